@@ -1,0 +1,34 @@
+package com.garvero.beautytalk.di.module;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+public final class HttpModule_ProvideAppClientFactory implements Factory<OkHttpClient> {
+  private final HttpModule module;
+  private final Provider<OkHttpClient.Builder> builderProvider;
+
+  public HttpModule_ProvideAppClientFactory(
+      HttpModule module, Provider<OkHttpClient.Builder> builderProvider) {
+    assert module != null;
+    this.module = module;
+    assert builderProvider != null;
+    this.builderProvider = builderProvider;
+  }
+
+  @Override
+  public OkHttpClient get() {
+    OkHttpClient client = module.provideAppClient(builderProvider.get());
+    if (client == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return client;
+  }
+
+  public static Factory<OkHttpClient> create(
+      HttpModule module, Provider<OkHttpClient.Builder> builderProvider) {
+    return new HttpModule_ProvideAppClientFactory(module, builderProvider);
+  }
+}

@@ -1,0 +1,9 @@
+package com.garvero.beautytalk.module.bean;
+
+
+public class CheckBean {
+    /**
+     * Stays null unless assigned.
+     */
+    public String envClassifier;
+}

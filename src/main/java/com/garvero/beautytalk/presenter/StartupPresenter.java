@@ -1,0 +1,286 @@
+package com.garvero.beautytalk.presenter;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.text.TextUtils;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.garvero.beautytalk.app.MsApplication;
+import com.garvero.beautytalk.contract.InitPromptContract;
+import com.garvero.beautytalk.greendao.GreenDaoManager;
+import com.garvero.beautytalk.module.bean.ChatConfigBean;
+import com.garvero.beautytalk.module.bean.GiftBean;
+import com.garvero.beautytalk.module.bean.HttpResponse;
+import com.garvero.beautytalk.module.bean.InitBean;
+import com.garvero.beautytalk.module.bean.InitPromptBean;
+import com.garvero.beautytalk.module.bean.TeenStatusBean;
+import com.garvero.beautytalk.module.bean.TokenBean;
+import com.garvero.beautytalk.module.bean.UpdateBean;
+import com.garvero.beautytalk.module.http.ApiService2;
+import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
+import com.garvero.beautytalk.module.http.exception.RetryWithDelay;
+import com.garvero.beautytalk.ui.base.BasePresenter2;
+import com.garvero.beautytalk.ui.main.activity.MainActivity;
+import com.garvero.beautytalk.util.AudioCacheDir;
+import com.garvero.beautytalk.util.FileNameUtil;
+import com.garvero.beautytalk.util.RxBus;
+import com.garvero.beautytalk.util.ScreenUtils;
+import com.garvero.beautytalk.util.SpUtils;
+import com.garvero.beautytalk.util.ToastUtils;
+
+import io.reactivex.functions.Consumer;
+
+import java.io.File;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Presenter for startup work: token, chat texts, init config, update check, teen status, gifts and
+ * the storage permission. downloadUrl is shared between checkUpdate, setDownloadUrl and
+ * requestPermissions.
+ */
+public class StartupPresenter extends BasePresenter2<InitPromptContract.InitPromptView> implements InitPromptContract.InitPromptPresenter {
+
+    private final ApiService2 httpService;
+    private String downloadUrl;
+    String tempString = "";
+    @Inject public Activity activity;
+
+    @Inject
+    public StartupPresenter(ApiService2 httpService) {
+        this.httpService = httpService;
+    }
+
+    /**
+     * token
+    */
+    public void loadToken2() {
+
+        // The request is retried once after 2000 ms. The token is handed to the view only when the
+        // code is 0; other codes are dropped without notice.
+        addSubscribe(httpService.getToken()
+                .retryWhen(new RetryWithDelay(1, 2000))
+                .subscribeWith(new HttpSubscriber<HttpResponse<TokenBean>>() {
+                    @Override
+                    public void onNext(HttpResponse<TokenBean> response) {
+                        handleToken(response);
+                    }
+
+                    public void handleToken(HttpResponse<TokenBean> response) {
+                        if (response.getCode() == 0) {
+                            view.saveToken(response.getData());
+                        }
+                    }
+                })
+        );
+    }
+
+    @Override
+    public void loadInitPrompt() {
+        // The three requests below are independent and may complete in any order.
+        addSubscribe(httpService.getChatConfig()
+                .subscribeWith(new HttpSubscriber<HttpResponse<ChatConfigBean>>() {
+                    @Override
+                    public void onNext(HttpResponse<ChatConfigBean> response) {
+                        handleChatConfig(response);
+                    }
+
+                    public void handleChatConfig(HttpResponse<ChatConfigBean> response) {
+                        if (response.getCode() == 0) {
+                            ChatConfigBean configBean = response.getData();
+                            if (configBean != null) {
+                                String textTip = configBean.chatViewHeadText;
+                                String config = configBean.chatViewSecondHeadText;
+                                // A null or empty text is stored as "" so that an older value
+                                // under the key is always overwritten.
+                                if (TextUtils.isEmpty(textTip)) {
+                                    SpUtils.getInstance(activity).put("chat_config", "");
+                                } else {
+                                    SpUtils.getInstance(activity).put("chat_config", textTip);
+                                }
+
+                                if (TextUtils.isEmpty(config)) {
+                                    SpUtils.getInstance(activity).put("chat_config_tips", "");
+                                } else {
+                                    SpUtils.getInstance(activity).put("chat_config_tips", config);
+                                }
+                            }
+                        }
+                    }
+
+                })
+        );
+
+        addSubscribe(httpService.getInitConfig()
+                .subscribeWith(new HttpSubscriber<InitBean>() {
+                    @Override
+                    public void onNext(InitBean response) {
+                        handleInit(response);
+                    }
+
+                    public void handleInit(InitBean response) {
+                        MsApplication.applyInitConfig(response);
+                    }
+
+                })
+        );
+
+        addSubscribe(httpService.getInitPrompt()
+                .subscribeWith(new HttpSubscriber<InitPromptBean>() {
+                    @Override
+                    public void onNext(InitPromptBean response) {
+                        handleInitPrompt(response);
+                    }
+
+                    public void handleInitPrompt(InitPromptBean response) {
+                        // The pop-up config is passed to the view before the full prompt.
+                        view.showHomePopUp(response.homePopUpConfig);
+                        view.showInitPrompt(response);
+                    }
+
+                })
+        );
+    }
+
+    @Override
+    public void checkUpdate() {
+        addSubscribe(httpService.checkUpdate()
+                .subscribeWith(new HttpSubscriber<UpdateBean>() {
+                    @Override
+                    public void onNext(UpdateBean response) {
+                        handleUpdate(response);
+                    }
+
+                    public void handleUpdate(UpdateBean response) {
+                        boolean isUpdate = false;
+                        try {
+                            String versionName = ScreenUtils.getVersionName(activity);
+                            String newVersion = response.appver;
+                            // Versions are compared as integers after removing the dots. For
+                            // example, "1.2.3" becomes 123 and "1.2.4" becomes 124; 124 - 123 > 0
+                            // sets isUpdate.
+                            versionName = versionName.replaceAll("\\.", "");
+                            if (TextUtils.isDigitsOnly(versionName)) {
+                                newVersion = newVersion.replaceAll("\\.", "");
+                                if (TextUtils.isDigitsOnly(newVersion)) {
+                                    int newVer = Integer.parseInt(newVersion);
+                                    int oldVer = Integer.parseInt(versionName);
+                                    if (newVer - oldVer > 0) {
+                                        isUpdate = true;
+                                    }
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                        // updateFlag takes the update path even when the offered version is not
+                        // newer.
+                        boolean force = response.updateFlag;
+
+                        if (!isUpdate && !force) {
+                            ((MainActivity) activity).requestPermissions();
+                        } else {
+                            // reuse an already downloaded apk if it is at least the offered version
+                            File file = new File(AudioCacheDir.getDownloadDir(), FileNameUtil.getFileName(response.apkUrl) + ".apk");
+                            if (file.exists()) {
+                                PackageInfo packageInfo = ScreenUtils.getApkInfo(file.getAbsolutePath(), activity);
+                                // A downloaded apk whose versionCode is at least the offered one
+                                // is offered for install. The return skips showUpdate and leaves
+                                // downloadUrl unchanged.
+                                if (packageInfo != null && packageInfo.versionCode >= response.versionCode) {
+                                    ((InitPromptContract.InitPromptView) view).showWarning(file.getAbsolutePath());
+                                    return;
+                                }
+                            }
+                            view.showUpdate(response);
+                            // downloadUrl is kept for requestPermissions, which passes it to
+                            // showMessage once the permission is granted.
+                            downloadUrl = response.apkUrl;
+                        }
+
+                    }
+
+                })
+        );
+    }
+
+    public void loadTeenStatus() {
+        // Nothing is requested while customerCenter is null.
+        if (MsApplication.customerCenter != null) {
+            addSubscribe(httpService.getTeenStatus()
+                    .compose(RxBus.RxTransformers.rxSchedulerHelper())
+                    .compose(RxBus.RxTransformers.handleResult())
+                    .subscribeWith(new HttpSubscriber<TeenStatusBean>() {
+                        @Override
+                        public void onNext(TeenStatusBean teenStatusBean) {
+                            handleTeenStatus(teenStatusBean);
+                        }
+
+                        public void handleTeenStatus(TeenStatusBean teenStatus) {
+                            ((InitPromptContract.InitPromptView) view).showTeenStatus(teenStatus);
+                        }
+                    })
+            );
+        }
+    }
+
+    @Override
+    public void loadToken() {
+        // This fetches the gift list. A null or empty list leaves the stored gifts untouched.
+        addSubscribe(httpService.getGiftList()
+                .subscribeWith(new HttpSubscriber<List<GiftBean>>() {
+                    @Override
+                    public void onNext(List<GiftBean> giftBeanList) {
+                        handleGifts(giftBeanList);
+                    }
+
+                    public void handleGifts(List<GiftBean> giftBeanList) {
+                        if (giftBeanList != null && giftBeanList.size() > 0) {
+                            GreenDaoManager.getInstance().saveGifts(giftBeanList);
+                        }
+                    }
+
+                })
+        );
+    }
+
+
+    @Override
+    public void requestPermissions(RxPermissions tbRxPermissions, final boolean showUi) {
+        // Each Boolean received is handled. With showUi false nothing visible happens.
+        addSubscribe(tbRxPermissions
+                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean isAuth) throws Exception {
+                        handleResult(isAuth);
+                    }
+
+                    public void handleResult(Boolean isAuth) {
+                        if (isAuth) {
+                            if (showUi) {
+                                // downloadUrl is still null here unless checkUpdate or
+                                // setDownloadUrl set it first.
+                                view.showMessage(downloadUrl);
+                            }
+                        } else {
+                            if (showUi) {
+                                ToastUtils.show("\u60a8\u6ca1\u6709\u6388\u6743\u8be5\u6743\u9650\uff0c\u8bf7\u5728\u8bbe\u7f6e\u4e2d\u6253\u5f00\u6388\u6743!");
+                            }
+                        }
+                    }
+                })
+        );
+    }
+
+    public void release() {
+
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+}
