@@ -80,6 +80,8 @@ public class MsApplication extends Application {
     public static int goAudit;//审核模式
     public static int heartbeatOnline = 5;
     public static int heartbeatVideo = 20;
+    public static int teenMode;//青少年模式类型
+    public static String currentCallId;//当前通话id
     private VideoThread videoThread;
     private boolean isVideoThreadRunning;
     public static String appMarket;
@@ -117,6 +119,8 @@ public class MsApplication extends Application {
         //初始化本地数据库
         DbManager.init();
         dataStore = getDataStore();
+        // ChooseUrlDialog saves the chosen host as "url" and restarts the app so it takes effect
+        hostUrl = dataStore.getString("url", hostUrl);
         LogUtil.d(TAG, "HOST = " + hostUrl);
         // The IM client is set up in every process. The UI kit, push handler and pinyin tables
         // below are set up in the main process only.

@@ -64,7 +64,7 @@ public class HomePresenter extends BasePresenter2<UserCenterContract.UserCenterV
                     public void handleCustomerCenter(CustomerCenterBean data) {
                         // The bean is stored in MsApplication before the view check, so it is
                         // cached even when no view is attached.
-                        MsApplication.setCustomerCenterBean(data);
+                        MsApplication.setCustomerCenter(data);
                         if (view != null) {
                             view.showCustomerCenter(data);
                         }

@@ -100,7 +100,7 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
         videoStatusDao = daoManager.getVideoStatusDao();
         // The list written by saveRandomPhotos is read back as comma-separated entries. An empty
         // stored value leaves randomPhotos null.
-        String s = MsApplication.getPreferences().getString("random_photo", "");
+        String s = MsApplication.getDataStore().getString("random_photo", "");
         if (!TextUtils.isEmpty(s)) {
             randomPhotos = s.split(",");
         }
@@ -781,7 +781,7 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
             }
         }
 
-        MsApplication.getPreferences().putString("random_photo", builder.toString());
+        MsApplication.getDataStore().putString("random_photo", builder.toString());
     }
 
 

@@ -62,7 +62,7 @@ public class WelcomePresenter extends BasePresenter2<UserInfoContract.UserInfoVi
                             // data and reports success. Any other code reports failure and caches
                             // nothing.
                             if (response.getCode() == 0) {
-                                MsApplication.setCustomerCenterBean(response.getData());//获取客户信息存储到常量里。
+                                MsApplication.setCustomerCenter(response.getData());//获取客户信息存储到常量里。
                                 view.showSaveSuccess();
 
                             } else {

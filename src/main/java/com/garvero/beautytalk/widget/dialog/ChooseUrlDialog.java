@@ -106,9 +106,9 @@ public class ChooseUrlDialog extends Dialog {
                     }
                     String value = mCurrentRb.getText().toString();
 
-                    MsApplication.getPreferences().putString("url", value);
+                    MsApplication.getDataStore().putString("url", value);
                     //赋值hostUrl
-                    MsApplication.hostUrl = MsApplication.getPreferences().getString("url", "http://test1.api.example/");
+                    MsApplication.hostUrl = MsApplication.getDataStore().getString("url", "http://test1.api.example/");
 
                     mDialog.dismiss();
                     // restart the app shortly after exiting so the new url takes effect
@@ -117,7 +117,7 @@ public class ChooseUrlDialog extends Dialog {
                     // FLAG_ONE_SHOT makes the launch intent usable once. The alarm is held by the
                     // system, so it still fires after System.exit ends this process.
                     PendingIntent restartIntent = PendingIntent.getActivity(
-                            MsApplication.getInstance(), 0, intent,
+                            MsApplication.getAppContext(), 0, intent,
                             PendingIntent.FLAG_ONE_SHOT);
                     AlarmManager mgr = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                     // Fires 200 ms from now, which leaves time for the exit below to finish first.
@@ -129,7 +129,7 @@ public class ChooseUrlDialog extends Dialog {
 
             // The fallback is shown as current even when it is not in url_list. In that case no
             // button starts checked.
-            String currentUrl = MsApplication.getPreferences().getString("url", "http://test1.api.example/");
+            String currentUrl = MsApplication.getDataStore().getString("url", "http://test1.api.example/");
             List<String> urlList = Arrays.asList(mContext.getResources().getStringArray(R.array.url_list));
             for (int i = 0; i < urlList.size(); i++) {
                 String s = urlList.get(i);

@@ -990,7 +990,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
 
     @Override
     public void showTeenStatus(TeenStatusBean statusBean) {
-        MsApplication.appVersionCode = statusBean.juvenileModeType;
+        MsApplication.teenMode = statusBean.juvenileModeType;
         // Type 2 keeps a single teen-protect dialog up, reusing it if it already exists. Any other
         // type cancels it and drops the reference, so the next type 2 builds a new one.
         if (2 == statusBean.juvenileModeType) {

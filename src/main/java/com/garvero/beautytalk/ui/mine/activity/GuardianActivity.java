@@ -107,7 +107,7 @@ public class GuardianActivity extends SimpleActivity implements SwipeRefreshLayo
         title = intent.getStringExtra("title");
         sex = intent.getStringExtra("sex");
         mTvTitle.setText(title);
-        if (MsApplication.currentCustomerId.equals(customerId)) {
+        if (MsApplication.customerId.equals(customerId)) {
             selfFlag = 1;
         }
         try {
@@ -225,7 +225,7 @@ public class GuardianActivity extends SimpleActivity implements SwipeRefreshLayo
         if (bean.beWatchDtoList.size() == 0) {
             mEmptyLayout.setVisibility(View.VISIBLE);
             mLayoutGuardian.setVisibility(View.GONE);
-            if (customerId.equals(MsApplication.currentCustomerId)) {
+            if (customerId.equals(MsApplication.customerId)) {
                 mBtnGuardian.setVisibility(View.GONE);
                 mTvGuardianNone.setText(R.string.guardian_none_mine);
             }

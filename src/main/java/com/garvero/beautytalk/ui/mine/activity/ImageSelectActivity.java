@@ -74,7 +74,7 @@ public class ImageSelectActivity extends SimpleActivity {
     /**
      * Created on load if absent. Only its last segment, kw_img, is ever used as a folder name.
      */
-    private final static String IMAGE_CACHE_DIR = AppConstants.externalStoragePath + "/msLive/kw_img";
+    private final static String IMAGE_CACHE_DIR = AppConstants.SD_CARD_PATH + "/msLive/kw_img";
 
     // 图片预览
     private static final int REQUEST_CODE_PREVIEW = 1001;
@@ -302,10 +302,10 @@ public class ImageSelectActivity extends SimpleActivity {
 
                 // Photos in the app's own original_img and print folders are left out of the
                 // gallery.
-                if (folderPath.equals(AppConstants.externalStoragePath + "/msLive/original_img")) {
+                if (folderPath.equals(AppConstants.SD_CARD_PATH + "/msLive/original_img")) {
                     continue;
                 }
-                if (folderPath.equals(AppConstants.externalStoragePath + "/msLive/print")) {
+                if (folderPath.equals(AppConstants.SD_CARD_PATH + "/msLive/print")) {
                     continue;
                 }
 

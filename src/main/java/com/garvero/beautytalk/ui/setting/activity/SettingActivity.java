@@ -106,7 +106,7 @@ public class SettingActivity extends SimpleActivity {
 		prefsEditor = preferences.edit();
 		boolean isOpenNotification = NimConfigHelper.isNotificationEnabled();
 		mSbtnMsgTip.setChecked(isOpenNotification);
-		boolean openEmojiSearch = MsApplication.getSpHelper().getBoolean("emoji_search", true);
+		boolean openEmojiSearch = MsApplication.getDataStore().getBoolean("emoji_search", true);
 		mSbtnEmojiSearch.setChecked(openEmojiSearch);
 		mSbtnBillNotice.setChecked(true);
 		// The value that counts is the per-account notify flag for Notification_ID. It overrides
@@ -196,7 +196,7 @@ public class SettingActivity extends SimpleActivity {
 
 		mSbtnEmojiSearch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-				MsApplication.getSpHelper().put("emoji_search", checked);
+				MsApplication.getDataStore().put("emoji_search", checked);
 			}
 		});
 	}

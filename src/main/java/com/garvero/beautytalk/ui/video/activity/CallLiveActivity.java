@@ -321,7 +321,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
         // inCall true means this side is answering. The user's own video fee is used for the
         // evaluation screen.
         if (inCall) {
-            String videoFees = MsApplication.userInfo.videoCollectFees;
+            String videoFees = MsApplication.customerCenter.videoCollectFees;
             if (!TextUtils.isEmpty(videoFees)) {
                 try {
                     videoFeeValue = Double.parseDouble(videoFees);
@@ -516,7 +516,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                 showGiftAnimation(tempGift, false);
                 presenter.refreshBalance();
 
-                if (tempGift.giftId.equals(MsApplication.guardGiftId)) {
+                if (tempGift.giftId.equals(MsApplication.guardId)) {
                     // When no amount is sent, 70% of the whole price is shown. Price "99.9"
                     // becomes 99, then 99 × 0.7 = 69.3, shown as 69.
                     bean = new MsgLiveBean("0", getString(R.string.tx_im_system_msg), String.format(getString(R.string.tx_im_guard_rec_tips), TextUtils.isEmpty(actual) ? String.valueOf((int) ((int) Double.parseDouble(tempGift.giftPrice) * 0.7f)) : actual));
@@ -1157,7 +1157,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
         }
         ((ApiService) presenter).sendCustomMessage(targetId, "2", "", ext);
         // The guard gift gets its own chat line text. Other gifts name the peer and the gift.
-        if (giftBean.giftId.equals(MsApplication.guardGiftId)) {
+        if (giftBean.giftId.equals(MsApplication.guardId)) {
             imMessages.add(new MsgLiveBean("0", getString(R.string.tx_im_system_msg), String.format(getString(R.string.tx_im_guard_send_tips), giftBean.giftPrice)));
         } else {
             imMessages.add(new MsgLiveBean("0", getString(R.string.tx_im_system_msg), String.format(getString(R.string.tx_chat_gift_send_tips), peerNickname, giftBean.giftName, giftBean.giftPrice)));
@@ -1328,7 +1328,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
             return;
         }
         GiftSendModel model = new GiftSendModel(1);
-        if (gift.giftId.equals(MsApplication.guardGiftId)) {
+        if (gift.giftId.equals(MsApplication.guardId)) {
             model.setNickname(getString(sent ? R.string.tx_guard_ta : R.string.tx_xx_guard_you));
         } else {
             model.setNickname(sent ? getString(R.string.tx_me_send) : getString(R.string.tx_rec_) + peerNickname);
@@ -1337,7 +1337,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
         model.setGiftUrl(ImageUrlUtils.getGiftUrl(gift.getGiftUrl()));
         model.setSig(gift.getGiftName());
         // A received gift shows the peer's avatar, so customerInfo must be loaded by then.
-        model.setUserAvatarRes(ImageUrlUtils.getThumbUrl(sent ? MsApplication.userInfo.headUrl : customerInfo.baseInfo.headUrl));
+        model.setUserAvatarRes(ImageUrlUtils.getThumbUrl(sent ? MsApplication.customerCenter.headUrl : customerInfo.baseInfo.headUrl));
         giftView.addGift(model);
     }
 
