@@ -44,7 +44,7 @@ import com.garvero.beautytalk.ui.trend.widget.float_view.view.AudioTopView;
 import com.garvero.beautytalk.ui.video.thread.VideoThread;
 import com.garvero.beautytalk.util.AppInitializer;
 import com.garvero.beautytalk.util.AppLifecycleManager;
-import com.garvero.beautytalk.util.AppUtils;
+import com.garvero.beautytalk.util.ScreenUtils;
 import com.garvero.beautytalk.util.ChannelUtil;
 import com.garvero.beautytalk.util.LogUtil;
 import com.garvero.beautytalk.util.MsNativeUtils;
@@ -121,7 +121,7 @@ public class MsApplication extends Application {
         dataStore = getDataStore();
         // ChooseUrlDialog saves the chosen host as "url" and restarts the app so it takes effect
         hostUrl = dataStore.getString("url", hostUrl);
-        LogUtil.d(TAG, "HOST = " + hostUrl);
+        LogUtil.debug(TAG, "HOST = " + hostUrl);
         // The IM client is set up in every process. The UI kit, push handler and pinyin tables
         // below are set up in the main process only.
         NIMClient.init(this, null, NimConfigHelper.getSdkOptions(this));
@@ -145,8 +145,8 @@ public class MsApplication extends Application {
         // appMarket is assigned inside initThirdParty, so this call must stay after it.
         UMConfigure.init(this, MsNativeUtils.youmengAppKey(), appMarket,
                 UMConfigure.DEVICE_TYPE_PHONE, null);
-        LogUtil.d(TAG, "appMarket = " + appMarket);
-        String channel = AppUtils.getChannelInfo(getAppContext());
+        LogUtil.debug(TAG, "appMarket = " + appMarket);
+        String channel = ScreenUtils.getDeviceId(getAppContext());
         // 最多保留35个字符
         appChannelShort =
                 TextUtils.isEmpty(channel) ? channel : channel.length() > 35 ? channel.substring(0, 35) : channel;
@@ -266,7 +266,7 @@ public class MsApplication extends Application {
             token = userBean.token;
             imToken = userBean.tokenIm;
             CrashReport.setUserId(customerId);
-            LogUtil.d(TAG, "mUserBean = " + MsApplication.userBean);
+            LogUtil.debug(TAG, "mUserBean = " + MsApplication.userBean);
         }
     }
 

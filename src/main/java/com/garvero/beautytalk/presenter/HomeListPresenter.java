@@ -6,12 +6,12 @@ import com.garvero.beautytalk.app.MsApplication;
 import com.garvero.beautytalk.contract.HomeListContract;
 import com.garvero.beautytalk.module.bean.HomeListBean;
 import com.garvero.beautytalk.module.bean.HttpResponse;
-import com.garvero.beautytalk.module.http.ApiService2;
+import com.garvero.beautytalk.module.http.ApiService;
 import com.garvero.beautytalk.module.http.exception.ApiException;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.module.http.exception.RetryWithDelay;
 import com.garvero.beautytalk.ui.base.BasePresenter2;
-import com.garvero.beautytalk.util.RxBus;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -24,7 +24,7 @@ import javax.inject.Inject;
  */
 public class HomeListPresenter extends BasePresenter2<HomeListContract.HomeListView> implements HomeListContract.HomeListPresenter {
 
-    private final ApiService2 httpService;
+    private final ApiService httpService;
 
     private int page = 1;
     private String filterKey = "";
@@ -40,7 +40,7 @@ public class HomeListPresenter extends BasePresenter2<HomeListContract.HomeListV
     @Inject public Activity activity;
 
     @Inject
-    public HomeListPresenter(ApiService2 httpService) {
+    public HomeListPresenter(ApiService httpService) {
         this.httpService = httpService;
     }
 
@@ -63,9 +63,9 @@ public class HomeListPresenter extends BasePresenter2<HomeListContract.HomeListV
         groupIndex = 1;
 
         // The page number goes out as a string and pages hold 18 items.
-        addSubscribe(httpService.getHomeList(MsApplication.customerId, String.valueOf(page), 18)
-                .compose(RxBus.RxTransformers.rxIoHelper())
-                .compose(RxBus.RxTransformers.handleResult())
+        addSubscribe(httpService.getFollowHome(String.valueOf(page), String.valueOf(18))
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpSubscriber<HomeListBean>() {
 
@@ -92,9 +92,9 @@ public class HomeListPresenter extends BasePresenter2<HomeListContract.HomeListV
         // page is raised before the request and lowered again in onError. For example, if page 3
         // fails, page returns to 2 and the next call asks for 3 again.
         page++;
-        addSubscribe(httpService.getHomeList(MsApplication.customerId, String.valueOf(page), 18)
-                .compose(RxBus.RxTransformers.rxSchedulerHelper())
-                .compose(RxBus.RxTransformers.handleResult())
+        addSubscribe(httpService.getFollowHome(String.valueOf(page), String.valueOf(18))
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<HomeListBean>() {
 
                     @Override
@@ -136,7 +136,8 @@ public class HomeListPresenter extends BasePresenter2<HomeListContract.HomeListV
         // skipped on the next call.
         pageIndex++;
 
-        addSubscribe(httpService.getRecommendList(pageIndex, 6, groupIndex)
+        addSubscribe(httpService.getRandomCustomer(pageIndex, 6, groupIndex)
+                .compose(RxTransformers.handleResult())
                 .retryWhen(new RetryWithDelay(1, 800))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpSubscriber<HomeListBean>() {

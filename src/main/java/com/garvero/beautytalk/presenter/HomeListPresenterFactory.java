@@ -1,6 +1,6 @@
 package com.garvero.beautytalk.presenter;
 
-import com.garvero.beautytalk.module.http.ApiService2;
+import com.garvero.beautytalk.module.http.ApiService;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -13,11 +13,11 @@ import javax.inject.Provider;
  */
 public final class HomeListPresenterFactory implements Factory<HomeListPresenter> {
   private final MembersInjector<HomeListPresenter> membersInjector;
-  private final Provider<ApiService2> httpServiceProvider;
+  private final Provider<ApiService> httpServiceProvider;
 
   public HomeListPresenterFactory(
       MembersInjector<HomeListPresenter> membersInjector,
-      Provider<ApiService2> httpServiceProvider) {
+      Provider<ApiService> httpServiceProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert httpServiceProvider != null;
@@ -34,7 +34,7 @@ public final class HomeListPresenterFactory implements Factory<HomeListPresenter
 
   public static Factory<HomeListPresenter> create(
       MembersInjector<HomeListPresenter> membersInjector,
-      Provider<ApiService2> httpServiceProvider) {
+      Provider<ApiService> httpServiceProvider) {
     return new HomeListPresenterFactory(membersInjector, httpServiceProvider);
   }
 }

@@ -19,13 +19,13 @@ import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.contract.UserCenterContract;
 import com.garvero.beautytalk.ui.base.BasePresenter2;
 import com.garvero.beautytalk.util.LogUtil;
-import com.garvero.beautytalk.util.RxBus;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.util.ToastUtils;
 
 import javax.inject.Inject;
 
 /**
- * Presenter for the user center screen. Every request it starts is passed to addSubscription so
+ * Presenter for the user center screen. Every request it starts is passed to addSubscribe so
  * the base class holds the subscriber.
  */
 public class HomePresenter extends BasePresenter2<UserCenterContract.UserCenterView> implements UserCenterContract.UserCenterPresenter {
@@ -49,12 +49,12 @@ public class HomePresenter extends BasePresenter2<UserCenterContract.UserCenterV
         if (TextUtils.isEmpty(customerId)){
             return;
         }
-        // Unlike the other three requests, this one goes through getHttpHelper() instead of the
+        // Unlike the other three requests, this one goes through getApiService() instead of the
         // injected apiService, and it is the only one that composes applySchedulers.
         HttpSubscriber<CustomerCenterBean> customerCenterSub = MsApplication.getAppComponent()
-                .getHttpHelper().getCustomerCenter()
-                .compose(RxBus.RxTransformers.applySchedulers())
-                .compose(RxBus.RxTransformers.handleResult())
+                .getApiService().getCustomerCenter()
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<CustomerCenterBean>() {
                     @Override
                     public void onNext(CustomerCenterBean data) {
@@ -77,8 +77,8 @@ public class HomePresenter extends BasePresenter2<UserCenterContract.UserCenterV
                 });
         // The three count requests are independent of each other and of the customer center
         // request. Each result reaches its own view method in whatever order the responses arrive.
-        HttpSubscriber<VisitCountBean> subscribeWith = apiService.getVisitCount(customerId)
-                .compose(RxBus.RxTransformers.handleResult())
+        HttpSubscriber<VisitCountBean> subscribeWith = apiService.getCustomerVisitCountInfo(customerId)
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<VisitCountBean>() {
                     @Override
                     public void onNext(VisitCountBean data) {
@@ -89,8 +89,8 @@ public class HomePresenter extends BasePresenter2<UserCenterContract.UserCenterV
                         view.showVisitCount(result);
                     }
                 });
-        HttpSubscriber<NewWatchNumberBean> subscribeWith1 = apiService.getNewWatchNumber(customerId)
-                .compose(RxBus.RxTransformers.handleResult())
+        HttpSubscriber<NewWatchNumberBean> subscribeWith1 = apiService.getCustomerWatchNumber(Integer.parseInt(customerId))
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<NewWatchNumberBean>() {
                     @Override
                     public void onNext(NewWatchNumberBean data) {
@@ -101,8 +101,8 @@ public class HomePresenter extends BasePresenter2<UserCenterContract.UserCenterV
                             view.showNewWatchCount(result);
                     }
                 });
-        HttpSubscriber<NewConfessionNumberBean> subscribeWith2 = apiService.getNewConfessionNumber(customerId)
-                .compose(RxBus.RxTransformers.handleResult())
+        HttpSubscriber<NewConfessionNumberBean> subscribeWith2 = apiService.getCustomerLoveNumber(Integer.parseInt(customerId))
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<NewConfessionNumberBean>() {
                     @Override
                     public void onNext(NewConfessionNumberBean data) {
@@ -115,10 +115,10 @@ public class HomePresenter extends BasePresenter2<UserCenterContract.UserCenterV
                 });
         // Requests are already running once subscribeWith returns. They are registered here only
         // after all four have started.
-        addSubscription(customerCenterSub);
-        addSubscription(subscribeWith);
-        addSubscription(subscribeWith1);
-        addSubscription(subscribeWith2);
+        addSubscribe(customerCenterSub);
+        addSubscribe(subscribeWith);
+        addSubscribe(subscribeWith1);
+        addSubscribe(subscribeWith2);
     }
 
     /**
@@ -143,7 +143,7 @@ public class HomePresenter extends BasePresenter2<UserCenterContract.UserCenterV
 
 
                 });
-        addSubscription(subscriber);
+        addSubscribe(subscriber);
 
     }
 
@@ -153,7 +153,8 @@ public class HomePresenter extends BasePresenter2<UserCenterContract.UserCenterV
      */
     @Override
     public void loadUserCenter() {
-        HttpSubscriber<ApplyGoddessBean> subscribe = apiService.getApplyGoddessStatus()
+        HttpSubscriber<ApplyGoddessBean> subscribe = apiService.getApplyGoddess()
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<ApplyGoddessBean>(activity) {
                     @Override
                     public void onNext(ApplyGoddessBean data) {
@@ -164,7 +165,7 @@ public class HomePresenter extends BasePresenter2<UserCenterContract.UserCenterV
                         view.showApplyGoddess(data);
                     }
                 });
-        addSubscription(subscribe);
+        addSubscribe(subscribe);
     }
 
     /**
@@ -173,27 +174,27 @@ public class HomePresenter extends BasePresenter2<UserCenterContract.UserCenterV
     public void switchVideoCharge(final boolean open) {
         // The flag is sent as "1" for on and "2" for off. "video" selects the switch, and the
         // customer id is read from MsApplication rather than passed in.
-        HttpSubscriber<Object> subscribe = apiService.setChargeSwitch(MsApplication.customerId, open ? "1" : "2", "video")
-                .compose(RxBus.RxTransformers.handleResult())
+        HttpSubscriber<Object> subscribe = apiService.updateCustomerSetting(MsApplication.customerId, open ? "1" : "2", "video")
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<Object>() {
                     @Override
                     public void onNext(Object data) {
                         if (open) {
-                            ToastUtils.showToast(activity.getString(R.string.video_open));
+                            ToastUtils.show(activity.getString(R.string.video_open));
                         } else {
-                            ToastUtils.showToast(activity.getString(R.string.video_close));
+                            ToastUtils.show(activity.getString(R.string.video_close));
                         }
                     }
 
                     @Override
                     protected void onError(ApiException e) {
-                        LogUtil.logError(e.toString());
-                        ToastUtils.showToast(e.getDisplayMessage());
+                        LogUtil.e(e.toString());
+                        ToastUtils.show(e.getDisplayMessage());
                         // The view is told which switch failed through the "video" tag.
                         view.showError("video");
                     }
                 });
-        addSubscription(subscribe);
+        addSubscribe(subscribe);
     }
 
     String pendingText = "";
@@ -204,28 +205,28 @@ public class HomePresenter extends BasePresenter2<UserCenterContract.UserCenterV
         // Same request as the video switch, but with the "message" type. The label on textView
         // changes only after the server accepts the change. On error the label keeps its old text
         // and the view gets showError("message").
-        HttpSubscriber<Object> subscribe = apiService.setChargeSwitch(MsApplication.customerId, open ? "1" : "2", "message")
-                .compose(RxBus.RxTransformers.handleResult())
+        HttpSubscriber<Object> subscribe = apiService.updateCustomerSetting(MsApplication.customerId, open ? "1" : "2", "message")
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<Object>() {
                     @Override
                     public void onNext(Object data) {
                         if (open) {
-                            ToastUtils.showToast("私信收费已开启");
+                            ToastUtils.show("私信收费已开启");
                             textView.setText("收费");
                         } else {
                             textView.setText("免费");
-                            ToastUtils.showToast("私信收费已关闭");
+                            ToastUtils.show("私信收费已关闭");
                         }
                     }
 
                     @Override
                     protected void onError(ApiException e) {
-                        LogUtil.logError(e.toString());
-                        ToastUtils.showToast(e.getDisplayMessage());
+                        LogUtil.e(e.toString());
+                        ToastUtils.show(e.getDisplayMessage());
                         view.showError("message");
                     }
                 });
-        addSubscription(subscribe);
+        addSubscribe(subscribe);
     }
 
     /**

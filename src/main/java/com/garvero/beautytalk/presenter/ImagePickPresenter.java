@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.garvero.beautytalk.contract.PhotoContract;
-import com.garvero.beautytalk.module.http.ApiService2;
+import com.garvero.beautytalk.module.http.ApiService;
 import com.garvero.beautytalk.ui.base.BasePresenter2;
 
 import javax.inject.Inject;
@@ -16,14 +16,14 @@ import javax.inject.Inject;
  */
 public class ImagePickPresenter extends BasePresenter2<PhotoContract.PhotoView> implements PhotoContract.PhotoPresenter {
 
-    private final ApiService2 httpService;
+    private final ApiService httpService;
 
     String mediaPath = "";
 
     @Inject public Activity activity;
 
     @Inject
-    public ImagePickPresenter(ApiService2 httpService) {
+    public ImagePickPresenter(ApiService httpService) {
         this.httpService = httpService;
     }
 

@@ -6,11 +6,11 @@ import com.garvero.beautytalk.app.MsApplication;
 import com.garvero.beautytalk.contract.HomeFeedContract;
 import com.garvero.beautytalk.module.bean.HomeListBean;
 import com.garvero.beautytalk.module.bean.HttpResponse;
-import com.garvero.beautytalk.module.http.ApiService2;
+import com.garvero.beautytalk.module.http.ApiService;
 import com.garvero.beautytalk.module.http.exception.ApiException;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.BasePresenter2;
-import com.garvero.beautytalk.util.RxBus;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.util.ToastUtils;
 
 import io.reactivex.Flowable;
@@ -26,7 +26,7 @@ import javax.inject.Inject;
  */
 public class RecommendListPresenter extends BasePresenter2<HomeFeedContract.HomeFeedView> implements HomeFeedContract.HomeFeedPresenter {
 
-    private final ApiService2 httpService;
+    private final ApiService httpService;
 
     private int page = 1;
     private String keyword = "";
@@ -50,7 +50,7 @@ public class RecommendListPresenter extends BasePresenter2<HomeFeedContract.Home
     private String sexFilter = "3";
 
     @Inject
-    public RecommendListPresenter(ApiService2 httpService) {
+    public RecommendListPresenter(ApiService httpService) {
         this.httpService = httpService;
     }
 
@@ -101,8 +101,8 @@ public class RecommendListPresenter extends BasePresenter2<HomeFeedContract.Home
         addSubscribe(httpService.getFeedList(listType, minAge, maxAge, minDistance,
                 maxDistance, keyword, filterValue,
                 sexFilter, String.valueOf(page), 18)
-                .compose(RxBus.RxTransformers.rxSchedulerHelper())
-                .compose(RxBus.RxTransformers.handleResult())
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<HomeListBean>() {
 
                     @Override
@@ -131,8 +131,8 @@ public class RecommendListPresenter extends BasePresenter2<HomeFeedContract.Home
         addSubscribe(httpService.getFeedList(listType, minAge, maxAge, minDistance,
                 maxDistance, keyword, filterValue,
                 sexFilter, String.valueOf(page), 18)
-                .compose(RxBus.RxTransformers.rxSchedulerHelper())
-                .compose(RxBus.RxTransformers.handleResult())
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<HomeListBean>() {
 
                     @Override
@@ -159,7 +159,7 @@ public class RecommendListPresenter extends BasePresenter2<HomeFeedContract.Home
      */
     public void checkAndRefresh() {
         addSubscribe(httpService.requestRefresh(MsApplication.customerId)
-                .compose(RxBus.RxTransformers.rxSchedulerHelper())
+                .compose(RxTransformers.applySchedulers())
                 .flatMap(new Function<HttpResponse<Object>, Flowable<HttpResponse<Object>>>() {
                     @Override
                     public Flowable<HttpResponse<Object>> apply(HttpResponse<Object> response) throws Exception {
@@ -168,10 +168,10 @@ public class RecommendListPresenter extends BasePresenter2<HomeFeedContract.Home
                             ToastUtils.show(response.getMessage());
                             // The one-second delay keeps the empty state on screen for at least a
                             // second before loadFeed runs.
-                            return RxBus.RxTransformers.createData(response)
+                            return RxTransformers.createData(response)
                                     .delay(1, TimeUnit.SECONDS);
                         } else {
-                            return RxBus.RxTransformers.createData(response);
+                            return RxTransformers.createData(response);
                         }
                     }
                 })

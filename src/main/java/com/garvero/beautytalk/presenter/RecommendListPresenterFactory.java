@@ -1,6 +1,6 @@
 package com.garvero.beautytalk.presenter;
 
-import com.garvero.beautytalk.module.http.ApiService2;
+import com.garvero.beautytalk.module.http.ApiService;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -13,11 +13,11 @@ import javax.inject.Provider;
  */
 public final class RecommendListPresenterFactory implements Factory<RecommendListPresenter> {
   private final MembersInjector<RecommendListPresenter> membersInjector;
-  private final Provider<ApiService2> httpServiceProvider;
+  private final Provider<ApiService> httpServiceProvider;
 
   public RecommendListPresenterFactory(
       MembersInjector<RecommendListPresenter> membersInjector,
-      Provider<ApiService2> httpServiceProvider) {
+      Provider<ApiService> httpServiceProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert httpServiceProvider != null;
@@ -34,7 +34,7 @@ public final class RecommendListPresenterFactory implements Factory<RecommendLis
 
   public static Factory<RecommendListPresenter> create(
       MembersInjector<RecommendListPresenter> membersInjector,
-      Provider<ApiService2> httpServiceProvider) {
+      Provider<ApiService> httpServiceProvider) {
     return new RecommendListPresenterFactory(membersInjector, httpServiceProvider);
   }
 }

@@ -17,16 +17,14 @@ import com.garvero.beautytalk.module.bean.InitPromptBean;
 import com.garvero.beautytalk.module.bean.TeenStatusBean;
 import com.garvero.beautytalk.module.bean.TokenBean;
 import com.garvero.beautytalk.module.bean.UpdateBean;
-import com.garvero.beautytalk.module.http.ApiService2;
+import com.garvero.beautytalk.module.http.ApiService;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.module.http.exception.RetryWithDelay;
 import com.garvero.beautytalk.ui.base.BasePresenter2;
-import com.garvero.beautytalk.ui.main.activity.MainActivity;
 import com.garvero.beautytalk.util.AudioCacheDir;
 import com.garvero.beautytalk.util.FileNameUtil;
-import com.garvero.beautytalk.util.RxBus;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.util.ScreenUtils;
-import com.garvero.beautytalk.util.SpUtils;
 import com.garvero.beautytalk.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
@@ -43,13 +41,13 @@ import javax.inject.Inject;
  */
 public class StartupPresenter extends BasePresenter2<InitPromptContract.InitPromptView> implements InitPromptContract.InitPromptPresenter {
 
-    private final ApiService2 httpService;
+    private final ApiService httpService;
     private String downloadUrl;
     String tempString = "";
     @Inject public Activity activity;
 
     @Inject
-    public StartupPresenter(ApiService2 httpService) {
+    public StartupPresenter(ApiService httpService) {
         this.httpService = httpService;
     }
 
@@ -60,7 +58,7 @@ public class StartupPresenter extends BasePresenter2<InitPromptContract.InitProm
 
         // The request is retried once after 2000 ms. The token is handed to the view only when the
         // code is 0; other codes are dropped without notice.
-        addSubscribe(httpService.getToken()
+        addSubscribe(httpService.getNetEaseToken()
                 .retryWhen(new RetryWithDelay(1, 2000))
                 .subscribeWith(new HttpSubscriber<HttpResponse<TokenBean>>() {
                     @Override
@@ -96,15 +94,15 @@ public class StartupPresenter extends BasePresenter2<InitPromptContract.InitProm
                                 // A null or empty text is stored as "" so that an older value
                                 // under the key is always overwritten.
                                 if (TextUtils.isEmpty(textTip)) {
-                                    SpUtils.getInstance(activity).put("chat_config", "");
+                                    MsApplication.getDataStore().putString("chat_config", "");
                                 } else {
-                                    SpUtils.getInstance(activity).put("chat_config", textTip);
+                                    MsApplication.getDataStore().putString("chat_config", textTip);
                                 }
 
                                 if (TextUtils.isEmpty(config)) {
-                                    SpUtils.getInstance(activity).put("chat_config_tips", "");
+                                    MsApplication.getDataStore().putString("chat_config_tips", "");
                                 } else {
-                                    SpUtils.getInstance(activity).put("chat_config_tips", config);
+                                    MsApplication.getDataStore().putString("chat_config_tips", config);
                                 }
                             }
                         }
@@ -113,7 +111,8 @@ public class StartupPresenter extends BasePresenter2<InitPromptContract.InitProm
                 })
         );
 
-        addSubscribe(httpService.getInitConfig()
+        addSubscribe(httpService.initApp()
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<InitBean>() {
                     @Override
                     public void onNext(InitBean response) {
@@ -128,6 +127,7 @@ public class StartupPresenter extends BasePresenter2<InitPromptContract.InitProm
         );
 
         addSubscribe(httpService.getInitPrompt()
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<InitPromptBean>() {
                     @Override
                     public void onNext(InitPromptBean response) {
@@ -146,7 +146,8 @@ public class StartupPresenter extends BasePresenter2<InitPromptContract.InitProm
 
     @Override
     public void checkUpdate() {
-        addSubscribe(httpService.checkUpdate()
+        addSubscribe(httpService.getUpgrade()
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<UpdateBean>() {
                     @Override
                     public void onNext(UpdateBean response) {
@@ -181,7 +182,7 @@ public class StartupPresenter extends BasePresenter2<InitPromptContract.InitProm
                         boolean force = response.updateFlag;
 
                         if (!isUpdate && !force) {
-                            ((MainActivity) activity).requestPermissions();
+                            view.requestPermissions();
                         } else {
                             // reuse an already downloaded apk if it is at least the offered version
                             File file = new File(AudioCacheDir.getDownloadDir(), FileNameUtil.getFileName(response.apkUrl) + ".apk");
@@ -210,9 +211,9 @@ public class StartupPresenter extends BasePresenter2<InitPromptContract.InitProm
     public void loadTeenStatus() {
         // Nothing is requested while customerCenter is null.
         if (MsApplication.customerCenter != null) {
-            addSubscribe(httpService.getTeenStatus()
-                    .compose(RxBus.RxTransformers.rxSchedulerHelper())
-                    .compose(RxBus.RxTransformers.handleResult())
+            addSubscribe(httpService.getJuvenileStatus()
+                    .compose(RxTransformers.applySchedulers())
+                    .compose(RxTransformers.handleResult())
                     .subscribeWith(new HttpSubscriber<TeenStatusBean>() {
                         @Override
                         public void onNext(TeenStatusBean teenStatusBean) {
@@ -230,7 +231,8 @@ public class StartupPresenter extends BasePresenter2<InitPromptContract.InitProm
     @Override
     public void loadToken() {
         // This fetches the gift list. A null or empty list leaves the stored gifts untouched.
-        addSubscribe(httpService.getGiftList()
+        addSubscribe(httpService.getGifts()
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<List<GiftBean>>() {
                     @Override
                     public void onNext(List<GiftBean> giftBeanList) {
@@ -239,7 +241,7 @@ public class StartupPresenter extends BasePresenter2<InitPromptContract.InitProm
 
                     public void handleGifts(List<GiftBean> giftBeanList) {
                         if (giftBeanList != null && giftBeanList.size() > 0) {
-                            GreenDaoManager.getInstance().saveGifts(giftBeanList);
+                            GreenDaoManager.getInstance().saveGiftList(giftBeanList);
                         }
                     }
 
@@ -252,7 +254,7 @@ public class StartupPresenter extends BasePresenter2<InitPromptContract.InitProm
     public void requestPermissions(RxPermissions tbRxPermissions, final boolean showUi) {
         // Each Boolean received is handled. With showUi false nothing visible happens.
         addSubscribe(tbRxPermissions
-                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isAuth) throws Exception {

@@ -1,6 +1,6 @@
 package com.garvero.beautytalk.presenter;
 
-import com.garvero.beautytalk.module.http.ApiService2;
+import com.garvero.beautytalk.module.http.ApiService;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -13,11 +13,11 @@ import javax.inject.Provider;
  */
 public final class StartupPresenterFactory implements Factory<StartupPresenter> {
   private final MembersInjector<StartupPresenter> membersInjector;
-  private final Provider<ApiService2> httpServiceProvider;
+  private final Provider<ApiService> httpServiceProvider;
 
   public StartupPresenterFactory(
       MembersInjector<StartupPresenter> membersInjector,
-      Provider<ApiService2> httpServiceProvider) {
+      Provider<ApiService> httpServiceProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
     assert httpServiceProvider != null;
@@ -34,7 +34,7 @@ public final class StartupPresenterFactory implements Factory<StartupPresenter> 
 
   public static Factory<StartupPresenter> create(
       MembersInjector<StartupPresenter> membersInjector,
-      Provider<ApiService2> httpServiceProvider) {
+      Provider<ApiService> httpServiceProvider) {
     return new StartupPresenterFactory(membersInjector, httpServiceProvider);
   }
 }

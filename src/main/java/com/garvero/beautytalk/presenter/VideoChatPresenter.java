@@ -28,7 +28,7 @@ import com.garvero.beautytalk.module.bean.HttpResponse;
 import com.garvero.beautytalk.module.bean.InitBean;
 import com.garvero.beautytalk.module.bean.TapeChatBean;
 import com.garvero.beautytalk.module.bean.VideoStatus;
-import com.garvero.beautytalk.module.http.ApiService2;
+import com.garvero.beautytalk.module.http.ApiService;
 import com.garvero.beautytalk.module.http.exception.ApiException;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.module.http.exception.RetryWithDelay;
@@ -39,13 +39,11 @@ import com.garvero.beautytalk.ui.msg.nim.msg.MeetAttachment;
 import com.garvero.beautytalk.util.AudioCacheDir;
 import com.garvero.beautytalk.util.IAgoraVideoListener;
 import com.garvero.beautytalk.util.LogUtil;
-import com.garvero.beautytalk.util.LogUtils2;
 import com.garvero.beautytalk.util.MsNativeUtils;
-import com.garvero.beautytalk.util.RxBus;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.util.ScreenUtils;
 import com.garvero.beautytalk.util.TimeFormatUtil;
 import com.garvero.beautytalk.util.ToastUtils;
-import com.garvero.beautytalk.widget.framework.util.LogUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -64,7 +62,7 @@ import javax.inject.Inject;
 public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
         implements CallContract.CallPresenter {
 
-    private final ApiService2 apiService;
+    private final ApiService apiService;
     private String fromId, toId;
     private String roomId;
     private String sessionKey;
@@ -94,7 +92,7 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
 
 
     @Inject
-    public VideoChatPresenter(ApiService2 apiService) {
+    public VideoChatPresenter(ApiService apiService) {
         this.apiService = apiService;
         final GreenDaoManager daoManager = GreenDaoManager.getInstance();
         videoStatusDao = daoManager.getVideoStatusDao();
@@ -124,7 +122,8 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
             toId = MsApplication.customerId;
         }
 
-        final Disposable subscription = apiService.h()
+        final Disposable subscription = apiService.initApp()
+                .compose(RxTransformers.handleResult())
                 .retryWhen(new RetryWithDelay(3, 800))
                 .subscribeWith(new HttpSubscriber() {
 
@@ -132,7 +131,7 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
                     public void onNext(Object o) {
                         InitBean bean = (InitBean) o;
                         if (bean != null) {
-                            mView.showInit(bean);
+                            view.showInit(bean);
                             heartbeatSeconds = bean.heartbeatVideo;
                             // The server value is clamped to at least 5. This keeps the modulo in
                             // the billing timer from dividing by zero or firing a session update
@@ -158,13 +157,14 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
 
     @Override
     public void dial(String callingId) {
-        final Disposable subscription = apiService.b(callingId)
+        final Disposable subscription = apiService.getCustomerInfo(callingId)
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
 
                     @Override
                     public void onNext(Object o) {
                         CustomerHomeBean bean = (CustomerHomeBean) o;
-                        mView.showCustomerHome(bean);
+                        view.showCustomerHome(bean);
                     }
                 });
 
@@ -179,7 +179,7 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
         // has succeeded. sessionStarted is set only by a successful onAttach. Outside that window
         // this method calls onDetach instead.
         if (elapsedSeconds <= 5 && !sessionStarted) {
-            final Disposable subscription = apiService.a(fromId, toId, roomId, sessionKey, speakerEnabled)
+            final Disposable subscription = apiService.cancelVideoSession(fromId, toId, roomId, sessionKey, String.valueOf(speakerEnabled))
                     .subscribeWith(new HttpSubscriber() {
                                        @Override
                                        public void onNext(Object o) {
@@ -201,19 +201,20 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
             cancelChannel(callingId);
         }
         MsApplication.appStatus = roomId;
-        final Disposable subscription = apiService.b(fromId, toId, roomId, sessionKey)
+        final Disposable subscription = apiService.startVideoSession(fromId, toId, roomId, sessionKey)
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
 
                     @Override
                     public void onNext(Object o) {
                         ChannelKeyBean channelKeyBean = (ChannelKeyBean) o;
-                        LogUtil.log("   =onNext==========channelKeyBean  ");
+                        LogUtil.debug("   =onNext==========channelKeyBean  ");
                         if (channelKeyBean != null) {
-                            LogUtil.log("   =onNext==========channelKeyBean   !null ");
+                            LogUtil.debug("   =onNext==========channelKeyBean   !null ");
                             // Billing starts only after this reply supplies maxSeconds. The timer
                             // compares against it from the first tick.
                             maxSeconds = channelKeyBean.maxSeconds;
-                            mView.showCallStart(channelKeyBean);
+                            view.showCallStart(channelKeyBean);
                             startBilling();
                             String s = new Gson().toJson(channelKeyBean);
                             // videoStatus must be set through setVideoStatus before any reply
@@ -223,10 +224,10 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
                             videoStatus.startTime = new Date().getTime();
                             videoStatusDao.insertOrReplace(videoStatus);
                         } else {
-                            LogUtil.log("   =onNext==========channelKeyBean   null ");
+                            LogUtil.debug("   =onNext==========channelKeyBean   null ");
                             videoStatus.startInfo = TimeFormatUtil.formatTime(new Date().getTime()) + "null";
                             videoStatus.startTime = new Date().getTime();
-                            mView.refreshUi();
+                            view.refreshUi();
                         }
                     }
 
@@ -234,11 +235,11 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
                     @Override
                     protected void onError(ApiException ex) {
                         super.onError(ex);
-                        LogUtil.log("   ===========channelKeyBean  onError");
+                        LogUtil.debug("   ===========channelKeyBean  onError");
                         if (ex.getCode() == 5001|| ex.getCode() == 6002) {
                             ToastUtils.show(ex.getDisplayMessage());
                         }
-                        mView.refreshUi();
+                        view.refreshUi();
                         videoStatus.startInfo = ex.getCode() + ex.getDisplayMessage();
                         videoStatusDao.insertOrReplace(videoStatus);
                     }
@@ -246,7 +247,7 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        LogUtil.log("   =onError==========channelKeyBean  onError" );
+                        LogUtil.debug("   =onError==========channelKeyBean  onError" );
                     }
                 });
 
@@ -254,7 +255,7 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
     }
 
     private void startBilling() {
-        LogUtil.log("   =startFee==========channelKeyBean  onError");
+        LogUtil.debug("   =startFee==========channelKeyBean  onError");
         // This timer and the one in startPhotoRotation share the timer field. cancelTimer and
         // stopTimer therefore dispose only whichever was started last.
         timer = Observable.interval(1, TimeUnit.SECONDS)
@@ -262,7 +263,7 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        LogUtil.log("   =accept==========channelKeyBean  onError" );
+                        LogUtil.debug("   =accept==========channelKeyBean  onError" );
                         // interval emits 0 on the first tick, one second after subscribing, so
                         // adding 1 makes elapsedSeconds the number of whole seconds billed.
                         elapsedSeconds = aLong + 1;
@@ -279,27 +280,27 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
                         // default of 20 it fires at 20, 40, 60 and so on. The divisor must never
                         // be 0, because long % 0 throws ArithmeticException.
                         if (elapsedSeconds % heartbeatSeconds == 0) {
-                            LogUtils2.log("", "========UPDATE_TIME===" + elapsedSeconds);
+                            LogUtil.debug("", "========UPDATE_TIME===" + elapsedSeconds);
                             onAttach();
                         }
 
-                        mView.showErrorWithCode((int) elapsedSeconds, elapsedText, 0);
+                        view.showErrorWithCode((int) elapsedSeconds, elapsedText, 0);
 
                         // Once elapsed time passes maxSeconds, this runs on every tick while the
                         // timer keeps going. The two notice strings are chosen in opposite order
                         // depending on isCaller.
                         if (maxSeconds < elapsedSeconds) {
-                            mView.refreshUi();
+                            view.refreshUi();
                             // context is set only by registerFrameObserver and cleared by release.
                             // It must be non-null whenever the billing timer can reach this
                             // branch.
                             String s = context.getString(!isCaller ? R.string.tx_target_coin_less : R.string.tx_self_coin_less);
-                            mView.showNotice(s, context.getString(isCaller ? R.string.tx_target_coin_less : R.string.tx_self_coin_less));
+                            view.showNotice(s, context.getString(isCaller ? R.string.tx_target_coin_less : R.string.tx_self_coin_less));
 
                             videoStatus.overTime = elapsedSeconds;
                             videoStatus.overInfo = "钱不够  挂断视频";
                             videoStatusDao.insertOrReplace(videoStatus);
-                            LogUtil.log(maxSeconds + " MAX_VIDEO_TIME  时间到了   === = == " + elapsedSeconds);
+                            LogUtil.debug(maxSeconds + " MAX_VIDEO_TIME  时间到了   === = == " + elapsedSeconds);
 
                         }
                         // The low-balance callback fires once when fewer than 60 seconds remain.
@@ -309,7 +310,7 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
                         if (maxSeconds - elapsedSeconds < 60) {
                             if (!lowCoinWarned) {
                                 lowCoinWarned = true;
-                                mView.onCallEnded();
+                                view.onCallEnded();
                             }
                         } else {
                             lowCoinWarned = false;
@@ -341,8 +342,8 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
                                 s = randomPhotos[i];
                             }
                         }
-                        mView.showError((int) (aLong + 1), s);
-                        LogUtil.log("      =======timer         " + aLong);
+                        view.showError((int) (aLong + 1), s);
+                        LogUtil.debug("      =======timer         " + aLong);
                     }
                 });
         addSubscribe(timer);
@@ -356,7 +357,7 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
 
     @Override
     public void onAttach() {
-        final Disposable subscribe = apiService.c(fromId, toId, roomId, sessionKey)
+        final Disposable subscribe = apiService.updateVideoSession(fromId, toId, roomId, sessionKey)
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -371,7 +372,7 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
                                 // A successful update also refreshes maxSeconds. This moves both
                                 // the over-time check and the low-balance warning in the billing
                                 // timer.
-                                mView.showChannelKey(channelKeyBean);
+                                view.showChannelKey(channelKeyBean);
                                 String s = new Gson().toJson(channelKeyBean);
                                 videoStatus.updateInfo = s + failCount;
                                 videoStatus.updateTime = new Date().getTime();
@@ -382,15 +383,15 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
 
                         } else {
                             failCount++;
-                            LogUtil.log("retrofit   updateSession  " + failCount);
+                            LogUtil.debug("retrofit   updateSession  " + failCount);
 
                             // A non-zero code ends the call on the second failure in a row, or at
                             // once for 5001, 6002 and 10002. Other codes only count toward
                             // failCount. failCount is reset only by a code 0 reply.
                             if (failCount >= 2 || code == 5001|| code == 6002
                                     || code == 10002) {
-                                mView.showNotice(response.getMessage(), response.getMessage());
-                                mView.refreshUi();
+                                view.showNotice(response.getMessage(), response.getMessage());
+                                view.refreshUi();
 
                                 ToastUtils.show("视频结束:" + response.getMessage());
                             }
@@ -404,7 +405,7 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
                     protected void onError(ApiException ex) {
                         super.onError(ex);
                         failCount++;
-                        LogUtils.debug("http   ex" + ex.toString());
+                        LogUtil.debug("http   ex" + ex.toString());
                         // A transport or API error is retried immediately, without delay, only
                         // while failCount is below 2 and the code is none of the call-ending ones.
                         // For example, the first error sets failCount to 1 and retries, and the
@@ -415,8 +416,8 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
                                 && ex.getCode() != 10002) {
                             onAttach();
                         } else {
-                            mView.showNotice("网络异常,视频断开", "网络异常,视频断开");
-                            mView.refreshUi();
+                            view.showNotice("网络异常,视频断开", "网络异常,视频断开");
+                            view.refreshUi();
 
                             ToastUtils.show("视频结束:" + ex.getDisplayMessage());
                         }
@@ -436,8 +437,8 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
 
     @Override
     public void onDetach() {
-        final Disposable subscription = apiService.d(fromId, toId, roomId, sessionKey)
-                .compose(RxBus.RxTransformers.handleResult())
+        final Disposable subscription = apiService.overVideoSession(fromId, toId, roomId, sessionKey)
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -494,7 +495,7 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
                     @Override
                     public void accept(Boolean granted) {
                         if (!granted) {
-                            mView.showMessage("权限获取失败");
+                            ToastUtils.show("权限获取失败");
                         }
                     }
                 });
@@ -511,7 +512,7 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
             return;
         }
         giftSending = true;
-        final Disposable subscribe = apiService.e(toId, gift.getGiftId())
+        final Disposable subscribe = apiService.sendVideoGift(toId, gift.getGiftId())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -520,10 +521,10 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
                             // The session is refreshed right away so maxSeconds reflects the new
                             // state without waiting for the next heartbeat.
                             onAttach();
-                            mView.showGift(gift, response.getData());
+                            view.showGift(gift, response.getData());
 
                         } else {
-                            mView.showCallError(response.getCode(), response.getMessage());
+                            view.showCallError(response.getCode(), response.getMessage());
                         }
                         giftSending = false;
                     }
@@ -543,11 +544,11 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
 
 
     public void sendEndCall(String toId) {
-        final Disposable subscription = apiService.a(MsApplication.customerId, toId)
+        final Disposable subscription = apiService.addFollow(MsApplication.customerId, toId)
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
-                        mView.dismissLoading();
+                        view.dismissLoading();
                     }
                 });
         addSubscribe(subscription);
@@ -560,13 +561,14 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
     }
 
     public void syncGifts() {
-        final Disposable subscription = apiService.c()
+        final Disposable subscription = apiService.getGifts()
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         List<GiftBean> giftBeanList = (List<GiftBean>) o;
                         if (giftBeanList != null && giftBeanList.size() > 0) {
-                            GreenDaoManager.getInstance().insertGifts(giftBeanList);
+                            GreenDaoManager.getInstance().saveGiftList(giftBeanList);
                         }
                     }
                 });
@@ -584,7 +586,7 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
 
                 @Override
                 public void onRemoteVideoFrameRgb(int[] rgb, int width, int height, int rotation) {
-                    LogUtil.log("http:  旋转角度 " + rotation);
+                    LogUtil.debug("http:  旋转角度 " + rotation);
                     MsNativeUtils.getInstance().screenShotRemote(false);
                     Bitmap bitmap = Bitmap.createBitmap(rgb, width, height, Bitmap.Config.RGB_565);
 
@@ -601,7 +603,7 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
                         if (bitmap1 != null) {
                             String path = ScreenUtils.saveBitmap(bitmap1,
                                     AudioCacheDir.getScreenShotDir(), "video_report_screen_shot_" + roomId);
-                            LogUtils.debug(" 视频中举报: " + path);
+                            LogUtil.debug(" 视频中举报: " + path);
                             VideoShotServer.start(VideoChatPresenter.this.context, senderId, receiverId, true, sessionId, path
                             );
                         }
@@ -611,10 +613,10 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
                     if (bitmap != null) {
                         String path = ScreenUtils.saveBitmap(bitmap,
                                 AudioCacheDir.getScreenShotDir(), "greenweb_screen_shot_" +  TimeFormatUtil.formatNow("yyyyMMdd") + "_" + roomId);
-                        LogUtils.debug("  视频中green :" + path);
+                        LogUtil.debug("  视频中green :" + path);
 
                         // The routine frame is uploaded only while the view reports itself active.
-                        if (((CallContract.CallView) VideoChatPresenter.this.mView).isActive()) {
+                        if (((CallContract.CallView) VideoChatPresenter.this.view).isActive()) {
                             VideoShotServer.start(VideoChatPresenter.this.context, senderId, receiverId, false, sessionId, path
                             );
                         }
@@ -629,7 +631,7 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
                 @Override
                 public void onLocalVideoFrameRgb(int[] rgb, int width, int height, int rotation) {
                     MsNativeUtils.getInstance().screenShotLocal(false);
-                    LogUtils.debug("  wwwwwwwwwwwww  onLocalVideoFrameRgb");
+                    LogUtil.debug("  wwwwwwwwwwwww  onLocalVideoFrameRgb");
                 }
 
             };
@@ -658,7 +660,7 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
 
     public void sendTapeChat(String toId, final String content) {
 
-        final Disposable subscribe = apiService.f(toId, "视频中: " + content)
+        final Disposable subscribe = apiService.sendTapeChat(toId, "视频中: " + content)
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -667,10 +669,10 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
                             TapeChatBean data = response.getData();
                             // Like a gift, a successful send triggers an immediate session update.
                             onAttach();
-                            mView.showTapeChat(true, content, data);
+                            view.showTapeChat(true, content, data);
 
                         } else {
-                            mView.showTapeChat(false, "发送失败," + response.getMessage(), null);
+                            view.showTapeChat(false, "发送失败," + response.getMessage(), null);
                         }
                     }
 
@@ -696,7 +698,7 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
     }
 
     public void reportVideo(String toId) {
-        final Disposable subscribe = apiService.q(toId)
+        final Disposable subscribe = apiService.complaint(toId)
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -708,7 +710,7 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
     }
 
     public void submitFeedback(String feedbackContent) {
-        final Disposable subscribe = apiService.s(feedbackContent)
+        final Disposable subscribe = apiService.complainVideo(fromId, toId, feedbackContent, roomId, sessionKey)
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -720,7 +722,7 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
     }
 
     public void cancelChannel(String channelId) {
-        final Disposable subscribe = apiService.r(channelId)
+        final Disposable subscribe = apiService.cancelBegCall(channelId)
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {

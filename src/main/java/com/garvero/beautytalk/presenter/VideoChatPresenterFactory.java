@@ -1,6 +1,6 @@
 package com.garvero.beautytalk.presenter;
 
-import com.garvero.beautytalk.module.http.ApiService2;
+import com.garvero.beautytalk.module.http.ApiService;
 
 import javax.inject.Provider;
 
@@ -14,11 +14,11 @@ import dagger.internal.Factory;
 public final class VideoChatPresenterFactory implements Factory<VideoChatPresenter> {
   private final MembersInjector<VideoChatPresenter> membersInjector;
 
-  private final Provider<ApiService2> apiServiceProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
   public VideoChatPresenterFactory(
       MembersInjector<VideoChatPresenter> membersInjector,
-      Provider<ApiService2> apiServiceProvider) {
+      Provider<ApiService> apiServiceProvider) {
     // These asserts run only when JVM assertions are enabled. Otherwise a null argument is stored
     // as is.
     assert membersInjector != null;
@@ -41,7 +41,7 @@ public final class VideoChatPresenterFactory implements Factory<VideoChatPresent
 
   public static Factory<VideoChatPresenter> create(
       MembersInjector<VideoChatPresenter> membersInjector,
-      Provider<ApiService2> apiServiceProvider) {
+      Provider<ApiService> apiServiceProvider) {
     return new VideoChatPresenterFactory(membersInjector, apiServiceProvider);
   }
 }

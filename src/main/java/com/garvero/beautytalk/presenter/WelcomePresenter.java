@@ -41,7 +41,7 @@ public class WelcomePresenter extends BasePresenter2<UserInfoContract.UserInfoVi
      */
     @Override
     public void saveUserInfo(UserBean realmCustomBean) {
-        LogUtil.log(TAG, "realmCustomBean = " + realmCustomBean);
+        LogUtil.debug(TAG, "realmCustomBean = " + realmCustomBean);
         // A null bean, or one with an empty customerId, sends no request and reports failure at
         // once.
         if (realmCustomBean != null && !TextUtils.isEmpty(realmCustomBean.customerId)) {
@@ -49,7 +49,7 @@ public class WelcomePresenter extends BasePresenter2<UserInfoContract.UserInfoVi
             MsApplication.setUserBean(realmCustomBean);
 
             // A failed request goes through RetryWithDelay(1, 800) before onError sees it.
-            HttpSubscriber<HttpResponse<CustomerCenterBean>> subscription = apiService.getCustomerInfo()
+            HttpSubscriber<HttpResponse<CustomerCenterBean>> subscription = apiService.getCustomerCenter()
                     .retryWhen(new RetryWithDelay(1, 800))
                     .subscribeWith(new HttpSubscriber<HttpResponse<CustomerCenterBean>>() {
                         @Override
@@ -80,9 +80,9 @@ public class WelcomePresenter extends BasePresenter2<UserInfoContract.UserInfoVi
 
 
                     });
-            addSubscription(subscription);
+            addSubscribe(subscription);
         } else {
-            LogUtil.logError("customerId为空");
+            LogUtil.e("customerId为空");
             view.showSaveFailure();
 
         }

@@ -23,7 +23,7 @@ import com.garvero.beautytalk.ui.msg.nim.msg.LiveAttachment;
 import com.garvero.beautytalk.ui.msg.nim.msg.SystemLogAttachment;
 import com.garvero.beautytalk.ui.video.activity.CallLiveActivity;
 import com.garvero.beautytalk.util.LogUtil;
-import com.garvero.beautytalk.util.d.RxBus;
+import com.garvero.beautytalk.util.rx.RxBus;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -53,7 +53,7 @@ public class MessageReceiver {
                         Map androidParams = (Map) remoteExtension.get("androidParams");
                         AlertMsgBean msgBean = new AlertMsgBean(title, content, androidClassName, type);
                         msgBean.params = androidParams;
-                        RxBus.getDefault().post(msgBean);
+                        RxBus.getInstance().post(msgBean);
                     }
                     continue;
                 }
@@ -145,16 +145,16 @@ public class MessageReceiver {
                         }
                         LogUtil.debug(" mCancelIds   " + cancelledCallIds.toString());
                         if (!TextUtils.isEmpty(MsApplication.appStatus) && MsApplication.appStatus.equals(call.callId)) {
-                            RxBus.getDefault().post(call);
+                            RxBus.getInstance().post(call);
                         }
                     } else if (isInvite == 2) {
                         if (!TextUtils.isEmpty(MsApplication.appStatus) && MsApplication.appStatus.equals(call.callId)) {
-                            RxBus.getDefault().post(call);
+                            RxBus.getInstance().post(call);
                         }
                         removeLiveCall(call.callId);
                     } else if (isInvite == 3) {
                         if (!TextUtils.isEmpty(MsApplication.appStatus) && MsApplication.appStatus.equals(call.callId)) {
-                            RxBus.getDefault().post(call);
+                            RxBus.getInstance().post(call);
                         } else {
                             // 回复对方
                             final CallAttachment attachment = new CallAttachment(call.channelName, "", call.channelKey, call.sessionToken, call.callId, 1, 0, call.isVideo);
@@ -184,7 +184,7 @@ public class MessageReceiver {
                         }
                     } else if (isInvite == 4 || isInvite == 5) {
                         if (!TextUtils.isEmpty(MsApplication.appStatus) && MsApplication.appStatus.equals(call.callId)) {
-                            RxBus.getDefault().post(call);
+                            RxBus.getInstance().post(call);
                         }
                     }
                 } else if (msgAttachment instanceof SystemLogAttachment) {
@@ -213,7 +213,7 @@ public class MessageReceiver {
                 } else if (msgAttachment instanceof LiveAttachment) {
                     NIMClient.getService(MsgService.class).deleteChattingHistory(message);
                 } else {
-                    RxBus.getDefault().post(new IMRefreshCnt());
+                    RxBus.getInstance().post(new IMRefreshCnt());
                 }
             }
         }

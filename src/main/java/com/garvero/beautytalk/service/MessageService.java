@@ -24,7 +24,7 @@ import com.garvero.beautytalk.ui.msg.nim.msg.LiveAttachment;
 import com.garvero.beautytalk.ui.msg.nim.msg.SystemLogAttachment;
 import com.garvero.beautytalk.ui.video.activity.CallLiveActivity;
 import com.garvero.beautytalk.util.LogUtil;
-import com.garvero.beautytalk.util.bus.EventBus;
+import com.garvero.beautytalk.util.rx.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class MessageService extends Service {
 
                         AlertMsgBean bean = new AlertMsgBean(title, content, androidClassName, clickType);
                         bean.params = androidParams;
-                        EventBus.getInstance().post(bean);
+                        RxBus.getInstance().post(bean);
                     }
                 } else {
                     MsgAttachment msgAttachment = msg.getAttachment();
@@ -191,14 +191,14 @@ public class MessageService extends Service {
                                 // currently in progress.
                                 if(!TextUtils.isEmpty(MsApplication.currentCallId)){
                                     if(MsApplication.currentCallId.equals(attachment.callId)){
-                                        EventBus.getInstance().post(attachment);
+                                        RxBus.getInstance().post(attachment);
                                     }
                                 }
                                 break;
                             case 2://挂断
                                 if(!TextUtils.isEmpty(MsApplication.currentCallId)){
                                     if(MsApplication.currentCallId.equals(attachment.callId)){
-                                        EventBus.getInstance().post(attachment);
+                                        RxBus.getInstance().post(attachment);
                                     }
                                 }
                                 removeActiveCall(attachment.callId);
@@ -207,7 +207,7 @@ public class MessageService extends Service {
                                 // A response for any call other than the current one is answered
                                 // with another signalling message instead of being posted.
                                 if(!TextUtils.isEmpty(MsApplication.currentCallId) && MsApplication.currentCallId.equals(attachment.callId)){
-                                    EventBus.getInstance().post(attachment);
+                                    RxBus.getInstance().post(attachment);
                                 }else{
                                     CallAttachment attachment1 = new CallAttachment(
                                             attachment.channelName,
@@ -254,7 +254,7 @@ public class MessageService extends Service {
                             case 5://取消
                                 if(!TextUtils.isEmpty(MsApplication.currentCallId)){
                                     if(MsApplication.currentCallId.equals(attachment.callId)){
-                                        EventBus.getInstance().post(attachment);
+                                        RxBus.getInstance().post(attachment);
                                     }
                                 }
                                 break;
@@ -296,7 +296,7 @@ public class MessageService extends Service {
                         NIMClient.getService(MsgService.class).deleteChattingHistory(msg);
                     } else {
                         // Any other attachment, or none, only triggers an unread-count refresh.
-                        EventBus.getInstance().post(new IMRefreshCnt());
+                        RxBus.getInstance().post(new IMRefreshCnt());
                     }
                 }
             }

@@ -19,8 +19,8 @@ import com.garvero.beautytalk.module.db.IMImageInfoBean;
 import com.garvero.beautytalk.module.http.ApiService;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.util.upload.ImageUploader;
-import com.garvero.beautytalk.util.d.RxBus;
-import com.garvero.beautytalk.util.d.RxTransformers;
+import com.garvero.beautytalk.util.rx.RxBus;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 
 import io.reactivex.functions.Consumer;
 
@@ -73,7 +73,7 @@ public class VideoShotServer extends Service {
     }
 
     private void checkPicture(String targetId,String callId,boolean isReport, String filePath) {
-        imageRepository.uploadImage(filePath, isReport?7:6,false)
+        imageRepository.upload(filePath, isReport?7:6,false)
                 .subscribe(new Consumer<List<IMImageInfoBean>>() {
                     @Override
                     public void accept(List<IMImageInfoBean> imageInfoBeans) throws Exception {
@@ -84,7 +84,7 @@ public class VideoShotServer extends Service {
                                 if(isReport){
                                     //举报截图
                                     HttpSubscriber< HttpResponse<Object> > subscriber =
-                                            apiService.doReport(new DoReportBean(targetId,"\u89c6\u9891\u4e2d\u4e3e\u62a5","","0",callId,new CheckInnerUrl(imageUrl, imageInfoBean.imageMd5)))
+                                            apiService.doAccusation(new DoReportBean(targetId,"\u89c6\u9891\u4e2d\u4e3e\u62a5","","0",callId,new CheckInnerUrl(imageUrl, imageInfoBean.imageMd5)))
                                                     .compose(RxTransformers.applySchedulers())
                                                     .subscribeWith(new HttpSubscriber<HttpResponse<Object>>() {
                                                         @Override
@@ -97,7 +97,7 @@ public class VideoShotServer extends Service {
                                                             }else{
                                                                 webBean.type = -100;
                                                             }
-                                                            RxBus.getDefault().post(webBean);
+                                                            RxBus.getInstance().post(webBean);
                                                         }
                                                     });
                                 }else{
@@ -105,7 +105,7 @@ public class VideoShotServer extends Service {
                                         return;
                                     }
                                     HttpSubscriber< HttpResponse<CheckResultBean> > subscriber =
-                                            apiService.checkVideo(new CheckVideoBean(imageUrl, targetId,callId,imageInfoBean.imageMd5))
+                                            apiService.checkVideoImage(new CheckVideoBean(imageUrl, targetId,callId,imageInfoBean.imageMd5))
                                                     .compose(RxTransformers.applySchedulers())
                                                     .subscribeWith(new HttpSubscriber<HttpResponse<CheckResultBean>>() {
                                                         @Override
@@ -117,7 +117,7 @@ public class VideoShotServer extends Service {
                                                                 webBean.message = body.errorMsg;
                                                                 webBean.sessionNo = body.sessionNo;
                                                                 webBean.msgRate = body.imagePornCheckRes.toString();
-                                                                RxBus.getDefault().post(webBean);
+                                                                RxBus.getInstance().post(webBean);
                                                             }
                                                         }
                                                     });

@@ -22,7 +22,7 @@ import com.garvero.beautytalk.ui.mine.activity.PosterActivity;
 import com.garvero.beautytalk.ui.share.adapter.ShareAdapter;
 import com.garvero.beautytalk.ui.share.module.ShareListBean;
 import com.garvero.beautytalk.ui.share.module.ShareUrlData;
-import com.garvero.beautytalk.util.RxBus.RxTransformers;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.widget.dialog.ShareDialog;
 
 import io.reactivex.disposables.Disposable;
@@ -218,7 +218,7 @@ public class ShareUtils {
      * Copy-link, QR code and poster are handled locally and never reach the callbacks.
      */
     private void shareWeb(int position) {
-        LogUtil.log(TAG, "url = " + url);
+        LogUtil.debug(TAG, "url = " + url);
         ShareAction action = new ShareAction(activity).setCallback(shareListener);
         switch (position) {
             case 0:
@@ -271,7 +271,7 @@ public class ShareUtils {
      * just closes.
      */
     private void shareImage(int position) {
-        LogUtil.log(TAG, "url = " + url);
+        LogUtil.debug(TAG, "url = " + url);
         ShareAction action = new ShareAction(activity).setCallback(shareListener);
         switch (position) {
             case 0:
@@ -310,13 +310,13 @@ public class ShareUtils {
      */
     public void fetchShareUrlAndShow() {
         activity.addSubscribe(new RxPermissions(activity)
-                .d("android.permission.READ_EXTERNAL_STORAGE")
+                .requestEach("android.permission.READ_EXTERNAL_STORAGE")
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Permission permission) throws Exception {
-                        if (permission.b) {
+                        if (permission.granted) {
                             activity.addSubscribe((Disposable) activity.dataManager.getShareUrl()
-                                    .compose(RxTransformers.rxSchedulerHelper())
+                                    .compose(RxTransformers.applySchedulers())
                                     .compose(RxTransformers.handleResult())
                                     .subscribeWith(new HttpSubscriber(activity) {
                                         @Override
@@ -394,7 +394,7 @@ public class ShareUtils {
         @Override
         public void onStart(SHARE_MEDIA platform) {
             // onStart leaves the dialog open, while the other three outcomes close it.
-            LogUtil.log(TAG, "分享开始");
+            LogUtil.debug(TAG, "分享开始");
             if (listener != null) {
                 listener.onShareStart(position);
             }
@@ -406,7 +406,7 @@ public class ShareUtils {
          */
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            LogUtil.log(TAG, "分享成功");
+            LogUtil.debug(TAG, "分享成功");
             ToastUtils.show("分享成功");
             if (listener != null) {
                 listener.onShareSuccess(position);
@@ -421,7 +421,7 @@ public class ShareUtils {
          */
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            LogUtil.log(TAG, "分享失败");
+            LogUtil.debug(TAG, "分享失败");
             if (listener != null) {
                 listener.onShareFailure(position);
             }
@@ -434,7 +434,7 @@ public class ShareUtils {
          */
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            LogUtil.log(TAG, "取消分享");
+            LogUtil.debug(TAG, "取消分享");
             if (listener != null) {
                 listener.onCancel(position);
             }

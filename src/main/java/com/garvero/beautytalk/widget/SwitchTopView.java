@@ -186,7 +186,7 @@ public class SwitchTopView extends LinearLayout implements View.OnClickListener 
       TextView tv = view.findViewById(R.id.tv_sel_tab);
       // The margin is in dp. setMargins changes nothing unless the view already has
       // MarginLayoutParams.
-      setMargins(tv, (int) DensityUtil.dpToPx(mMargin), 0, (int) DensityUtil.dpToPx(mMargin), 0); // margin
+      setMargins(tv, (int) DensityUtil.dp2px(mMargin), 0, (int) DensityUtil.dp2px(mMargin), 0); // margin
       // 默认值
       if (mTextSize == 0) {
         tv.setTextSize(mTvSize);

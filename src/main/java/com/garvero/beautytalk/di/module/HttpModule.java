@@ -10,7 +10,7 @@ import com.garvero.beautytalk.module.http.ApiService;
 import com.garvero.beautytalk.module.http.SslUtils;
 import com.garvero.beautytalk.module.http.download.DownloadInterceptor;
 import com.garvero.beautytalk.module.http.download.DownloadService;
-import com.garvero.beautytalk.util.LogUtils;
+import com.garvero.beautytalk.util.LogUtil;
 import com.garvero.beautytalk.util.ScreenUtils;
 
 import dagger.Module;
@@ -158,7 +158,7 @@ public class HttpModule {
                     String firstChar = message.substring(0, 1);
                     if (("{".equals(firstChar) || "[".equals(firstChar) || "<".equals(firstChar))) {
                         if (!TextUtils.isEmpty(MsApplication.appStatus)) {
-                            LogUtils.log("http", message);
+                            LogUtil.debug("http", message);
                         }
                     }
                 }

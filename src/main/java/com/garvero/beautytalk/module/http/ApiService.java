@@ -790,4 +790,19 @@ public interface ApiService {
     @POST("groupIm/delete")
     Flowable<HttpResponse<Object>> deleteGroupIm(@Field("id") String id);
 
+    @GET("app/getVideoFees")
+    Flowable<HttpResponse<VideoFeeBean>> getVideoFee(@Query("customerId") String customerId);
+
+    @GET("homePage/getHome/feed")
+    Flowable<HttpResponse<HomeListBean>> getFeedList(@Query("listType") String listType, @Query("minAge") int minAge, @Query("maxAge") int maxAge,
+                                                     @Query("minDistance") int minDistance, @Query("maxDistance") int maxDistance, @Query("keyword") String keyword,
+                                                     @Query("filterValue") String filterValue, @Query("sexFilter") String sexFilter, @Query("page") String page,
+                                                     @Query("pageSize") int pageSize);
+
+    @GET("homePage/refresh")
+    Flowable<HttpResponse<Object>> requestRefresh(@Query("customerId") String customerId);
+
+    @GET("customer/requestUserInfo")
+    Flowable<HttpResponse<Object>> requestUserInfo(@Query("targetCustomerId") String targetCustomerId);
+
 }

@@ -119,7 +119,7 @@ public class ReleaseKeyWordDynamicDialog extends Dialog {
                     // instead. Confirming closes both dialogs. Writing "1".equals keeps a null
                     // sexType from throwing.
                     if (!MsApplication.customerCenter.certification && !"1".equals(MsApplication.customerCenter.sexType)) {
-                        DialogUtils.showConfirm(context, context.getString(R.string.tx_not_auth_dynamic)
+                        DialogUtils.showDialog(context, context.getString(R.string.tx_not_auth_dynamic)
                                 , context.getString(R.string.hao_de)
                                 , new DialogInterface.OnClickListener() {
                                     @Override
@@ -139,7 +139,7 @@ public class ReleaseKeyWordDynamicDialog extends Dialog {
                     break;
                 case R.id.iv_normal_dynamic:
                     if (!MsApplication.customerCenter.certification && !"1".equals(MsApplication.customerCenter.sexType)) {
-                        DialogUtils.showConfirm(context, context.getString(R.string.tx_not_auth_dynamic)
+                        DialogUtils.showDialog(context, context.getString(R.string.tx_not_auth_dynamic)
                                 , context.getString(R.string.hao_de)
                                 , new DialogInterface.OnClickListener() {
                                     @Override
@@ -155,7 +155,7 @@ public class ReleaseKeyWordDynamicDialog extends Dialog {
                     break;
                 case R.id.iv_topic_dynamic:
                     if (!MsApplication.customerCenter.certification && !"1".equals(MsApplication.customerCenter.sexType)) {
-                        DialogUtils.showConfirm(context, context.getString(R.string.tx_not_auth_dynamic)
+                        DialogUtils.showDialog(context, context.getString(R.string.tx_not_auth_dynamic)
                                 , context.getString(R.string.hao_de)
                                 , new DialogInterface.OnClickListener() {
                                     @Override
@@ -178,11 +178,11 @@ public class ReleaseKeyWordDynamicDialog extends Dialog {
 
         /**
          * Asks the server whether this type may be posted now. The subscription is handed to the
-         * activity through addDisposable. The cast relies on the HttpSubscriber being a
+         * activity through addSubscribe. The cast relies on the HttpSubscriber being a
          * Disposable.
          */
         private void dynamicSaveAble(final int type, final String keyWord) {
-            context.addDisposable((Disposable) context.apiService.checkDynamicSaveAble(type)
+            context.addSubscribe((Disposable) context.apiService.checkDynamicSaveAble(type)
                     .compose(RxTransformers.applySchedulers())
                     .subscribeWith(new HttpSubscriber<HttpResponse<Object>>() {
                         @Override

@@ -1,6 +1,6 @@
 package com.garvero.beautytalk.ui.main.activity;
 
-import com.garvero.beautytalk.module.http.ApiService2;
+import com.garvero.beautytalk.module.http.ApiService;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
 
 import dagger.MembersInjector;
@@ -14,11 +14,11 @@ import javax.inject.Provider;
 public final class ComplainForMainActivity_MembersInjector implements MembersInjector<ComplainForMainActivity> {
   private final MembersInjector<SimpleActivity> superMembersInjector;
 
-  private final Provider<ApiService2> httpApiProvider;
+  private final Provider<ApiService> httpApiProvider;
 
   public ComplainForMainActivity_MembersInjector(
       MembersInjector<SimpleActivity> superMembersInjector,
-      Provider<ApiService2> httpApiProvider) {
+      Provider<ApiService> httpApiProvider) {
     assert superMembersInjector != null;
     this.superMembersInjector = superMembersInjector;
     assert httpApiProvider != null;
@@ -39,7 +39,7 @@ public final class ComplainForMainActivity_MembersInjector implements MembersInj
 
   public static MembersInjector<ComplainForMainActivity> create(
       MembersInjector<SimpleActivity> superMembersInjector,
-      Provider<ApiService2> httpApiProvider) {
+      Provider<ApiService> httpApiProvider) {
     return new ComplainForMainActivity_MembersInjector(
         superMembersInjector, httpApiProvider);
   }

@@ -337,17 +337,17 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                 }
             });
 
-            ImageLoader.loadImageWithPlaceholder(mContext, mPhotoUrl, R.drawable.ic_no_choose, mIvPhoto);
+            ImageLoader.loadImage(context, mPhotoUrl, R.drawable.ic_no_choose, mIvPhoto);
             mIvPhoto.setBackgroundResource(mIsMale ? R.drawable.sp_round_blue_bg : R.drawable.sp_round_pink_bg);
             if (!TextUtils.isEmpty(mPhotoUrl)) {
                 mPhotoList.add(0, mPhotoUrl);
             }
             setupBanner(mPhotoList);
         }
-        mPresenter.loadCustomerInfo(mCustomerId);
+        presenter.loadCustomerInfo(mCustomerId);
 
         // Every GuardianRefreshEvent reloads the whole profile rather than only the guardian row.
-        addDisposable((Disposable) RxBus.getInstance().toObservable(GuardianRefreshEvent.class)
+        addSubscribe((Disposable) RxBus.getInstance().toObservable(GuardianRefreshEvent.class)
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -356,7 +356,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
 
                     public void onGuardianRefresh(GuardianRefreshEvent event) {
                         //刷新用户详情
-                        mPresenter.loadCustomerInfo(mCustomerId);
+                        presenter.loadCustomerInfo(mCustomerId);
                     }
                 }));
     }
@@ -385,7 +385,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                 mCustomerInfo.baseInfo.sexType, customerInfoBean.baseInfo.age + "");
         GreenDaoManager.getInstance().getDaoSession().insertOrReplace(bean);
 
-        ImageLoader.loadImageWithPlaceholder(mContext, mCustomerInfo.baseInfo.headUrl, R.drawable.ic_no_choose, mIvPhoto);
+        ImageLoader.loadImage(context, mCustomerInfo.baseInfo.headUrl, R.drawable.ic_no_choose, mIvPhoto);
         mIvPhoto.setBackgroundResource(mIsMale ? R.drawable.sp_round_blue_bg : R.drawable.sp_round_pink_bg);
 
         mTvCity.setText(TextUtils.isEmpty(mCustomerInfo.baseInfo.currentCity) ? "未知" : mCustomerInfo.baseInfo.currentCity);
@@ -410,12 +410,12 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
 
         SpannableStringBuilder stringBuilder = new SpanUtils()
                 .append((CharSequence) mCustomerInfo.followCount)
-                .setForegroundColor(mContext.getResources().getColor(R.color.main_text_black))
+                .setForegroundColor(context.getResources().getColor(R.color.main_text_black))
                 .setBold()
                 .setFontSize(14, true)
                 .append((CharSequence) " 关注")
                 .setFontSize(13, true)
-                .setForegroundColor(mContext.getResources().getColor(R.color.main_text_grey))
+                .setForegroundColor(context.getResources().getColor(R.color.main_text_grey))
                 .create();
         mTvFollowCount.setText(stringBuilder);
 
@@ -423,10 +423,10 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                 .append((CharSequence) mCustomerInfo.fanCount)
                 .setBold()
                 .setFontSize(14, true)
-                .setForegroundColor(mContext.getResources().getColor(R.color.main_text_black))
+                .setForegroundColor(context.getResources().getColor(R.color.main_text_black))
                 .append((CharSequence) " 粉丝")
                 .setFontSize(13, true)
-                .setForegroundColor(mContext.getResources().getColor(R.color.main_text_grey))
+                .setForegroundColor(context.getResources().getColor(R.color.main_text_grey))
                 .create();
         mTvFansCount.setText(stringBuilder1);
 
@@ -548,7 +548,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
         }
 
         boolean isSelf = MsApplication.customerId.equals(mCustomerId);
-        String recCnt = mContext.getString(R.string.tx_rec_gift_cnt);
+        String recCnt = context.getString(R.string.tx_rec_gift_cnt);
         LogUtil.debug(TAG, "mCustomerInfoBean.customerGiftList = " + mCustomerInfo.giftInfo.receiveGiftCount);
         mTvRecGift.setText(String.format(recCnt, mCustomerInfo.giftInfo.receiveGiftCount));
         // Gift counts arrive as strings and only the exact text "0" selects the empty tip. Any
@@ -562,7 +562,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
             }
         } else {
             mTvRecGiftTip.setVisibility(View.GONE);
-            mRvRecGift.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+            mRvRecGift.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             // The row stays without an adapter when the count is non-zero but receiveGifts is null
             // or empty.
             if (mCustomerInfo.giftInfo.receiveGifts != null && mCustomerInfo.giftInfo.receiveGifts.size() > 0) {
@@ -576,7 +576,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
         mIsGiftPrivate = mCustomerInfo.baseInfo.privateStatus == 2;
         mLayoutSendGift.setVisibility(View.VISIBLE);
         if (mIsGiftPrivate) {
-            mTvSendGift.setText(mContext.getString(R.string.tx_send_gift_cus, mCustomerInfo.giftInfo.sendGiftCount));
+            mTvSendGift.setText(context.getString(R.string.tx_send_gift_cus, mCustomerInfo.giftInfo.sendGiftCount));
             if ("0".equals(mCustomerInfo.giftInfo.sendGiftCount)) {
                 if (isSelf) {
                     mTvSendGiftTip.setText(getString(R.string.tx_you_send_none));
@@ -585,7 +585,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                 }
             } else {
                 mTvSendGiftTip.setVisibility(View.GONE);
-                mRvSendGift.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+                mRvSendGift.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 if (mCustomerInfo.giftInfo.sendGift != null && mCustomerInfo.giftInfo.sendGift.size() > 0) {
                     CustomerGiftReceiveAdapter sendAdapter = new CustomerGiftReceiveAdapter(
                             R.layout.item_customer_gift_receive, mCustomerInfo.giftInfo.sendGift);
@@ -608,7 +608,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
             mTvTrendContent.setVisibility(View.VISIBLE);
             mIvTrend.setVisibility(View.VISIBLE);
             mTvTrendTime.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(mContext, mCustomerInfo.newDynamic.imgUrl, R.drawable.ic_load_none, mIvTrend);
+            ImageLoader.loadImage(context, mCustomerInfo.newDynamic.imgUrl, R.drawable.ic_load_none, mIvTrend);
             mTvTrendContent.setText(mCustomerInfo.newDynamic.text);
             mTvTrendTime.setText(TimeFormatUtil.formatTime(mCustomerInfo.newDynamic.createTime));
 
@@ -623,7 +623,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
         }
         mTvTrend.setText(getString(R.string.customer_trend_title, mCustomerInfo.dynamicCount));
         //最近来访
-        LinearLayoutManager manager = new LinearLayoutManager(mContext);
+        LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.b(LinearLayoutManager.HORIZONTAL);
         mRvVisited.setLayoutManager(manager);
         if (MsApplication.customerId.equals(mCustomerId)) {
@@ -702,7 +702,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
         }
 
         public void loadBanner(Context context, int position, String data) {
-            ImageLoader.loadImage(mContext, data, mImageView);
+            ImageLoader.loadImage(CustomerInfoActivity.this.context, data, mImageView);
         }
     }
 
@@ -717,7 +717,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
         mCustomerInfo.relation = 1;
         mTvFllow.setText(R.string.tx_has_focus);
         mIvAdd.setVisibility(View.GONE);
-        ToastUtils.showToast(getString(R.string.txt_follow_suc));
+        ToastUtils.show(getString(R.string.txt_follow_suc));
     }
 
     @Override
@@ -726,7 +726,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
         mCustomerInfo.relation = 0;
         mTvFllow.setText(R.string.tx_focus);
         mIvAdd.setVisibility(View.VISIBLE);
-        ToastUtils.showToast(getString(R.string.txt_follow_can_celsuc));
+        ToastUtils.show(getString(R.string.txt_follow_can_celsuc));
     }
 
     @Override
@@ -735,7 +735,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
         mCustomerInfo.relation = 3;
         mRlBottomContainer.setVisibility(View.GONE);
         mLlRelationContainer.setVisibility(View.GONE);
-        ToastUtils.showToast(getString(R.string.txt_black_suc));
+        ToastUtils.show(getString(R.string.txt_black_suc));
         finish();
     }
 
@@ -745,7 +745,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
         mCustomerInfo.relation = 0;
         mRlBottomContainer.setVisibility(View.VISIBLE);
         mLlRelationContainer.setVisibility(View.VISIBLE);
-        ToastUtils.showToast(getString(R.string.txt_cancel_black_suc));
+        ToastUtils.show(getString(R.string.txt_cancel_black_suc));
     }
 
     @Override
@@ -758,12 +758,12 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
         // Error code 5001 offers a dialog whose confirm button opens the recharge page. Every
         // other code is only toasted.
         if (e.getCode() == 5001) {
-            DialogUtils.showTwoButtonDialog(mContext, e.getDisplayMessage(),
+            DialogUtils.showDialog(context, e.getDisplayMessage(),
                     getString(R.string.txt_to_pay),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ScreenUtils.openRechargePage(mContext);
+                            ScreenUtils.toRecharge(context);
                             dialog.dismiss();
                         }
                     },
@@ -774,7 +774,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                         }
                     });
         } else {
-            ToastUtils.showToast(e.getDisplayMessage());
+            ToastUtils.show(e.getDisplayMessage());
         }
     }
 
@@ -810,7 +810,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                     giftReceiveBeen.add(bean);
                 }
             }
-            mRvGuardian.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+            mRvGuardian.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             BaseQuickAdapter<CustomerGuardianBean, BaseViewHolder> adapter = new BaseQuickAdapter<CustomerGuardianBean, BaseViewHolder>(
                     R.layout.item_customer_gift_receive, giftReceiveBeen) {
                 @Override
@@ -826,8 +826,8 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                     // the same person in both lists.
                     int resId = "1".equals(watchList.beWatchDtoList.get(adapterPosition).customerCommonViewDto.sex) ?
                             R.drawable.ic_boy : R.drawable.ic_girl;
-                    ImageLoader.loadImageWithPlaceholder(mContext,
-                            ImageUrlUtils.toSmallUrl(item.photo), resId, imageView);
+                    ImageLoader.loadImage(context,
+                            ImageUrlUtils.getSmallUrl(item.photo), resId, imageView);
                     String num = "x" + item.num;
                     helper.setText(R.id.tv_gift_num, num + "");
                 }
@@ -857,7 +857,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                     giftReceiveBeen.add(bean);
                 }
             }
-            mRvConfession.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+            mRvConfession.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             BaseQuickAdapter<CustomerGuardianBean, BaseViewHolder> adapter = new BaseQuickAdapter<CustomerGuardianBean, BaseViewHolder>(
                     R.layout.item_customer_gift_receive, giftReceiveBeen) {
                 @Override
@@ -873,8 +873,8 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                     // correctly.
                     int resId = "1".equals(confessionList.beLoveDtoList.get(adapterPosition).customerCommonViewDto.sex) ?
                             R.drawable.ic_boy : R.drawable.ic_girl;
-                    ImageLoader.loadImageWithPlaceholder(mContext,
-                            ImageUrlUtils.toSmallUrl(item.photo), resId, imageView);
+                    ImageLoader.loadImage(context,
+                            ImageUrlUtils.getSmallUrl(item.photo), resId, imageView);
                     String s = "x" + item.num;
                     helper.setText(R.id.tv_gift_num, s + "");
                 }
@@ -891,7 +891,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
     @Override
     public void showNetworkLost() {
         // The confirm button opens this app's system details page so permissions can be turned on.
-        DialogUtils.showConfirmDialog(mContext,
+        DialogUtils.showDialog(context,
                 "您视频有权限没开启，点击下方设置去开启权限!", "设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -920,38 +920,38 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
         if (mCustomerInfo != null) {
             switch (view.getId()) {
                 case R.id.iv_guardian:
-                    GuardianView.showGuardian(mContext, mCustomerId, mCustomerInfo.baseInfo.sexType);
+                    GuardianView.showGuardian(context, mCustomerId, mCustomerInfo.baseInfo.sexType);
                     break;
                 case R.id.iv_confession:
-                    ConfessionView.showConfession(mContext, mCustomerId, mCustomerInfo.baseInfo.sexType);
+                    ConfessionView.showConfession(context, mCustomerId, mCustomerInfo.baseInfo.sexType);
                     break;
                 case R.id.ll_relation_container:
                     // Reads the same relation values as the display. 1 or 4 means the next tap
                     // unfollows; anything else means it follows.
                     if (1 == mCustomerInfo.relation || 4 == mCustomerInfo.relation) {
                         // 取消关注请求
-                        mPresenter.unfollow(mCustomerId, mContext);
+                        presenter.unfollow(mCustomerId, context);
                     } else {
                         // 申请关注请求
-                        mPresenter.follow(mCustomerId, mContext);
+                        presenter.follow(mCustomerId, context);
                     }
                     break;
                 case R.id.fl_visited:
                     openVisitedList();
                     break;
                 case R.id.fl_trend:
-                    Intent intent = new Intent(mContext, CustomerTrendActivity.class);
+                    Intent intent = new Intent(context, CustomerTrendActivity.class);
                     intent.putExtra("title", mDisplayName + "的美圈");
                     intent.putExtra("isOwn", false);
                     intent.putExtra("customerId", mCustomerId);
-                    mContext.openActivity(intent);
+                    context.openActivity(intent);
                     break;
                 case R.id.ll_chat_video:
                     // mIsCalling blocks repeat taps while a call request is pending. In this class
                     // it is cleared only in onLoadFailedPlaceholder.
                     if (mCustomerInfo != null && !mIsCalling) {
                         mIsCalling = true;
-                        mPresenter.requestVideoCall(new RxPermissions(this), mCustomerId);
+                        presenter.requestVideoCall(new RxPermissions(this), mCustomerId);
                     }
                     break;
                 case R.id.ll_chat_im:
@@ -964,7 +964,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                         // With no token, the user is asked to log in again through IMRelogIn, and
                         // the conversation is not opened.
                         if (TextUtils.isEmpty(MsApplication.token)) {
-                            ToastUtils.showToast(getString(R.string.tx_relog_in));
+                            ToastUtils.show(getString(R.string.tx_relog_in));
                             RxBus.getInstance().post(new IMRelogIn());
                             break;
                         }
@@ -980,10 +980,10 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                     break;
                 case R.id.tv_custom_id:
                     ClipboardUtils.getInstance().copy("QQ_group_num", mCustomerId);
-                    ToastUtils.showToast("美说号已复制至剪切板！");
+                    ToastUtils.show("美说号已复制至剪切板！");
                     break;
                 case R.id.tv_edit:
-                    openActivity(new Intent(mContext, EditInfoActivity.class));
+                    openActivity(new Intent(context, EditInfoActivity.class));
                     break;
                 case R.id.ll_send_gift:
                     if (mCustomerInfo != null) {
@@ -991,7 +991,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                     }
                     break;
                 case R.id.fl_guardian:
-                    Intent intent1 = new Intent(mContext, GuardianActivity.class);
+                    Intent intent1 = new Intent(context, GuardianActivity.class);
                     intent1.putExtra("customerId", mCustomerId);
                     // Sex defaults to "0" when sexType is empty.
                     intent1.putExtra("sex", mCustomerInfo != null
@@ -1001,7 +1001,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                     openActivity(intent1);
                     break;
                 case R.id.fl_confession:
-                    Intent intent2 = new Intent(mContext, ConfessionActivity.class);
+                    Intent intent2 = new Intent(context, ConfessionActivity.class);
                     intent2.putExtra("customerId", mCustomerId);
                     intent2.putExtra("sex", mCustomerInfo != null
                             && !TextUtils.isEmpty(mCustomerInfo.baseInfo.sexType) ?
@@ -1010,7 +1010,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                     openActivity(intent2);
                     break;
                 case R.id.fl_gift:
-                    Intent intent3 = new Intent(mContext, GiftReceiveActivity.class);
+                    Intent intent3 = new Intent(context, GiftReceiveActivity.class);
                     intent3.putExtra("title", "收到礼物");
                     intent3.putExtra("customerId", mCustomerId);
                     openActivity(intent3);
@@ -1019,7 +1019,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                     // Opening the sent-gift list needs the same privateStatus 2 state and a count
                     // above zero. sendGiftCount must be an integer string, or parseInt throws.
                     if (mIsGiftPrivate && Integer.parseInt(mCustomerInfo.giftInfo.sendGiftCount) > 0) {
-                        Intent intent4 = new Intent(mContext, GiftReceiveActivity.class);
+                        Intent intent4 = new Intent(context, GiftReceiveActivity.class);
                         intent4.putExtra("title", "送出礼物");
                         intent4.putExtra("customerId", mCustomerId);
                         openActivity(intent4);
@@ -1047,12 +1047,12 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
 
                 @Override
                 public void onGiftSelected(View view, GiftBean gift) {
-                    mPresenter.sendGift(mCustomerId, gift);
+                    presenter.sendGift(mCustomerId, gift);
                 }
 
                 @Override
                 public void onRecharge() {
-                    ScreenUtils.openRechargePage(mContext);
+                    ScreenUtils.toRecharge(context);
                 }
             };
         }
@@ -1060,9 +1060,9 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
         // With no cached gifts, this tap only starts loading the gift list and does not show the
         // panel.
         if (list == null || list.size() <= 0) {
-            mPresenter.loadGiftList();
+            presenter.loadGiftList();
         } else {
-            mGiftFragment.show(mContext, list, mGiftListener);
+            mGiftFragment.show(context, list, mGiftListener);
         }
     }
 
@@ -1071,23 +1071,23 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
         // The same 5001 handling as showApiException. Other codes get a single-button dialog
         // instead of a toast.
         if (errorCode == 5001) {
-            DialogUtils.showTwoButtonDialog(mContext, msg,
-                    mContext.getString(R.string.txt_to_pay),
+            DialogUtils.showDialog(context, msg,
+                    context.getString(R.string.txt_to_pay),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ScreenUtils.openRechargePage(mContext);
+                            ScreenUtils.toRecharge(context);
                             dialog.dismiss();
                         }
                     },
-                    mContext.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                    context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
         }else {
-            DialogUtils.showConfirmDialog(mContext, msg, mContext.getText(R.string.ensure), new DialogInterface.OnClickListener() {
+            DialogUtils.showDialog(context, msg, context.getText(R.string.ensure), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -1101,8 +1101,8 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
         int code = e.getCode();
         // For codes 10015 and 10020, the screen closes once the dialog is confirmed.
         if (code == 10015 || code == 10020) {
-            DialogUtils.showCancelableDialog(mContext, e.getDisplayMessage(),
-                    mContext.getResources().getString(R.string.ok),
+            DialogUtils.showDialog(context, e.getDisplayMessage(),
+                    context.getResources().getString(R.string.ok),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1111,12 +1111,12 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                         }
                     }, false);
         } else {
-            ToastUtils.showToast(e.getDisplayMessage());
+            ToastUtils.show(e.getDisplayMessage());
         }
     }
 
     private void refreshData() {
-        mPresenter.loadCustomerInfo(mCustomerId);
+        presenter.loadCustomerInfo(mCustomerId);
     }
 
     private void openPhotoPreview(int index) {
@@ -1127,14 +1127,14 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                 .setShowCamera(false)
                 .setCurrentPosition(index)
                 .setEditable(false);
-        PhotoActivity.start(mContext, builder);
+        PhotoActivity.start(context, builder);
     }
 
     private void openVisitedList() {
-        Intent intent = new Intent(mContext, WhoVisitedMeActivity.class);
+        Intent intent = new Intent(context, WhoVisitedMeActivity.class);
         intent.putExtra("targetId", mCustomerId);
         intent.putExtra("title", TextUtils.isEmpty(mDisplayName) ? mCustomerId : mDisplayName);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     //点击更多
@@ -1146,7 +1146,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
         // block toggle, 3 mark name. Item 2 acts on the relation at tap time.
         String[] menuStrings = (3 == mCustomerInfo.relation) ? getResources().getStringArray(R.array.custom_more_black)
                 : getResources().getStringArray(R.array.custom_more);
-        DialogUtils.showListDialog(mContext, Arrays.asList(menuStrings), 1, new BaseQuickAdapter.OnItemClickListener() {
+        DialogUtils.showListDialog(context, Arrays.asList(menuStrings), 1, new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (position) {
@@ -1154,23 +1154,23 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                         shareCustomer();
                         break;
                     case 1:
-                        Intent intent = new Intent(mContext, ComplainForMainActivity.class);
+                        Intent intent = new Intent(context, ComplainForMainActivity.class);
                         intent.putExtra("customId", mCustomerId);
-                        mContext.startActivity(intent);
+                        context.startActivity(intent);
 
                         break;
                     case 2:
                         boolean isBlack = 3 == mCustomerInfo.relation;
                         if (isBlack) {
                             // 取消拉黑动作
-                            mPresenter.cancelBlack(mCustomerId, mContext);
+                            presenter.cancelBlack(mCustomerId, context);
                         } else {
                             // 拉黑请求
-                            mPresenter.addBlack(mCustomerId, mContext);
+                            presenter.addBlack(mCustomerId, context);
                         }
                         break;
                     case 3:
-                        MarkNameActivity.start(mContext, mCustomerId, mDisplayName, REQUEST_MARK_NAME);
+                        MarkNameActivity.start(context, mCustomerId, mDisplayName, REQUEST_MARK_NAME);
                         break;
                     default:
                         break;
@@ -1201,8 +1201,8 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
     private void shareCustomer() {
         // The customer id must be a numeric string here; any other id makes parseInt throw before
         // the request is sent.
-        mPresenter.addDisposable(apiService.getOtherShareUrl(Integer.parseInt(mCustomerId))
-                .compose(RxTransformers.ioToMain())
+        presenter.addSubscribe(apiService.getOtherShareUrl(Integer.parseInt(mCustomerId))
+                .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
             @Override
@@ -1217,7 +1217,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                 String customName = mCustomerInfo.baseInfo.nickName;
                 String shareTitle = (TextUtils.isEmpty(mCustomerInfo.baseInfo.orgNickName) ? customName : mCustomerInfo.baseInfo.orgNickName) + "邀请你视频聊天";
                 String shareContent = getString(R.string.share_default_content);
-                new ShareUtils(mContext, otherShareUrlBean.url,
+                new ShareUtils(context, otherShareUrlBean.url,
                         mCustomerInfo.baseInfo.headUrl, shareTitle, shareContent, false)
                         .setShowCancel(true)
                         .show(otherShareUrlBean.url);

@@ -204,7 +204,7 @@ public class CustomerListActivity extends SimpleActivity {
                 city2 = city.getAreaName();
                 // The shortened label goes on the tab, but the fragment gets the full formatted
                 // name.
-                city2 = TimeFormatUtil.formatText(city2);
+                city2 = TimeFormatUtil.formatCityName(city2);
                 SimplePagerTitleView view = tabViews.get(1);
                 String s = city2.replace("市", "");
                 if (city2.length() > 3)

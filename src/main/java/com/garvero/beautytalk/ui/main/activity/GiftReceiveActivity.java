@@ -18,7 +18,7 @@ import com.garvero.beautytalk.module.http.ApiService2;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.ui.main.adapter.GiftReceiveAdapter;
-import com.garvero.beautytalk.util.RxBus;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 
 import io.reactivex.disposables.Disposable;
 
@@ -78,8 +78,8 @@ public class GiftReceiveActivity extends SimpleActivity implements BaseQuickAdap
         switch (type) {
             case TYPE_RECEIVED:
                 //收到礼物
-                addSubscribe((Disposable) httpService.getReceivedGifts(customerId).compose(RxBus.RxTransformers.applySchedulers())
-                        .compose(RxBus.RxTransformers.handleResult())
+                addSubscribe((Disposable) httpService.getReceivedGifts(customerId).compose(RxTransformers.applySchedulers())
+                        .compose(RxTransformers.handleResult())
                         .subscribeWith(new HttpSubscriber<Object>() {
                             @Override
                             public void onNext(Object o) {
@@ -99,8 +99,8 @@ public class GiftReceiveActivity extends SimpleActivity implements BaseQuickAdap
                 break;
             case TYPE_SENT:
                 //发出礼物
-                addSubscribe((Disposable) httpService.getSentGifts(customerId).compose(RxBus.RxTransformers.applySchedulers())
-                        .compose(RxBus.RxTransformers.handleResult())
+                addSubscribe((Disposable) httpService.getSentGifts(customerId).compose(RxTransformers.applySchedulers())
+                        .compose(RxTransformers.handleResult())
                         .subscribeWith(new HttpSubscriber<Object>() {
                             @Override
                             public void onNext(Object o) {

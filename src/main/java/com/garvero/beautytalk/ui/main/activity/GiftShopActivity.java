@@ -90,9 +90,9 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
     }
 
     @Override
-    protected void inject() {
-        super.inject();
-        getAppComponent().inject(this);
+    protected void injectDependencies() {
+        super.injectDependencies();
+        getActivityComponent().inject(this);
     }
 
     private GiftShowAdapter giftAdapter;
@@ -133,8 +133,8 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
         }
 
         // Four gifts per row.
-        mRcvGiftList.setLayoutManager(new GridLayoutManager(mActivity, 4));
-        giftAdapter = new GiftShowAdapter(mActivity, giftList);
+        mRcvGiftList.setLayoutManager(new GridLayoutManager(context, 4));
+        giftAdapter = new GiftShowAdapter(context, giftList);
         mRcvGiftList.setAdapter(giftAdapter);
         giftAdapter.setOnItemClickListener(this);
     }
@@ -161,10 +161,10 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
         // through to the ordinary dialog like any other gift.
         if (bean.giftId.equals(MsApplication.guardId) && !TextUtils.isEmpty(targetId)) {
             //守护
-            GuardianView.showGuardian((SkinActivity) mActivity, targetId, sex);
+            GuardianView.showGuardian((SkinActivity) context, targetId, sex);
         } else if (bean.giftId.equals(MsApplication.loveId) && !TextUtils.isEmpty(targetId)) {
             //告白
-            ConfessionView.showConfession((SkinActivity) mActivity, targetId, sex);
+            ConfessionView.showConfession((SkinActivity) context, targetId, sex);
         } else {
             giftSelectDialog.show(this, new GiftSelectDialog.OnGiftSelectListener() {
                 @Override
@@ -190,7 +190,7 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
                                             Log.d(TAG, "送礼成功");
                                             ToastUtils.show(getString(R.string.txt_send_succ));
 
-                                            RxBus.getDefault().post(new SendGiftSuccessData());
+                                            RxBus.getInstance().post(new SendGiftSuccessData());
                                         } else {
                                             handleError(response.getCode(), response.getMessage());
                                         }
@@ -311,15 +311,15 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
         if (code == 0 || ScreenUtils.isToastCode(code)) {
             ToastUtils.show(msg);
         } else if (code == 5001) {//余额不足
-            DialogUtils.showConfirmDialog(mActivity, msg,
-                    mActivity.getString(R.string.txt_to_pay),
+            DialogUtils.showDialog(context, msg,
+                    context.getString(R.string.txt_to_pay),
                     new DialogInterface.OnClickListener() {//去充值
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ScreenUtils.toRecharge(mActivity);
+                            ScreenUtils.toRecharge(context);
                             dialog.dismiss();
                         }
-                    }, mActivity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                    }, context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -327,8 +327,8 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
                     });
         } else {
             //弹窗提示
-            DialogUtils.showTipDialog(mActivity, msg,
-                    mActivity.getText(R.string.ensure), new DialogInterface.OnClickListener() {
+            DialogUtils.showDialog(context, msg,
+                    context.getText(R.string.ensure), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();

@@ -17,6 +17,7 @@ import com.garvero.beautytalk.module.http.exception.ApiException;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.ui.msg.nim.config.NimConfigHelper;
+import com.garvero.beautytalk.ui.msg.nim.config.NimPreferences;
 import com.garvero.beautytalk.util.ToastUtils;
 import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.widget.switchbtn.SwitchButton;
@@ -40,7 +41,7 @@ public class HideSettingActivity extends SimpleActivity {
 
     @Override
     protected void initData() {
-        boolean notifyMsg = NimConfigHelper.getNotificationToggle();
+        boolean notifyMsg = NimPreferences.getNotificationToggle();
         mSbtnMsgTip.setChecked(notifyMsg);
 
         CustomerCenterBean bean = MsApplication.customerCenter;
@@ -60,7 +61,7 @@ public class HideSettingActivity extends SimpleActivity {
                 // The cached status changes before the server replies. The server takes
                 // "OPEN"/"OFF" while the cache holds "1"/"2".
                 MsApplication.customerCenter.harassSwitchStatus = isChecked ? "1" : "2";
-                HttpSubscriber<HttpResponse<Object>> subscriber = new HttpSubscriber<HttpResponse<Object>>(mActivity) {
+                HttpSubscriber<HttpResponse<Object>> subscriber = new HttpSubscriber<HttpResponse<Object>>(context) {
                     @Override
                     public void onNext(HttpResponse<Object> response) {
                         handleResult(response);

@@ -96,8 +96,8 @@ import com.garvero.beautytalk.util.NotifyHelper;
 import com.garvero.beautytalk.util.rx.RxBus;
 import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.util.ScreenUtils;
-import com.garvero.beautytalk.util.SpUtils;
-import com.garvero.beautytalk.util.StatusBarUtils;
+import com.garvero.beautytalk.util.SharedPreferenceUtil;
+import com.garvero.beautytalk.util.StatusBarUtil;
 import com.garvero.beautytalk.util.TimeFormatUtil;
 import com.garvero.beautytalk.util.ToastUtils;
 import com.garvero.beautytalk.widget.BottomTableView;
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
     @BindView(R.id.main_layout)
     RelativeLayout mMainLayout;
 
-    private SpUtils preferences;
+    private SharedPreferenceUtil preferences;
 
     private AMapLocationClient locationClient;
     private AMapLocationClientOption locationOption;
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
 
     @Override
     public void injectDependencies() {
-        getComponent().inject(this);
+        getActivityComponent().inject(this);
     }
 
     public class MiPushReceiver extends BroadcastReceiver {
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
             messageFragment.updateStatus(TimeFormatUtil.getCurrentTime());
             updateUnreadCount();
 
-            LogUtil.d(TAG, "新消息内容:" + newMessage + ",noReadNum = " + unreadCount);
+            LogUtil.debug(TAG, "新消息内容:" + newMessage + ",noReadNum = " + unreadCount);
         }
 
     }
@@ -287,10 +287,10 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
         // The translucent status bar is applied only above KITKAT, and the navigation-bar color
         // below only from LOLLIPOP, where setNavigationBarColor exists.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            StatusBarUtils.setTranslucent(mMainLayout, activity);
+            StatusBarUtil.setTranslucentForView(context, 0, mMainLayout);
         }
         subscribeEvents();
-        preferences = SpUtils.getInstance(activity);
+        preferences = MsApplication.getDataStore();
 
         mBottomTable.setOnTableSelectedListener(this);
         mBottomTable.setDragUpListener(this);
@@ -325,8 +325,8 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
         //加载token
         presenter.loadToken();
         // 获取mi push 的token
-        String token = com.xiaomi.mipush.sdk.k.n(activity.getApplicationContext());
-        LogUtil.d(TAG, "regid = " + token);
+        String token = com.xiaomi.mipush.sdk.k.n(context.getApplicationContext());
+        LogUtil.debug(TAG, "regid = " + token);
 
         MsApplication.isDebugMode = true;
         presenter.release();
@@ -345,14 +345,14 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
         boolean hasMarked = MsApplication.getDataStore()
                 .getBoolean("mark_success" + MsApplication.customerId, false);
         if (!hasMarked) {
-            Intent serviceIntent = new Intent(activity, MarkNameServer.class);
+            Intent serviceIntent = new Intent(context, MarkNameServer.class);
             startService(serviceIntent);
         }
 
         //尝试初始化并绑定播放服务
         if (MsApplication.getPlayerService() == null) {
-            Intent intent = new Intent(activity.getApplicationContext(), PlayerService.class);
-            activity.bindService(intent, MsApplication.getPlayerConnection(),
+            Intent intent = new Intent(context.getApplicationContext(), PlayerService.class);
+            context.bindService(intent, MsApplication.getPlayerConnection(),
                     BIND_AUTO_CREATE);
         }
     }
@@ -397,11 +397,11 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
      */
     public void requestPermissions() {
         if (!preferences.getBoolean("isRequestPermission", false)) {
-            DialogUtils.showPermissionDialog(activity, new DialogInterface.OnClickListener() {
+            DialogUtils.showPermissionDialog(context, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    RxPermissions rxPermissions = new RxPermissions(activity);// where this is an Activity instance
-                    addDisposable(rxPermissions
+                    RxPermissions rxPermissions = new RxPermissions(context);// where this is an Activity instance
+                    addSubscribe(rxPermissions
                             .requestEach(Manifest.permission.CAMERA,
                                     Manifest.permission.RECORD_AUDIO,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -419,8 +419,8 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                                         case Manifest.permission.READ_EXTERNAL_STORAGE:
                                         case Manifest.permission.WRITE_EXTERNAL_STORAGE:
                                             if (permission.granted) {
-                                                LogUtil.d(TAG, "");
-                                                String channelName = ScreenUtils.getChannelName(MsApplication.getAppContext());
+                                                LogUtil.debug(TAG, "");
+                                                String channelName = ScreenUtils.getDeviceId(MsApplication.getAppContext());
                                                 String appChannel = channelName;
                                                 // The channel is cut to at most 35 characters. A
                                                 // 50-character name keeps its first 35; an empty or
@@ -465,14 +465,14 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
         }
         isRequestingConfig = true;
         Disposable disposable = (Disposable) apiService.getAppConfig()
-                .compose(RxTransformers.schedulers())
+                .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber<HttpResponse<Object>>() {
                     @Override
                     public void onNext(HttpResponse<Object> response) {
 
                     }
                 });
-        addDisposable(disposable);
+        addSubscribe(disposable);
     }
 
     private void initLocation() {
@@ -492,8 +492,8 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
      */
     private void checkHomePopUp() {
         if (homePopUpConfig != null && homePopUpConfig.isShow) {
-            String popData = SpUtils.getInstance(activity).getString("home_pop_data", "");
-            String customerId = SpUtils.getInstance(activity).getString("sp_customer_id", "");
+            String popData = MsApplication.getDataStore().getString("home_pop_data", "");
+            String customerId = MsApplication.getDataStore().getString("sp_customer_id", "");
             if (!TextUtils.isEmpty(popData)) {
                 InitPromptBean.HomePopUpConfigBean bean = JSONObject.parseObject(popData, InitPromptBean.HomePopUpConfigBean.class);
                 if (JSONObject.toJSONString(bean.popUpImages).equals(
@@ -501,10 +501,10 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                         customerId.equals(MsApplication.customerId)) {
                     // A missing timestamp reads as 0, which makes the interval huge, so the pop-up
                     // is shown.
-                    long lastTime = SpUtils.getInstance(activity).getLong("sp_home_pop_time", 0);
+                    long lastTime = MsApplication.getDataStore().getLong("sp_home_pop_time", 0);
                     double interval = System.currentTimeMillis() - lastTime;
                     interval = interval / 1000 / 60 / 60;
-                    LogUtil.d(TAG, "本地间隔 :" + interval + "，预设间隔：" + homePopUpConfig.showIntervalHour);
+                    LogUtil.debug(TAG, "本地间隔 :" + interval + "，预设间隔：" + homePopUpConfig.showIntervalHour);
                     if (homePopUpConfig.showIntervalHour <= interval) {
                         showHomePopUp2(homePopUpConfig);
                     }
@@ -520,7 +520,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
     private void setupLocationClient() {
         // A new client is built on each call because stopLocation calls onDestroy on the previous
         // one.
-        locationClient = new AMapLocationClient(activity.getApplicationContext());
+        locationClient = new AMapLocationClient(context.getApplicationContext());
         locationClient.setLocationListener(locationListener);
         locationOption = new AMapLocationClientOption();
         // 设置定位模式为Hight_Accuracy高精度模式，Battery_Saving为低功耗模式，Device_Sensors是仅设备模式
@@ -539,8 +539,8 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
      * every granted permission, up to three times.
      */
     private void requestLocationPermission() {
-        RxPermissions rxPermissions = new RxPermissions(activity);// where this is an Activity instance
-        addDisposable(rxPermissions
+        RxPermissions rxPermissions = new RxPermissions(context);// where this is an Activity instance
+        addSubscribe(rxPermissions
                 .requestEach(Manifest.permission.ACCESS_FINE_LOCATION
                         , Manifest.permission.ACCESS_COARSE_LOCATION
                         , Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS
@@ -552,7 +552,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                             locationClient.startLocation();
                             Log.d(TAG, permission.name + " is granted.");
 
-                        } else if (permission.shouldShowRationale) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             Log.d(TAG, permission.name + " is denied. More info should be provided.");
                         } else {
                             Log.d(TAG, permission.name + " is denied.");
@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                     aMapLocation.getErrorCode();
                 }
             } else {
-                LogUtil.d(TAG, "aMapLocation为空");
+                LogUtil.debug(TAG, "aMapLocation为空");
             }
         }
     };
@@ -609,15 +609,15 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
         // Only the city is trimmed; the province is sent as received.
         locationCity = locationCity.trim();
         if (!TextUtils.isEmpty(locationCity)) {
-            final String finalLocationCity = TimeFormatUtil.normalizeCity(locationCity);
+            final String finalLocationCity = TimeFormatUtil.formatCityName(locationCity);
 
             Disposable disposable = (Disposable) apiService
                     .updateAddress(locationProvince, finalLocationCity, longitude, latitude)
-                    .compose(RxTransformers.schedulers())
+                    .compose(RxTransformers.applySchedulers())
                     .subscribeWith(new HttpSubscriber<HttpResponse<CustomerExtInfoBean>>() {
                         @Override
                         public void onNext(HttpResponse<CustomerExtInfoBean> response) {
-                            LogUtil.d(TAG, "地址更新成功: " + finalLocationCity);
+                            LogUtil.debug(TAG, "地址更新成功: " + finalLocationCity);
                             stopLocation();
                         }
 
@@ -633,7 +633,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                             stopLocation();
                         }
                     });
-            addDisposable(disposable);
+            addSubscribe(disposable);
         } else {
             stopLocation();
         }
@@ -665,17 +665,17 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
     }
 
     private void registerReceivers() {
-        SobotApi.initSobotChannel(activity, MsApplication.customerId);
+        SobotApi.initSobotChannel(context, MsApplication.customerId);
         IntentFilter messageReceiver = new IntentFilter();
         messageReceiver.addAction("sobot_unreadCountBrocast");
         kefuReceiver = new KefuReceiver();
-        activity.registerReceiver(kefuReceiver, messageReceiver);
+        context.registerReceiver(kefuReceiver, messageReceiver);
         // xiaomi push
         miPushReceiver = new MiPushReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.xiaomi.push");
-        activity.registerReceiver(miPushReceiver, intentFilter);
-        SobotApi.setNotificationFlag(activity, true, R.drawable.logo, R.drawable.logo);
+        context.registerReceiver(miPushReceiver, intentFilter);
+        SobotApi.setNotificationFlag(context, true, R.drawable.logo, R.drawable.logo);
     }
 
     @Override
@@ -741,7 +741,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                                 // Infinity or NaN, which the cast turns into Integer.MAX_VALUE or
                                 // 0.
                                 float progress = fileLoadEvent.getBytesLoaded() * 100f / (float) fileLoadEvent.getTotal();
-                                LogUtil.i("下载==progress     subscribeLoadProgress " + progress);
+                                LogUtil.info("下载==progress     subscribeLoadProgress " + progress);
                                 progressBar.setProgress((int) progress);
                             }
                         },
@@ -750,14 +750,14 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                             public void accept(Throwable throwable) throws Exception {
                                 // The retry label is set only if an update dialog was shown.
                                 if (ensureTextView != null) {
-                                    ToastUtils.showToast(getString(R.string.txt_down_failed));
+                                    ToastUtils.show(getString(R.string.txt_down_failed));
                                     ensureTextView.setText(R.string.txt_retry);
                                 }
                             }
                         }
                 );
 
-        presenter.addDisposable(RxBus.getInstance()
+        presenter.addSubscribe(RxBus.getInstance()
                 .toObservable(DynamicNewsNumberBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpSubscriber<DynamicNewsNumberBean>() {
@@ -767,7 +767,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                     }
                 }));
 
-        presenter.addDisposable(RxBus.getInstance()
+        presenter.addSubscribe(RxBus.getInstance()
                 .toObservable(BooleanHolder.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpSubscriber<BooleanHolder>() {
@@ -785,16 +785,16 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                                 if (MsApplication.getPlayerService() != null) {
                                     MsApplication.getPlayerService().release();
                                 }
-                                Intent intent = new Intent(activity, LoginActivity.class);
+                                Intent intent = new Intent(context, LoginActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                launchIntent(intent);
+                                openActivity(intent);
                             }
                         }
                     }
                 }));
         // UpdateEvent, IMRelogIn and IMRefreshCnt have no observeOn, so their handlers run on
         // whatever thread posted the event.
-        presenter.addDisposable(RxBus.getInstance()
+        presenter.addSubscribe(RxBus.getInstance()
                 .toObservable(UpdateEvent.class).subscribeWith(new HttpSubscriber<UpdateEvent>() {
                     @Override
                     public void onNext(UpdateEvent updateEvent) {
@@ -804,7 +804,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                     }
                 }));
         // 更新版本
-        presenter.addDisposable(RxBus.getInstance()
+        presenter.addSubscribe(RxBus.getInstance()
                 .toObservable(UpdateBean.class)
                 .delay(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -814,7 +814,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                         showUpdate(updateBean);
                     }
                 }));
-        presenter.addDisposable(RxBus.getInstance()
+        presenter.addSubscribe(RxBus.getInstance()
                 .toObservable(PhoneVerifyEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpSubscriber<PhoneVerifyEvent>() {
                     @Override
@@ -823,11 +823,11 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                         if (10040 == phoneVerifyEvent.code) {
                             showNotice(phoneVerifyEvent.message);
                         } else if (10030 == phoneVerifyEvent.code) {
-                            AuthPhoneActivity.start(activity, phoneVerifyEvent.message, false);
+                            AuthPhoneActivity.start(context, phoneVerifyEvent.message, false);
                         }
                     }
                 }));
-        presenter.addDisposable(RxBus.getInstance()
+        presenter.addSubscribe(RxBus.getInstance()
                 .toObservable(KeFuUnReadCntEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpSubscriber<KeFuUnReadCntEvent>() {
                     @Override
@@ -842,7 +842,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                     }
                 }));
 
-        presenter.addDisposable(RxBus.getInstance()
+        presenter.addSubscribe(RxBus.getInstance()
                 .toObservable(IMRelogIn.class)
                 .subscribeWith(new HttpSubscriber<IMRelogIn>() {
                     @Override
@@ -851,7 +851,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                     }
                 }));
 
-        presenter.addDisposable(RxBus.getInstance()
+        presenter.addSubscribe(RxBus.getInstance()
                 .toObservable(IMRefreshCnt.class)
                 .subscribeWith(new HttpSubscriber<IMRefreshCnt>() {
                     @Override
@@ -859,11 +859,11 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                         updateUnreadCount();
                     }
                 }));
-        presenter.addDisposable(
+        presenter.addSubscribe(
 
                 RxBus.getInstance()
                         .toObservable(PermissionEvent.class)
-                        .compose(RxTransformers.schedulers())
+                        .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber<PermissionEvent>() {
                             @Override
                             public void onNext(PermissionEvent o) {
@@ -871,7 +871,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                             }
                         }));
 
-        presenter.addDisposable(
+        presenter.addSubscribe(
                 RxBus.getInstance()
                         .toObservable(AlertMsgBean.class)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -894,7 +894,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                                     if (customDialog != null) {
                                         customDialog.cancel();
                                     }
-                                    customDialog = DialogUtils.showCustomDialog(activity, alertMsgBean.title, alertMsgBean.content, getString(isCustomerInfo ? R.string.to_view : R.string.ok),
+                                    customDialog = DialogUtils.showCustomDialog(context, alertMsgBean.title, alertMsgBean.content, getString(isCustomerInfo ? R.string.to_view : R.string.ok),
                                             new DialogInterface.OnClickListener() {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
@@ -917,7 +917,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                                                                 Class<?> targetClazz = Class.forName(className, false, getClassLoader());
                                                                 if (targetClazz != null && Activity.class.isAssignableFrom(targetClazz)) {
                                                                     Intent intent = new Intent();
-                                                                    intent.setClass(activity, targetClazz);
+                                                                    intent.setClass(context, targetClazz);
                                                                     Map<String, String> params = alertMsgBean.params;
                                                                     if (params != null) {
                                                                         Set<String> set = params.keySet();
@@ -935,7 +935,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                                                                             }
                                                                         }
                                                                     }
-                                                                    activity.startActivity(intent);
+                                                                    context.startActivity(intent);
                                                                     dialog.dismiss();
                                                                     return;
                                                                 }
@@ -957,7 +957,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                                     if (customDialog != null) {
                                         customDialog.cancel();
                                     }
-                                    customDialog = DialogUtils.showMessageDialog(activity, alertMsgBean.content, getString(R.string.ok), new DialogInterface.OnClickListener() {
+                                    customDialog = DialogUtils.showDialog(context, alertMsgBean.content, getString(R.string.ok), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             dialog.dismiss();
@@ -972,7 +972,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
         // by the presenter or by the activity's own disposables.
         RxBus.getInstance().bindLifecycle(this, disposable);
 
-        addDisposable((Disposable) RxBus.getInstance()
+        addSubscribe((Disposable) RxBus.getInstance()
                 .toObservable(CloseApp.class)
                 .subscribeWith(new HttpSubscriber<CloseApp>() {
                     @Override
@@ -985,7 +985,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
 
     @Override
     public void showNotice(String msg) {
-        VerityDialogActivity.start(activity, getString(R.string.tx_warm_tip), msg);
+        VerityDialogActivity.start(context, getString(R.string.tx_warm_tip), msg);
     }
 
     @Override
@@ -995,7 +995,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
         // type cancels it and drops the reference, so the next type 2 builds a new one.
         if (2 == statusBean.juvenileModeType) {
             if (teenProtectDialog == null) {
-                teenProtectDialog = DialogUtils.showTeenProtectDialog(activity, true);
+                teenProtectDialog = DialogUtils.showTeenProtectDialog(context, true);
             } else {
                 if (!teenProtectDialog.isShowing()) {
                     teenProtectDialog.show();
@@ -1017,13 +1017,13 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
     @Override
     public void showInitPrompt(InitPromptBean bean) {
         if (bean.juvenileMode.showPopUp) {
-            String teenCustomerId = SpUtils.getInstance(activity).getString("teen_customer_id", "");
+            String teenCustomerId = MsApplication.getDataStore().getString("teen_customer_id", "");
             boolean uiUpdateNeeded = false;
             if (teenCustomerId.equals(MsApplication.customerId)) {
-                long lastTime = SpUtils.getInstance(activity).getLong("teen_pop_time", 0);
+                long lastTime = MsApplication.getDataStore().getLong("teen_pop_time", 0);
                 double interval = System.currentTimeMillis() - lastTime;
                 interval = interval / 1000 / 60 / 60;
-                LogUtil.d(TAG, "本地间隔 :" + interval + "，预设间隔：" + bean.juvenileMode.showPopUpIntervalHour);
+                LogUtil.debug(TAG, "本地间隔 :" + interval + "，预设间隔：" + bean.juvenileMode.showPopUpIntervalHour);
                 if (bean.juvenileMode.showPopUpIntervalHour <= interval) {
                     uiUpdateNeeded = true;
                 }
@@ -1033,11 +1033,11 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
             if (uiUpdateNeeded) {
                 MsApplication.juvenileModeBean = bean.juvenileMode;
 
-                DialogUtils.showTeenProtectDialog(activity, false);
+                DialogUtils.showTeenProtectDialog(context, false);
                 // Time and customer are saved only after the dialog is shown, so a skipped prompt
                 // does not restart the interval.
-                SpUtils.getInstance(activity).put("teen_pop_time", System.currentTimeMillis());
-                SpUtils.getInstance(activity).put("teen_customer_id", MsApplication.customerId);
+                MsApplication.getDataStore().put("teen_pop_time", System.currentTimeMillis());
+                MsApplication.getDataStore().putString("teen_customer_id", MsApplication.customerId);
             }
         }
     }
@@ -1070,14 +1070,14 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
 
         // Only an archive that parses and carries this app's own package name is installed.
         // Anything else returns silently.
-        PackageInfo packageInfo = ScreenUtils.getArchiveInfo(file.getAbsolutePath(), activity);
+        PackageInfo packageInfo = ScreenUtils.getApkInfo(file.getAbsolutePath(), context);
 
         if (packageInfo == null) {
             return;
         }
 
         String packageName = packageInfo.packageName;
-        String currentPackageName = activity.getPackageName();
+        String currentPackageName = context.getPackageName();
         if (!packageName.equals(currentPackageName)) {
             return;
         }
@@ -1110,10 +1110,10 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
      * values checkHomePopUp compares next time.
      */
     private void showHomePopUp2(InitPromptBean.HomePopUpConfigBean popUpConfigBean) {
-        SpUtils.getInstance(activity).put("home_pop_data", JSONObject.toJSONString(popUpConfigBean));
-        SpUtils.getInstance(activity).put("sp_customer_id", MsApplication.customerId);
-        SpUtils.getInstance(activity).put("sp_home_pop_time", System.currentTimeMillis());
-        DialogUtils.showPopUpImages(activity, new DialogInterface.OnClickListener() {
+        MsApplication.getDataStore().putString("home_pop_data", JSONObject.toJSONString(popUpConfigBean));
+        MsApplication.getDataStore().putString("sp_customer_id", MsApplication.customerId);
+        MsApplication.getDataStore().put("sp_home_pop_time", System.currentTimeMillis());
+        DialogUtils.showPopUpImages(context, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -1138,15 +1138,15 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
             case 3:
             case 4:
                 Disposable disposable = (Disposable) apiService.getNewsNumber()
-                        .compose(RxTransformers.loadingTransformer())
-                        .compose(RxTransformers.retryTransformer())
+                        .compose(RxTransformers.applySchedulers())
+                        .compose(RxTransformers.handleResult())
                         .subscribeWith(new HttpSubscriber<DynamicNewsNumberBean>() {
                             @Override
                             public void onNext(DynamicNewsNumberBean bean) {
                                 RxBus.getInstance().post(bean);
                             }
                         });
-                addDisposable(disposable);
+                addSubscribe(disposable);
                 break;
             default:
                 break;
@@ -1200,7 +1200,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                 if (MsApplication.isLoggedIn) {
                     NIMClient.toggleNotification(false);
                     NimConfigHelper.setEnabled(false);
-                    addDisposable(Observable.timer(2, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    addSubscribe(Observable.timer(2, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
@@ -1245,13 +1245,13 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
         observeNimMessages(false);
         setChattingAccount2(true);
         ServiceConnection playConnection = MsApplication.getPlayerConnection();
-        boolean bound = ScreenUtils.isServiceRunning(activity, PlayerService.class.getName());
-        LogUtil.d(TAG, "PlayerService = " + PlayerService.class.getName() + ",serviceRunning = " + bound);
+        boolean bound = ScreenUtils.isServiceRunning(context, PlayerService.class.getName());
+        LogUtil.debug(TAG, "PlayerService = " + PlayerService.class.getName() + ",serviceRunning = " + bound);
         // Unbinding a connection that is not bound throws IllegalArgumentException. That is why
         // the call is guarded by the service-running check and wrapped in a catch.
         if (playConnection != null && bound) {
             try {
-                activity.unbindService(playConnection);
+                context.unbindService(playConnection);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1294,7 +1294,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
                 if (pressTime - lastBackPressTime < 2000) {
                     finish();
                 } else {
-                    ToastUtils.showToast(getString(R.string.tx_second_click_back));
+                    ToastUtils.show(getString(R.string.tx_second_click_back));
                     lastBackPressTime = System.currentTimeMillis();
                 }
                 return true;
@@ -1303,7 +1303,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
     }
 
     public void showMissCallDialog() {
-        DialogUtils.showConfirmDialog(activity, getString(R.string.tx_miss_call), getString(R.string.tx_tap_open),
+        DialogUtils.showDialog(context, getString(R.string.tx_miss_call), getString(R.string.tx_tap_open),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -73,15 +73,15 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
     }
 
     @Override
-    protected void inject() {
-        super.inject();
-        getAppComponent().inject(this);
+    protected void injectDependencies() {
+        super.injectDependencies();
+        getActivityComponent().inject(this);
     }
 
     @Override
     protected void initData() {
         mTvTitle.setText(R.string.tx_rec_follow);
-        mRcvList.setLayoutManager(new GridLayoutManager(mActivity, 3));
+        mRcvList.setLayoutManager(new GridLayoutManager(context, 3));
         recList = new ArrayList<>();
         adapter = new HeaderAdapter(recList);
         mRcvList.setAdapter(adapter);
@@ -110,7 +110,7 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
         switch (view.getId()) {
             case R.id.iv_return:
                 // Going back always reports RESULT_OK, whether or not anything was followed.
-                mActivity.setResult(RESULT_OK);
+                context.setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.tv_follow_all:
@@ -139,7 +139,7 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
         Observable<HomeListBean> observer = apiService.getRecommendList(pageNo, PAGE_SIZE / 2, groupIndex)
                 .retryWhen(new RetryWithDelay(1, 800))
                 .observeOn(AndroidSchedulers.mainThread());
-        HttpSubscriber<HomeListBean> subscriber = new HttpSubscriber<HomeListBean>(mActivity) {
+        HttpSubscriber<HomeListBean> subscriber = new HttpSubscriber<HomeListBean>(context) {
             @Override
             public void onNext(HomeListBean listResponse) {
                 handleResult(listResponse);
@@ -186,7 +186,7 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
         groupIndex = 1;
         Observable<HomeListBean> observer = apiService.getRecommendList(pageNo, PAGE_SIZE, groupIndex)
                 .retryWhen(new RetryWithDelay(1, 800));
-        HttpSubscriber<HomeListBean> subscriber = new HttpSubscriber<HomeListBean>(mActivity) {
+        HttpSubscriber<HomeListBean> subscriber = new HttpSubscriber<HomeListBean>(context) {
             @Override
             public void onNext(HomeListBean listResponse) {
                 handleResult(listResponse);
@@ -229,7 +229,7 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
     public void followAll(String ids) {
         Observable<HttpResponse<Object>> observable = apiService.followUsers(ids)
                 .retryWhen(new RetryWithDelay(1, 800));
-        HttpSubscriber<HttpResponse<Object>> subscriber = new HttpSubscriber<HttpResponse<Object>>(mActivity) {
+        HttpSubscriber<HttpResponse<Object>> subscriber = new HttpSubscriber<HttpResponse<Object>>(context) {
             @Override
             public void onNext(HttpResponse<Object> response) {
                 handleResult(response);

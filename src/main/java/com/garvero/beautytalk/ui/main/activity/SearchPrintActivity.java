@@ -40,7 +40,7 @@ public class SearchPrintActivity extends SimpleActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mEdtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -84,7 +84,7 @@ public class SearchPrintActivity extends SimpleActivity {
                 submitSearch();
             }
         });
-        setSearchEnabled(false);
+        setSwipeBackEnable(false);
         StatusBarUtil.setColor(context, getResources().getColor(R.color.main_blue));
     }
 

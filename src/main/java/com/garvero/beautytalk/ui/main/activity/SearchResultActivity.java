@@ -58,7 +58,7 @@ public class SearchResultActivity extends SimpleActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mTvTitle.setText(getString(R.string.search_result));
         Intent intent = getIntent();
         // The default 0 matches no case, so no request is started.
@@ -66,13 +66,13 @@ public class SearchResultActivity extends SimpleActivity {
         switch (searchType) {
             case 1:
                 keywords = intent.getStringExtra("keywords");
-                LogUtil.log(TAG, "mKeywords = " + keywords);
+                LogUtil.debug(TAG, "mKeywords = " + keywords);
                 searchByKeyword(keywords);
                 break;
             case 2:
                 sex = intent.getIntExtra("sex", 0);
                 city = intent.getStringExtra("city");
-                LogUtil.log(TAG, "sex = " + sex + ",mCity = " + city);
+                LogUtil.debug(TAG, "sex = " + sex + ",mCity = " + city);
                 // Only sex reaches the request. City is read and logged but not sent.
                 searchByCity(sex, city);
                 break;
@@ -112,11 +112,11 @@ public class SearchResultActivity extends SimpleActivity {
         // A new search restarts at page 1. Each non-empty response advances the counter.
         page = 1;
         String trimSearch = keywords.trim();
-        LogUtil.log(TAG, "keywords = " + trimSearch);
+        LogUtil.debug(TAG, "keywords = " + trimSearch);
         // Every request asks for 18 items per page.
-        addSubscription(apiService.searchByKeywords(page, 18, trimSearch)
+        addSubscribe(apiService.searchByKeywords(page, 18, trimSearch)
                 .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.handleResponse())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<SearchFriendBean>(context) {
                     @Override
                     public void onNext(SearchFriendBean searchFriendBean) {
@@ -133,11 +133,11 @@ public class SearchResultActivity extends SimpleActivity {
      */
     private void searchByCity(int sex, String city) {
         page = 1;
-        LogUtil.log(TAG, "sex = " + sex);
-        LogUtil.log(TAG, "city = " + city);
-        addSubscription(apiService.searchBySex(page, 18, sex)
+        LogUtil.debug(TAG, "sex = " + sex);
+        LogUtil.debug(TAG, "city = " + city);
+        addSubscribe(apiService.searchBySex(page, 18, sex)
                 .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.handleResponse())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<SearchFriendBean>(context) {
                     @Override
                     public void onNext(SearchFriendBean searchFriendBean) {
@@ -157,7 +157,7 @@ public class SearchResultActivity extends SimpleActivity {
                 || searchFriendBean.searchFriendsDtos.size() == 0) {
             adapter.setEmptyView(R.layout.layout_search_empty);
         } else {
-            LogUtil.log(TAG, "searchFriendBean = " + searchFriendBean);
+            LogUtil.debug(TAG, "searchFriendBean = " + searchFriendBean);
             page++;
             // The first page replaces the adapter's list. Later pages are appended in loadMore.
             searchResults = searchFriendBean.searchFriendsDtos;
@@ -172,9 +172,9 @@ public class SearchResultActivity extends SimpleActivity {
     private void loadMore() {
         switch (searchType) {
             case 1:
-                addSubscription(apiService.searchByKeywords(page, 18, keywords)
+                addSubscribe(apiService.searchByKeywords(page, 18, keywords)
                         .compose(RxTransformers.applySchedulers())
-                        .compose(RxTransformers.handleResponse())
+                        .compose(RxTransformers.handleResult())
                         .subscribeWith(new HttpSubscriber<SearchFriendBean>() {
                             @Override
                             public void onNext(SearchFriendBean searchFriendBean) {
@@ -190,9 +190,9 @@ public class SearchResultActivity extends SimpleActivity {
                         }));
                 break;
             case 2:
-                addSubscription(apiService.searchBySex(page, 18, sex)
+                addSubscribe(apiService.searchBySex(page, 18, sex)
                         .compose(RxTransformers.applySchedulers())
-                        .compose(RxTransformers.handleResponse())
+                        .compose(RxTransformers.handleResult())
                         .subscribeWith(new HttpSubscriber<SearchFriendBean>() {
                             @Override
                             public void onNext(SearchFriendBean searchFriendBean) {

@@ -59,8 +59,8 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements U
     }
 
     @Override
-    protected void inject() {
-        getComponent().inject(this);
+    protected void injectDependencies() {
+        getActivityComponent().inject(this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements U
             this.pendingRoute = ROUTE_MAIN;
             this.navigateByRoute();
         }
-        UserBean userBean = GreenDaoManager.getInstance().loadUserBean();
+        UserBean userBean = GreenDaoManager.getInstance().queryUser();
         // ShareInstall is queried only when no user is stored locally. If getInfo throws, the SDK
         // is initialised and getInfo is retried once. A second failure is not caught.
         if (userBean == null) {

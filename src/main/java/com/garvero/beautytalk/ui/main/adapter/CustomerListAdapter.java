@@ -30,7 +30,7 @@ public class CustomerListAdapter extends BaseQuickAdapter<SearchFriendBean.Searc
         holder.setText(R.id.item_tv_name, TextUtils.isEmpty(item.nickName) ? item.customerId + "" : item.nickName);
         // The placeholder avatar depends on sex: 1 gets the boy icon, any other value the girl
         // icon.
-        ImageLoader.loadAvatar(mContext, ImageUrlUtils.getAvatarUrl(item.photo), 1 == item.sex ? R.drawable.ic_boy : R.drawable.ic_girl, photoIv);
+        ImageLoader.loadAvatar(mContext, ImageUrlUtils.getPhotoUrl(item.photo), 1 == item.sex ? R.drawable.ic_boy : R.drawable.ic_girl, photoIv);
         holder.setText(R.id.item_tv_location, TextUtils.isEmpty(item.currentCity) ? "未知" : item.currentCity);
         holder.setText(R.id.tv_age, item.age + "岁");
         // activeTime arrives as a string and must hold a whole number, or parseLong throws during

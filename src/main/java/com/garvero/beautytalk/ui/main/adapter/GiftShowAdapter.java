@@ -32,7 +32,7 @@ public class GiftShowAdapter extends BaseQuickAdapter<GiftBean, BaseViewHolder> 
 
     protected void bindGiftShow(BaseViewHolder holder, GiftBean item) {
         ImageView iv = holder.getView(R.id.iv_gift_show);
-        ImageLoader.loadImage(mContext, ImageUrlUtils.getGiftUrl(item.giftUrl), R.drawable.ic_gift_preload, iv);
+        ImageLoader.loadImage(mContext, ImageUrlUtils.getPhotoUrl(item.giftUrl), R.drawable.ic_gift_preload, iv);
         // giftPrice must parse as a float. It is truncated toward zero before the petal unit, so
         // "9.9" shows as 9.
         holder.setText(R.id.tv_gift_name, item.giftName + "")

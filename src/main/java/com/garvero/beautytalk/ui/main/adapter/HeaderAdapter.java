@@ -32,7 +32,7 @@ public class HeaderAdapter extends BaseQuickAdapter<HomeListBean.HomeDataDtosBea
 
     protected void bindHeader(BaseViewHolder holder, HomeListBean.HomeDataDtosBean item) {
         ImageView iv = holder.getView(R.id.iv_photo);
-        ImageLoader.loadAvatar(mContext, ImageUrlUtils.getAvatarUrl(item.photo), R.drawable.ic_bottom_main, iv);
+        ImageLoader.loadAvatar(mContext, ImageUrlUtils.getPhotoUrl(item.photo), R.drawable.ic_bottom_main, iv);
         String nickName = item.nickName;
         holder.setText(R.id.tv_nick_name, TextUtils.isEmpty(nickName) ? item.customerId : nickName);
         // Inverted: a position in selectedPositions draws unselected, and every other row draws

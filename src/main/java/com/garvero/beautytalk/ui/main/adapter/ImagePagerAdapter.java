@@ -35,7 +35,7 @@ public class ImagePagerAdapter extends PagerAdapter
         // The ImageView itself is the page key. It is returned here, matched by identity in
         // isViewFromObject and removed in destroyItem.
         container.addView(imageView);
-        ImageLoader.loadImageWithPlaceholder(context, images.get(position),R.drawable.ic_load_none, imageView);
+        ImageLoader.loadImage(context, images.get(position),R.drawable.ic_load_none, imageView);
         return imageView;
     }
 

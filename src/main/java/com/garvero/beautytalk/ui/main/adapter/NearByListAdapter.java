@@ -40,7 +40,7 @@ public class NearByListAdapter extends BaseQuickAdapter {
         helper.setText(R.id.item_tv_name, nameTxt);
         //切换头像占位图 区分男女
         int defImg = "1".equals(item.sex) ? R.drawable.ic_boy : R.drawable.ic_girl;
-        ImageLoader.loadPhoto(mContext, ImageUrlUtils.getPhotoUrl(item.photo), defImg, photoImg);
+        ImageLoader.loadImage(mContext, ImageUrlUtils.getPhotoUrl(item.photo), defImg, photoImg);
         // Rows are recycled, so both branches set visibility. Otherwise a hidden distance would
         // carry over to the next row.
         if ("-1".equals(item.distance)) {

@@ -36,7 +36,7 @@ public class RecmendHeaderAdapter extends BaseQuickAdapter {
         ImageView backIv = helper.getView(R.id.iv_topic_bac);
 
         // An empty imgUrl is passed on as "" instead of going through getImageUrl.
-        ImageLoader.loadImage(mContext, (TextUtils.isEmpty(item.imgUrl) ? "" : ImageUrlUtils.getImageUrl(item.imgUrl)), backIv);
+        ImageLoader.loadImage(mContext, (TextUtils.isEmpty(item.imgUrl) ? "" : ImageUrlUtils.getPhotoUrl(item.imgUrl)), backIv);
 
         ImageView labIv = helper.getView(R.id.iv_label);
         // Both branches set visibility because cards are reused. The label shows only when

@@ -44,6 +44,6 @@ public class SearchResultListAdapter extends BaseQuickAdapter {
         }
         //切换头像占位图 区分男女
         int defImg = (1 == item.sex) ? R.drawable.ic_boy : R.drawable.ic_girl;
-        ImageLoader.loadPhoto(mContext, ImageUrlUtils.getPhotoUrl(item.photo), defImg, photoImg);
+        ImageLoader.loadImage(mContext, ImageUrlUtils.getPhotoUrl(item.photo), defImg, photoImg);
     }
 }

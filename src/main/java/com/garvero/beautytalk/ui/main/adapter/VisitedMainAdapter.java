@@ -25,8 +25,8 @@ public class VisitedMainAdapter extends BaseQuickAdapter {
 
     protected void bindVisitedItem(BaseViewHolder helper, String item) {
         ImageView iv = helper.getView(R.id.iv_gift);
-        // Passed to loadPhoto as the default image for every entry.
+        // Passed to loadImage as the default image for every entry.
         int defRes = R.drawable.ic_no_choose;
-        ImageLoader.loadPhoto(mContext, ImageUrlUtils.getPhotoUrl(item), defRes, iv);
+        ImageLoader.loadImage(mContext, ImageUrlUtils.getPhotoUrl(item), defRes, iv);
     }
 }

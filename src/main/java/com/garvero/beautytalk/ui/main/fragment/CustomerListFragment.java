@@ -21,7 +21,7 @@ import com.garvero.beautytalk.ui.main.adapter.CustomerListAdapter;
 import com.garvero.beautytalk.ui.msg.activity.NIMConversationActivity;
 import com.garvero.beautytalk.util.LogUtil;
 import com.garvero.beautytalk.util.ToastUtils;
-import com.garvero.beautytalk.util.rx.RxUtil;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
@@ -77,7 +77,7 @@ public class CustomerListFragment extends SimpleFragment implements SwipeRefresh
         if (activity == null || activity.getCurrentPage() != index || searchBean != null)
             return;
 
-        mSearchListRecycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        mSearchListRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
         adapter = new CustomerListAdapter(R.layout.item_customer_list, friends);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -102,7 +102,7 @@ public class CustomerListFragment extends SimpleFragment implements SwipeRefresh
                 // This reads from the adapter's data, not from `friends`, because showResult
                 // replaces that field with each new response list.
                 SearchFriendBean.SearchFriendsDtosBean customer = (SearchFriendBean.SearchFriendsDtosBean) adapter.getData().get(position);
-                NIMConversationActivity.start(mContext, "" + customer.customerId);
+                NIMConversationActivity.start(context, "" + customer.customerId);
             }
         });
 
@@ -137,8 +137,8 @@ public class CustomerListFragment extends SimpleFragment implements SwipeRefresh
                 break;
         }
         Disposable disposable = (Disposable) flowable
-                .compose(RxUtil.rxSchedulerHelper())
-                .compose(RxUtil.handleResult())
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -194,11 +194,11 @@ public class CustomerListFragment extends SimpleFragment implements SwipeRefresh
             ArrayList<SearchFriendBean.SearchFriendsDtosBean> objects = new ArrayList<>();
             adapter.setNewData(objects);
 
-            View emptyView = View.inflate(mContext, R.layout.layout_search_empty, null);
+            View emptyView = View.inflate(context, R.layout.layout_search_empty, null);
             adapter.setEmptyView(emptyView);
 
         } else {
-            LogUtil.logWithTag("CustomerListFragment", "searchFriendBean = " + searchFriendBean);
+            LogUtil.debug("CustomerListFragment", "searchFriendBean = " + searchFriendBean);
             // Example: the first page succeeds, so page goes from 1 to 2, and the next load-more
             // requests page 2.
             page++;
@@ -227,8 +227,8 @@ public class CustomerListFragment extends SimpleFragment implements SwipeRefresh
                 break;
         }
         Disposable disposable = (Disposable) flowable
-                .compose(RxUtil.rxSchedulerHelper())
-                .compose(RxUtil.handleResult())
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -299,7 +299,7 @@ public class CustomerListFragment extends SimpleFragment implements SwipeRefresh
                 customer.callStatus = false;
                 // There is no handleResult here, because the raw response code is checked below.
                 Disposable disposable = (Disposable) mDataManager.sayHi("" + customer.customerId)
-                        .compose(RxUtil.rxSchedulerHelper())
+                        .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber() {
                             @Override
                             public void onNext(Object o) {
@@ -308,11 +308,11 @@ public class CustomerListFragment extends SimpleFragment implements SwipeRefresh
 
                             public void handleResponse(HttpResponse<Object> objectHttpResponse) {
                                 if (objectHttpResponse.getCode() == 0) {
-                                    ToastUtils.showToast("已发送");
+                                    ToastUtils.show("已发送");
                                 } else {
                                     // Concatenating with "" keeps a null message from being passed
                                     // on; it shows as "null".
-                                    ToastUtils.showToast("" + objectHttpResponse.getMessage());
+                                    ToastUtils.show("" + objectHttpResponse.getMessage());
                                 }
                             }
 
@@ -323,7 +323,7 @@ public class CustomerListFragment extends SimpleFragment implements SwipeRefresh
                 this.adapter.notifyItemChanged(position);
                 break;
             case R.id.iv_to_im_chat:
-                NIMConversationActivity.start(mContext, "" + customer.customerId);
+                NIMConversationActivity.start(context, "" + customer.customerId);
                 break;
         }
     }

@@ -28,7 +28,7 @@ import com.garvero.beautytalk.ui.video.activity.FlashMeetActivity;
 import com.garvero.beautytalk.util.DialogUtils;
 import com.garvero.beautytalk.util.LogUtil;
 import com.garvero.beautytalk.util.ToastUtils;
-import com.garvero.beautytalk.util.rx.RxUtil;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.widget.LoadingStatusLayout;
 
 import io.reactivex.disposables.Disposable;
@@ -75,7 +75,7 @@ public class FemaleMeetFragment extends SimpleFragment implements BaseQuickAdapt
         });
         mSwpView.setColorSchemeColors(Color.rgb(0x34, 0xc0, 0xe3));
 
-        mRcvMeetList.setLayoutManager(new LinearLayoutManager(mContext));
+        mRcvMeetList.setLayoutManager(new LinearLayoutManager(context));
         // The adapter keeps this same list instance. Refreshes must clear and refill it in place,
         // never reassign it.
         grabCalls = new ArrayList<>();
@@ -106,13 +106,13 @@ public class FemaleMeetFragment extends SimpleFragment implements BaseQuickAdapt
 
         // The loading dialog is created once and reused for every grab attempt.
         if (loadingDialog == null) {
-            loadingDialog = DialogUtils.createLoadingDialog(mContext, "正在抢聊.....", true);
+            loadingDialog = DialogUtils.showLoadingDialog(context, "正在抢聊.....", true);
         }
         loadingDialog.show();
         // The dialog stays shown on success until startMeeting finishes. It is dismissed on a
         // non-zero code or an error.
         Disposable subscribe = (Disposable) mDataManager.grabCall(callNo)
-                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -124,7 +124,7 @@ public class FemaleMeetFragment extends SimpleFragment implements BaseQuickAdapt
                         if (response.getCode() == 0) {
                             startMeeting(grabCall.customerId, callNo);
                         } else {
-                            ToastUtils.showToast(response.getMessage());
+                            ToastUtils.show(response.getMessage());
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
@@ -144,8 +144,8 @@ public class FemaleMeetFragment extends SimpleFragment implements BaseQuickAdapt
 
     private void startMeeting(final String customerId, final String callNo) {
         Disposable disposable = (Disposable) mDataManager.fetchChannel(customerId, MsApplication.customerId, "2", callNo)
-                .compose(RxUtil.rxSchedulerHelper())
-                .compose(RxUtil.handleResult())
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -159,13 +159,13 @@ public class FemaleMeetFragment extends SimpleFragment implements BaseQuickAdapt
                             loadingDialog.dismiss();
                         }
 
-                        FlashMeetActivity.start(mContext, customerId, callNo, channeGetBean.sessionNo, channeGetBean.sessionToken,channeGetBean.agoraChannel,channeGetBean.agoraChannelKey);
+                        FlashMeetActivity.start(context, customerId, callNo, channeGetBean.sessionNo, channeGetBean.sessionToken,channeGetBean.agoraChannel,channeGetBean.agoraChannelKey);
                     }
 
                     @Override
                     protected void onError(ApiException responeThrowable) {
                         super.onError(responeThrowable);
-                        ToastUtils.showToast(responeThrowable.getDisplayMessage());
+                        ToastUtils.show(responeThrowable.getDisplayMessage());
 
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
@@ -186,7 +186,7 @@ public class FemaleMeetFragment extends SimpleFragment implements BaseQuickAdapt
 
     public void setHiddenState(boolean hidden) {
         this.hidden = hidden;
-        LogUtil.log("FemaleMeetFragment      onHiddenChanged  " + hidden);
+        LogUtil.debug("FemaleMeetFragment      onHiddenChanged  " + hidden);
         if (!this.hidden) {
             // The first poll fires after 100 ms. Showing twice queues two messages, but the first
             // tick's removeMessages collapses them into one 3 s cycle.
@@ -211,7 +211,7 @@ public class FemaleMeetFragment extends SimpleFragment implements BaseQuickAdapt
                 if (MsApplication.customerCenter.selfCertificationIng) {
                     mLoadingLayout.setLoadingFailed(getString(R.string.tx_authing_wait), R.drawable.ic_order_coming);
                 } else {
-                    Intent intent = new Intent(mContext, AuthActivity.class);
+                    Intent intent = new Intent(context, AuthActivity.class);
                     startActivity(intent);
                 }
             } else {
@@ -223,7 +223,7 @@ public class FemaleMeetFragment extends SimpleFragment implements BaseQuickAdapt
         }
 
         Disposable disposable = (Disposable) mDataManager.fetchGrabCallList("0")
-                .compose(RxUtil.rxSchedulerHelper())
+                .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -278,9 +278,9 @@ public class FemaleMeetFragment extends SimpleFragment implements BaseQuickAdapt
 
     private void loadCustomerCenter() {
         Disposable subscribe = (Disposable) MsApplication.getAppComponent()
-                .getDataManager().fetchCustomerCenter()
-                .compose(RxUtil.rxSchedulerHelper())
-                .compose(RxUtil.handleResult())
+                .getApiService().fetchCustomerCenter()
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {

@@ -95,7 +95,7 @@ public class GiftRewardDialog {
                     } else {
                         GiftRewardDialog.this.sendGiftText.setText("求赏礼物");
                     }
-                    ImageLoader.display(GiftRewardDialog.this.context, ImageUrlUtils.toUrl(gift.giftUrl), GiftRewardDialog.this.giftImage);
+                    ImageLoader.loadImage(GiftRewardDialog.this.context, ImageUrlUtils.getPhotoUrl(gift.giftUrl), GiftRewardDialog.this.giftImage);
                     GiftRewardDialog.this.giftNameText.setText(gift.giftName);
                     // The price is parsed as a float and truncated, so "12.9" shows 12. A
                     // non-numeric price throws.

@@ -44,7 +44,7 @@ public class GiftSendDialog {
 
     ImageView giftImage = (ImageView) dialog.findView(R.id.iv_gift_show);
     // The preload drawable shows until the gift image arrives.
-    ImageLoader.display(activity, ImageUrlUtils.toUrl(gift.giftUrl), R.drawable.ic_gift_preload, giftImage);
+    ImageLoader.loadImage(activity, ImageUrlUtils.getPhotoUrl(gift.giftUrl), R.drawable.ic_gift_preload, giftImage);
   }
 
   public interface SendListener {

@@ -113,7 +113,7 @@ public class MainFragment extends SimpleFragment implements SwipeRefreshLayout.O
 
     @Override
     protected void injectDependencies() {
-        getComponent().inject(this);
+        getFragmentComponent().inject(this);
     }
 
     @Override
@@ -167,11 +167,11 @@ public class MainFragment extends SimpleFragment implements SwipeRefreshLayout.O
                     simplePagerTitleView.setCompoundDrawablePadding(10);
                     new DrawableClickHelper(simplePagerTitleView, new DrawableClickHelper.DrawableClickCallback() {
                         @Override
-                        public void onLeftClick(View view, Drawable leftDrawable) {
+                        public void onLeftDrawableClick(View view, Drawable leftDrawable) {
                         }
 
                         @Override
-                        public void onRightClick(View view, Drawable rightDrawable) {
+                        public void onRightDrawableClick(View view, Drawable rightDrawable) {
                             showCityPicker();
                         }
                     });
@@ -234,15 +234,15 @@ public class MainFragment extends SimpleFragment implements SwipeRefreshLayout.O
 
         // Each MaleRefresh event re-fetches the customer permission, stores it globally and
         // re-evaluates the stick-to-top button.
-        addDisposable(RxBus.getDefault().toObservable(MaleRefresh.class).subscribeWith(new HttpSubscriber() {
+        addSubscribe(RxBus.getInstance().toObservable(MaleRefresh.class).subscribeWith(new HttpSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleRefresh((MaleRefresh) o);
             }
 
             public void handleRefresh(MaleRefresh maleRefresh) {
-                addDisposable(httpApi.getCustomerPermission()
-                        .compose(RxTransformers.ioToMain())
+                addSubscribe(httpApi.getCustomerPermission()
+                        .compose(RxTransformers.applySchedulers())
                         .compose(RxTransformers.handleResult())
                         .subscribeWith(new HttpSubscriber() {
                             @Override
@@ -264,8 +264,8 @@ public class MainFragment extends SimpleFragment implements SwipeRefreshLayout.O
     }
 
     private void loadRankBanner() {
-        addDisposable(httpApi.getRankBanner()
-                .compose(RxTransformers.ioToMain())
+        addSubscribe(httpApi.getRankBanner()
+                .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
@@ -342,10 +342,10 @@ public class MainFragment extends SimpleFragment implements SwipeRefreshLayout.O
         // Translucent status bar from API 20 up. Dark status bar text needs API 23, because the
         // light-status-bar flag exists only from there.
         if (Build.VERSION.SDK_INT > 19) {
-            StatusBarUtil.setTranslucent(activity,0,mFrameLayout);
+            StatusBarUtil.setTranslucentForView(context,0,mFrameLayout);
             // 改变系统状态栏字体白色为黑色
             if (Build.VERSION.SDK_INT >= 23) {
-                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                context.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
 
         }
@@ -409,7 +409,7 @@ public class MainFragment extends SimpleFragment implements SwipeRefreshLayout.O
             setImmersiveStatusBar();
             // Becoming visible again triggers the permission refresh above and resumes the banner
             // auto-scroll.
-            RxBus.getDefault().post(new MaleRefresh());
+            RxBus.getInstance().post(new MaleRefresh());
             if (mRecyclerRank != null) {
                 mRecyclerRank.start();
             }
@@ -466,12 +466,12 @@ public class MainFragment extends SimpleFragment implements SwipeRefreshLayout.O
      * 选择城市或省份
      */
     private void showCityPicker() {
-        AddressPickTask task = new AddressPickTask(activity);
+        AddressPickTask task = new AddressPickTask(context);
         task.setHideCounty(true);
         task.setCallback(new AddressPickTask.Callback() {
             @Override
             public void onAddressInitFailed() {
-                ToastUtils.showToast("数据初始化失败");
+                ToastUtils.show("数据初始化失败");
             }
 
             @Override

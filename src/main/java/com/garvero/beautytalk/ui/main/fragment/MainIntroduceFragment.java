@@ -146,7 +146,7 @@ public class MainIntroduceFragment extends SimpleFragment implements
         /**
          * 输出状态栏高度
          */
-        LogUtil.d(TAG,"statusHeight = "+ ScreenUtils.getStatusBarHeight(mActivity));
+        LogUtil.debug(TAG,"statusHeight = "+ ScreenUtils.getStatusBarHeight(context));
     }
 
 
@@ -164,7 +164,7 @@ public class MainIntroduceFragment extends SimpleFragment implements
          *
          * 热门博客的 列表
          */
-        mRecyclerHotTrend.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        mRecyclerHotTrend.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         mHotDynamicAdapter = createHotDynamicAdapter();
         mRecyclerHotTrend.setAdapter(mHotDynamicAdapter);
 
@@ -173,7 +173,7 @@ public class MainIntroduceFragment extends SimpleFragment implements
          * 热门话题
          */
         mHotTopicAdapter = createHotTopicAdapter();
-        mRecyclerHotTopic.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+        mRecyclerHotTopic.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         mRecyclerHotTopic.setAdapter(mHotTopicAdapter);
 
 
@@ -205,7 +205,7 @@ public class MainIntroduceFragment extends SimpleFragment implements
         loadBanner();
         //载入 热门动态
         addSubscribe(mDataManager.getHotDynamicList()
-                .compose(RxTransformers.<HotDynamicList>applySchedulers())
+                .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.<HotDynamicList>handleResult())
                 .<HotDynamicList>subscribeWith(new HttpSubscriber<HotDynamicList>()
                 {
@@ -227,7 +227,7 @@ public class MainIntroduceFragment extends SimpleFragment implements
 
         //载入热门话题
         addSubscribe(mDataManager.getTopicRecommend()
-                .compose(RxTransformers.<TopicRecommendBean>applySchedulers())
+                .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.<TopicRecommendBean>handleResult())
                 .<TopicRecommendBean>
                         subscribeWith(new HttpSubscriber<TopicRecommendBean>()
@@ -260,12 +260,12 @@ public class MainIntroduceFragment extends SimpleFragment implements
     {
         mRandomList = new ArrayList<>();
         mRandomAdapter = new MainRandomListAdapter(mRandomList);
-        mRandomLayoutManager = new GridLayoutManager(mContext, 3); // 列数
+        mRandomLayoutManager = new GridLayoutManager(context, 3); // 列数
         mRcvList.setLayoutManager(mRandomLayoutManager);
         mRcvList.setAdapter(mRandomAdapter);
         mRandomAdapter.setOnItemClickListener(this);
 
-        View headerView = View.inflate(mContext, R.layout.item_header_random_video, null);
+        View headerView = View.inflate(context, R.layout.item_header_random_video, null);
         mRandomAdapter.addHeaderView(headerView);
 
         headerView.setOnClickListener(new View.OnClickListener()
@@ -294,16 +294,16 @@ public class MainIntroduceFragment extends SimpleFragment implements
 
             protected void bindTopic(BaseViewHolder helper, TopicRecommendBean.ListBean item)
             {
-                helper.setText(R.id.tv_topic_title, TextUtils.isEmpty(item.title) ? "" : mContext.getString(R.string
+                helper.setText(R.id.tv_topic_title, TextUtils.isEmpty(item.title) ? "" : context.getString(R.string
                         .topic_area, item.title))
                         .setText(R.id.tv_topic_content, TextUtils.isEmpty(item.slogan) ? "" : item.slogan);
                 ImageView ivBac = helper.getView(R.id.iv_topic_bac);
-                ImageLoader.load(mContext, TextUtils.isEmpty(item.imgUrl) ? "" : ImageUrlUtils.getTopicCoverUrl(item.imgUrl), ivBac);
+                ImageLoader.loadImage(context, TextUtils.isEmpty(item.imgUrl) ? "" : ImageUrlUtils.getPhotoUrl(item.imgUrl), ivBac);
 
                 ImageView ivLabel = helper.getView(R.id.iv_label);
                 if (!TextUtils.isEmpty(item.labelUrl))
                 {
-                    ImageLoader.load(mContext, item.labelUrl, ivLabel);
+                    ImageLoader.loadImage(context, item.labelUrl, ivLabel);
                     ivLabel.setVisibility(View.VISIBLE);
                 }
                 else
@@ -317,7 +317,7 @@ public class MainIntroduceFragment extends SimpleFragment implements
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position){
                 TopicRecommendBean.ListBean item = (TopicRecommendBean.ListBean) adapter.getItem(position);
-                TopicDetailActivity.start(mContext, item.topicId);
+                TopicDetailActivity.start(context, item.topicId);
             }
         });
         return adapter;
@@ -341,7 +341,7 @@ public class MainIntroduceFragment extends SimpleFragment implements
             {
                 ImageView ivCover = helper.getView(R.id.item_iv_hot_dynamic);
                 helper.setVisible(R.id.tv_audio_type, item.dynamicType == 2);
-                ImageLoader.load(mContext, ImageUrlUtils.getDynamicCoverUrl(item.photo),
+                ImageLoader.loadImage(context, ImageUrlUtils.getPhotoUrl(item.photo),
                         R.drawable.ic_load_none, ivCover);
             }
 
@@ -354,7 +354,7 @@ public class MainIntroduceFragment extends SimpleFragment implements
             {
                 HotDynamicList.DynamicHotListBean item = (HotDynamicList.DynamicHotListBean) adapter.getItem
                         (position);
-                TrendDetailActivity.start(mContext, item.dynamicId, 1);
+                TrendDetailActivity.start(context, item.dynamicId, 1);
             }
         });
         return adapter;
@@ -367,13 +367,13 @@ public class MainIntroduceFragment extends SimpleFragment implements
         switch (view.getId())
         {
             case R.id.tv_more_hot:
-                MainActivity activity = (MainActivity) mContext;
+                MainActivity activity = (MainActivity) context;
                 if(activity != null){
                     activity.mBottomTable.selectedTable(2);
                 }
                 break;
             case R.id.tv_more_topic:
-                mContext.startActivity(new Intent(mContext,MoreTopicActivity.class));
+                context.startActivity(new Intent(context,MoreTopicActivity.class));
                 break;
         }
     }
@@ -386,8 +386,8 @@ public class MainIntroduceFragment extends SimpleFragment implements
     {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
         {
-            StatusBarUtil.setTranslucent(mStatusBarHost, 0);
-            mActivity.getWindow()
+            StatusBarUtil.setTranslucent(context, 0);
+            context.getWindow()
                     .getDecorView()
                     .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -411,7 +411,7 @@ public class MainIntroduceFragment extends SimpleFragment implements
                     return;
                 }
                 int position = mRecyclerRank.getCurrentPosition();
-                Intent intent = new Intent(mContext, RankActivity.class);
+                Intent intent = new Intent(context, RankActivity.class);
                 MainRankBannerBean.RankingBannerListBean bean = mRankBannerAdapter.getItem(position);
                 if (bean != null)
                 {
@@ -422,16 +422,16 @@ public class MainIntroduceFragment extends SimpleFragment implements
 
             //搜索
             case R.id.tv_search:
-                startActivity(new Intent(this.mContext,SearchPrintActivity.class));
+                startActivity(new Intent(this.context,SearchPrintActivity.class));
                 break;
 
             //美声
             case R.id.ll_mei_voice_container:
-                startActivity(new Intent(mContext, AudioDynamicActivity.class));
+                startActivity(new Intent(context, AudioDynamicActivity.class));
                 break;
             //美邂
             case R.id.ll_mei_meet_container:
-                startActivity(new Intent(mContext, FlashContainerActivity.class));
+                startActivity(new Intent(context, FlashContainerActivity.class));
                 break;
 
             //美排
@@ -441,7 +441,7 @@ public class MainIntroduceFragment extends SimpleFragment implements
                     return;
                 }
                 int position2 = mRecyclerRank.getCurrentPosition();
-                Intent rankIntent = new Intent(mContext, RankActivity.class);
+                Intent rankIntent = new Intent(context, RankActivity.class);
                 MainRankBannerBean.RankingBannerListBean rankBean = mRankBannerAdapter.getItem(position2);
                 if (rankBean != null)
                 {
@@ -456,7 +456,7 @@ public class MainIntroduceFragment extends SimpleFragment implements
     // 载入 排行榜
     private void loadRankBanner() {
         addSubscribe(mDataManager.getRankBannerList()
-                .compose(RxTransformers.<MainRankBannerBean>applySchedulers())
+                .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.<MainRankBannerBean>handleResult())
                 .<MainRankBannerBean>subscribeWith(new HttpSubscriber<MainRankBannerBean>(){
                     @Override
@@ -467,7 +467,7 @@ public class MainIntroduceFragment extends SimpleFragment implements
                     public void onRankBanner(MainRankBannerBean response)
                     {
 
-                        mRecyclerRank.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager
+                        mRecyclerRank.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager
                                 .VERTICAL, false));
                         if (response == null || response.rankingBannerList == null)
                         {
@@ -488,7 +488,7 @@ public class MainIntroduceFragment extends SimpleFragment implements
      */
     private void loadBanner()
     {
-        addSubscribe(mDataManager.getBannerList().compose(RxTransformers.<BannerListBean>applySchedulers())
+        addSubscribe(mDataManager.getBannerList().compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.<BannerListBean>handleResult())
                 .subscribeWith(new HttpSubscriber<BannerListBean>()
                 {
@@ -531,16 +531,16 @@ public class MainIntroduceFragment extends SimpleFragment implements
 
                         if ("2".equals(item.clickEventType))
                         {
-                            Intent intent = new Intent(mContext, WebViewActivity.class);
+                            Intent intent = new Intent(context, WebViewActivity.class);
                             intent.putExtra("url", item.jumpUrl);
-                            mContext.startActivity(intent);
+                            context.startActivity(intent);
                         }
                         else if ("3".equals(item.clickEventType))
                         {
                             try
                             {
                                 Class<?> item1 = Class.forName(item.localClass);
-                                Intent intent = new Intent(mContext, item1);
+                                Intent intent = new Intent(context, item1);
                                 if (item.localParams != null && item.localParams.size() > 0)
                                 {
                                     for (BannerListBean.BannerItemsBean.LocalParamsBean param : item.localParams)
@@ -548,7 +548,7 @@ public class MainIntroduceFragment extends SimpleFragment implements
                                         intent.putExtra(param.key, param.value);
                                     }
                                 }
-                                mContext.startActivity(intent);
+                                context.startActivity(intent);
                             }
                             catch (ClassNotFoundException e)
                             {
@@ -583,7 +583,7 @@ public class MainIntroduceFragment extends SimpleFragment implements
     {
         addSubscribe(mDataManager.getRandomList()
                 .map(NickNameRemarkFunctions.randomListRemarkMapper())
-                .compose(RxTransformers.<RandomListBean>applySchedulers())
+                .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.<RandomListBean>handleResult())
                 .<RandomListBean>
                         subscribeWith(new HttpSubscriber<RandomListBean>()
@@ -622,7 +622,7 @@ public class MainIntroduceFragment extends SimpleFragment implements
         RandomListBean.HomeDataDtosBean dataDtosBean = mRandomAdapter.getItem(position);
         if (dataDtosBean != null)
         {
-            CustomerInfoActivity.start(mContext, dataDtosBean.customerId, false);
+            CustomerInfoActivity.start(context, dataDtosBean.customerId, false);
         }
     }
 

@@ -27,7 +27,7 @@ import com.garvero.beautytalk.util.DialogUtils;
 import com.garvero.beautytalk.util.ScreenUtils;
 import com.garvero.beautytalk.util.ToastUtils;
 import com.garvero.beautytalk.util.imageloader.ImageLoader;
-import com.garvero.beautytalk.util.rx.RxUtil;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -80,7 +80,7 @@ public class MaleMeetFragment extends SimpleFragment {
         // any tap.
         setGirlTypeSelected(true);
         ImageLoader.loadGif(context, R.drawable.ic_falsh_meet_gif, mIvAni);
-        ImageLoader.load(context, R.drawable.ic_flash_meet_bg, mIvBg);
+        ImageLoader.loadImage(context, R.drawable.ic_flash_meet_bg, mIvBg);
         // Both price TextViews stay empty until this request succeeds.
         loadPrices();
     }
@@ -120,7 +120,7 @@ public class MaleMeetFragment extends SimpleFragment {
     public void requestCameraPermission(RxPermissions rxPermissions) {
         // RxPermissions emits one Boolean for both permissions together. It is true only if CAMERA
         // and RECORD_AUDIO are both granted.
-        addDisposable(rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).subscribe(new Consumer<Boolean>() {
+        addSubscribe(rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(@NonNull Boolean aBoolean) throws Exception {
                 onPermissionResult(aBoolean);
@@ -142,7 +142,7 @@ public class MaleMeetFragment extends SimpleFragment {
     private void requestMatch() {
         // Both branches handle the response the same way; only the endpoint differs.
         if (godGirlSelected) {
-            addDisposable(httpApi.begGoddessCall().compose(RxUtil.rxSchedulerHelper()).subscribeWith(new HttpSubscriber() {
+            addSubscribe(httpApi.begGoddessCall().compose(RxTransformers.applySchedulers()).subscribeWith(new HttpSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     HttpResponse<BegCallBean> body = (HttpResponse<BegCallBean>) o;
@@ -158,7 +158,7 @@ public class MaleMeetFragment extends SimpleFragment {
                         // 5001 is the only failure code that offers a way to the recharge screen.
                         // Every other code just shows the server message as a toast.
                         if (code == 5001) {
-                            DialogUtils.show(context, body.getMessage(), getString(R.string.txt_to_pay),
+                            DialogUtils.showDialog(context, body.getMessage(), getString(R.string.txt_to_pay),
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -185,7 +185,7 @@ public class MaleMeetFragment extends SimpleFragment {
             }));
         } else {
 
-            addDisposable(httpApi.begNormalCall().compose(RxUtil.rxSchedulerHelper()).subscribeWith(new HttpSubscriber() {
+            addSubscribe(httpApi.begNormalCall().compose(RxTransformers.applySchedulers()).subscribeWith(new HttpSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     HttpResponse<BegCallBean> body = (HttpResponse<BegCallBean>) o;
@@ -197,7 +197,7 @@ public class MaleMeetFragment extends SimpleFragment {
                     BegCallBean data = body.getData();
                     if (code != 0 || data == null) {
                         if (code == 5001) {
-                            DialogUtils.show(context, body.getMessage(), getString(R.string.txt_to_pay),
+                            DialogUtils.showDialog(context, body.getMessage(), getString(R.string.txt_to_pay),
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -241,7 +241,7 @@ public class MaleMeetFragment extends SimpleFragment {
     private void loadPrices() {
 
         // Retries through RetryWithDelay(3, 800) before the error reaches the subscriber.
-        addDisposable(httpApi.getBegCallHome().compose(RxUtil.rxSchedulerHelper())
+        addSubscribe(httpApi.getBegCallHome().compose(RxTransformers.applySchedulers())
                 .retryWhen(new RetryWithDelay(3, 800))
                 .subscribeWith(new HttpSubscriber() {
                     @Override

@@ -49,7 +49,7 @@ public class MeetFragment extends SimpleFragment {
         // pager page i.
         String[] indicatorTitles = getResources().getStringArray(R.array.meet_title);
         // Male users get flash meet plus nearby; other users get only the female flash meet page.
-        if (!MsApplication.isFemale) {
+        if (MsApplication.isFemale) {
             maleFragment = new MaleMeetFragment();
             fragments.add(maleFragment);
             NearByFragment nearByFragment = new NearByFragment();
@@ -100,9 +100,9 @@ public class MeetFragment extends SimpleFragment {
     private void setStatusBar() {
         // Applies only on API levels above 19.
         if (Build.VERSION.SDK_INT > 19) {
-            StatusBarUtil.setPaddingView(activity, 10, findView(R.id.ll_layout));
-            StatusBarUtil.setStatusBarColor(activity, getResources().getColor(R.color.white), 30);
-            DensityUtil.setStatusBarDarkMode(activity, true);
+            StatusBarUtil.setTranslucentForView(context, 10, findView(R.id.ll_layout));
+            StatusBarUtil.setColor(context, getResources().getColor(R.color.white), 30);
+            DensityUtil.setStatusBarLightMode(context, true);
         }
     }
 
@@ -110,7 +110,7 @@ public class MeetFragment extends SimpleFragment {
         // Opens certification only when customerCenter is loaded and its certification flag is
         // set.
         if (MsApplication.customerCenter!=null && MsApplication.customerCenter.certification){
-            ScreenUtils.openCertification(context, false);
+            ScreenUtils.updateAuthState(context, false);
         }
     }
     /**

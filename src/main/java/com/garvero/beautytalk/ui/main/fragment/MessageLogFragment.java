@@ -106,7 +106,7 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
 
 
         // Any DeleteCallLogEvent on the bus reloads the list from the first page.
-        addDisposable(RxBus.getDefault().toFlowable(DeleteCallLogEvent.class).subscribeWith(new HttpSubscriber() {
+        addSubscribe(RxBus.getInstance().toObservable(DeleteCallLogEvent.class).subscribeWith(new HttpSubscriber() {
             @Override
             public void onNext(Object o) {
 
@@ -134,7 +134,7 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
 
         // delay() moves emission off the main thread, so observeOn brings it back before the views
         // are touched.
-        addDisposable(apiService.getVideoCallRecords("0").delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new HttpSubscriber() {
+        addSubscribe(apiService.getVideoCallRecords("0").delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new HttpSubscriber() {
             @Override
             public void onNext(Object o) {
                 MessageLogBean msgBean = (MessageLogBean) o;
@@ -187,7 +187,7 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
             id = dataBean.id;
         }
 
-        addDisposable(apiService.getVideoCallRecords(id).subscribeWith(new HttpSubscriber() {
+        addSubscribe(apiService.getVideoCallRecords(id).subscribeWith(new HttpSubscriber() {
             @Override
             public void onNext(Object o) {
                 MessageLogBean msgBean = (MessageLogBean) o;

@@ -32,9 +32,8 @@ import com.garvero.beautytalk.ui.msg.activity.NIMConversationActivity;
 import com.garvero.beautytalk.ui.video.activity.CallLiveActivity;
 import com.garvero.beautytalk.util.LogUtil;
 import com.garvero.beautytalk.util.NickNameRemarkFunctions;
-import com.garvero.beautytalk.util.SpUtils;
 import com.garvero.beautytalk.util.ToastUtils;
-import com.garvero.beautytalk.util.rx.RxUtil;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.widget.LoadingStatusLayout;
 
 import io.reactivex.disposables.Disposable;
@@ -76,9 +75,9 @@ public class NearByFragment extends SimpleFragment implements BaseQuickAdapter.O
 
         // Values saved by the last successful fix let the list load before a new fix comes in; an
         // empty string means no fix has ever been saved.
-        city = SpUtils.getInstance(mContext).getString("current_city","");
-        longitude = SpUtils.getInstance(mContext).getString("current_longitude","");
-        latitude = SpUtils.getInstance(mContext).getString("current_latitude","");
+        city = MsApplication.getDataStore().getString("current_city","");
+        longitude = MsApplication.getDataStore().getString("current_longitude","");
+        latitude = MsApplication.getDataStore().getString("current_latitude","");
         // Must run before requestLocationPermission, whose grant callback calls
         // locationClient.startLocation() and needs the client to exist.
         initLocation();
@@ -94,7 +93,7 @@ public class NearByFragment extends SimpleFragment implements BaseQuickAdapter.O
         });
 
         mSwpView.setColorSchemeColors(Color.rgb(52, 192, 227));
-        mRcvMeetList.setLayoutManager(new LinearLayoutManager(mContext));
+        mRcvMeetList.setLayoutManager(new LinearLayoutManager(context));
         nearbyBeans = new ArrayList<>();
         adapter = new NearByListAdapter(nearbyBeans);
         mRcvMeetList.setAdapter(adapter);
@@ -125,8 +124,8 @@ public class NearByFragment extends SimpleFragment implements BaseQuickAdapter.O
             return;
         }
         Disposable d1 = mDataManager.getNearbyList(city, longitude,latitude, String.valueOf(page), "20")
-                .map(NickNameRemarkFunctions.mapNearList())
-                .compose(RxUtil.applySchedulers())
+                .map(NickNameRemarkFunctions.nearListRemarkMapper())
+                .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber<HttpResponse<NearListBean>>() {
 
                     @Override
@@ -224,7 +223,7 @@ public class NearByFragment extends SimpleFragment implements BaseQuickAdapter.O
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes nearbyBeans directly, since that list backs the adapter.
         NearListBean.NearBean nearBean = nearbyBeans.get(position);
-        CustomerInfoActivity.start(mContext, nearBean.customerId, false);
+        CustomerInfoActivity.start(context, nearBean.customerId, false);
 
     }
 
@@ -238,7 +237,7 @@ public class NearByFragment extends SimpleFragment implements BaseQuickAdapter.O
                 if(!nearBean.callStatus) return;
                 nearBean.callStatus = false;
                 Disposable d1 = mDataManager.sayHello(""+nearBean.customerId)
-                        .compose(RxUtil.applySchedulers())
+                        .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber<HttpResponse<Object>>() {
                             @Override
                             public void onNext(HttpResponse<Object> response) {
@@ -254,7 +253,7 @@ public class NearByFragment extends SimpleFragment implements BaseQuickAdapter.O
                 this.adapter.notifyDataSetChanged();
                 break;
             case R.id.iv_to_im_chat:
-                NIMConversationActivity.start(mContext, ""+nearBean.customerId);
+                NIMConversationActivity.start(context, ""+nearBean.customerId);
                 break;
             case R.id.tv_video_price:
             case R.id.iv_to_video:
@@ -265,8 +264,8 @@ public class NearByFragment extends SimpleFragment implements BaseQuickAdapter.O
                 if(time -lastCallClickTime < 1000L) return;
                 lastCallClickTime = time;
                 Disposable disposable = mDataManager.getCallChannel(MsApplication.customerId, nearBean.customerId, "1", "")
-                        .compose(RxUtil.applySchedulers())
-                        .compose(RxUtil.unwrapResponse())
+                        .compose(RxTransformers.applySchedulers())
+                        .compose(RxTransformers.handleResult())
                         .subscribeWith(new HttpSubscriber<ChanneGetBean>() {
 
                             @Override
@@ -277,7 +276,7 @@ public class NearByFragment extends SimpleFragment implements BaseQuickAdapter.O
 
                             @Override
                             public void onNext(ChanneGetBean bean) {
-                                CallLiveActivity.start(mContext, nearBean.customerId, bean.agoraChannelKey, bean.agoraChannel, bean.sessionNo, bean.sessionToken, 1,false);
+                                CallLiveActivity.start(context, nearBean.customerId, bean.agoraChannelKey, bean.agoraChannel, bean.sessionNo, bean.sessionToken, 1,false);
                             }
                         });
                 addSubscribe(disposable);
@@ -301,7 +300,7 @@ public class NearByFragment extends SimpleFragment implements BaseQuickAdapter.O
         if (locationClient != null) {
             return;
         }
-        locationClient = new AMapLocationClient(mContext.getApplicationContext());
+        locationClient = new AMapLocationClient(context.getApplicationContext());
         locationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
@@ -312,7 +311,7 @@ public class NearByFragment extends SimpleFragment implements BaseQuickAdapter.O
                     locationClient.stopLocation();
                 }
                 if (aMapLocation != null) {
-                    LogUtil.log("aMapLocation = " + aMapLocation);
+                    LogUtil.debug("aMapLocation = " + aMapLocation);
                     // Error code 0 means a successful fix; the client is stopped and the fix is
                     // saved for the next launch.
                     if (aMapLocation.getErrorCode() == 0) {
@@ -320,13 +319,13 @@ public class NearByFragment extends SimpleFragment implements BaseQuickAdapter.O
                         city = aMapLocation.getCity();
                         longitude = String.valueOf(aMapLocation.getLongitude());
                         latitude = String.valueOf(aMapLocation.getLatitude());
-                        SpUtils.getInstance(mContext).putString("current_city", city);
-                        SpUtils.getInstance(mContext).putString("current_longitude", longitude);
-                        SpUtils.getInstance(mContext).putString("current_latitude", latitude);
+                        MsApplication.getDataStore().putString("current_city", city);
+                        MsApplication.getDataStore().putString("current_longitude", longitude);
+                        MsApplication.getDataStore().putString("current_latitude", latitude);
                         // Reloads from page 1 with the new coordinates.
                         loadPage(1);
                     } else {
-                        LogUtil.log("location Error, ErrCode:"
+                        LogUtil.debug("location Error, ErrCode:"
                                 + aMapLocation.getErrorCode() + ", errInfo:"
                                 + aMapLocation.getErrorInfo());
                     }

@@ -81,16 +81,16 @@ public class AlbumActivity extends SimpleActivity {
             } else {
                 ivDelete.setVisibility(View.VISIBLE);
                 String url = ImageUrlUtils.toFileUrl(path);
-                ImageLoader.display(this.mContext, url, iv);
+                ImageLoader.loadImage(this.context, url, iv);
             }
             iv.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Finds the item by path at click time because drags and removals shift
                     // positions. With duplicate paths the first match is used.
                     if (((String) AlbumActivity.this.albumList.get(AlbumActivity.this.albumList.indexOf(path))).equals("default")) {
-                        Intent intent = new Intent(AlbumAdapter.this.mContext, ImageSelectActivity.class);
+                        Intent intent = new Intent(AlbumAdapter.this.context, ImageSelectActivity.class);
                         intent.putExtra("inActivity", 1);
-                        AlbumActivity.this.startForResult(intent, AlbumActivity.REQUEST_PICK_IMAGE);
+                        AlbumActivity.this.launchActivityForResult(intent, AlbumActivity.REQUEST_PICK_IMAGE);
                         return;
                     }
                     AlbumActivity.this.openPhotoPreview(AlbumActivity.this.albumList.indexOf(path));
@@ -106,7 +106,7 @@ public class AlbumActivity extends SimpleActivity {
         }
 
         private void showItemOptions(final int position) {
-            DialogUtils.showListDialog(this.mContext, Arrays.asList(AlbumActivity.this.getResources().getStringArray(R.array.radio)), new BaseQuickAdapter.OnItemClickListener() {
+            DialogUtils.showListDialog(this.context, Arrays.asList(AlbumActivity.this.getResources().getStringArray(R.array.radio)), new BaseQuickAdapter.OnItemClickListener() {
                 public void onItemClick(BaseQuickAdapter adapter, View view, int which) {
                     switch (which) {
                         case 0:
@@ -141,7 +141,7 @@ public class AlbumActivity extends SimpleActivity {
         realAlbums.remove("default");
         PhotoActivity.Builder builder = new PhotoActivity.Builder();
         builder.setPhotos(realAlbums).setShowCamera(false).setPosition(position).setPreview(false);
-        PhotoActivity.launch(mContext, builder);
+        PhotoActivity.launch(context, builder);
     }
 
     @OnClick({2131296919, 2131298205})
@@ -183,7 +183,7 @@ public class AlbumActivity extends SimpleActivity {
                 key.append((String) data.get(j));
             }
         }
-        LogUtil.d("AlbumActivity", "keys = " + key);
+        LogUtil.debug("AlbumActivity", "keys = " + key);
         Intent intent = new Intent();
         intent.putExtra("album", key.toString());
         setResult(-1, intent);
@@ -204,7 +204,7 @@ public class AlbumActivity extends SimpleActivity {
         if (key.toString().equals(this.originalAlbum)) {
             finish();
         } else {
-            DialogUtils.showConfirmDialog(mContext, "是否保存修改内容", getString(R.string.ok), new DialogInterface.OnClickListener() {
+            DialogUtils.showDialog(context, "是否保存修改内容", getString(R.string.ok), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     AlbumActivity.this.saveAlbum();
                 }
@@ -223,14 +223,14 @@ public class AlbumActivity extends SimpleActivity {
         // image takes the add tile's place.
         if (resultCode == -1 && requestCode == REQUEST_PICK_IMAGE) {
             String path = data.getStringExtra("path");
-            LogUtil.d("AlbumActivity", "path = " + path);
+            LogUtil.debug("AlbumActivity", "path = " + path);
             Result result = QrCodeUtils.decodeQrCode(path);
             if (result == null || TextUtils.isEmpty(result.getText())) {
                 // Drops the last entry, which is expected to be the add tile, before adding the
                 // new path.
                 this.albumList.remove(this.albumList.size() - 1);
                 this.albumList.add(path);
-                LogUtil.i("AlbumActivity", "size = " + this.albumList.size());
+                LogUtil.info("AlbumActivity", "size = " + this.albumList.size());
                 // Seven photos plus the tile become eight photos with no tile, which caps the
                 // album at eight.
                 if (this.albumList.size() < 8) {
@@ -256,7 +256,7 @@ public class AlbumActivity extends SimpleActivity {
         List<String> attentions = new ArrayList();
         attentions.add("1.请上传本人照片,勿上传色情图片；");
         attentions.add("2.禁止上传色情、性感暴露照片（包含但不限于：禁止上传睡衣/内衣/背心/抹胸/丝袜/露乳沟等暴露照片）；");
-        this.mNoticeRecycler.setLayoutManager(new LinearLayoutManager(mContext, 1, false));
+        this.mNoticeRecycler.setLayoutManager(new LinearLayoutManager(context, 1, false));
         this.mNoticeRecycler.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_tv, attentions) {
             @Override
             protected void convert(BaseViewHolder holder, String s) {
@@ -268,7 +268,7 @@ public class AlbumActivity extends SimpleActivity {
             }
         });
         // Parses the incoming "album" string into the list. A null result starts an empty album.
-        this.albumList = TimeFormatUtil.parseAlbum(this.originalAlbum);
+        this.albumList = TimeFormatUtil.splitList(this.originalAlbum);
         if (this.albumList == null) {
             this.albumList = new ArrayList();
         }
@@ -276,7 +276,7 @@ public class AlbumActivity extends SimpleActivity {
         if (this.albumList.size() < 8) {
             this.albumList.add("default");
         }
-        LogUtil.d("AlbumActivity", "mAlbumList = " + this.albumList);
+        LogUtil.debug("AlbumActivity", "mAlbumList = " + this.albumList);
         this.mPicRecycler.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         this.albumAdapter = new AlbumAdapter(R.layout.item_album, this.albumList);
         this.mPicRecycler.setAdapter(this.albumAdapter);

@@ -37,8 +37,7 @@ import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.ui.main.activity.MainActivity;
 import com.garvero.beautytalk.ui.mine.model.BooleanHolder;
 import com.garvero.beautytalk.util.ClipboardUtils;
-import com.garvero.beautytalk.util.ClipboardUtils2;
-import com.garvero.beautytalk.util.DatePickerFactory;
+import com.garvero.beautytalk.util.DatePickerUtils;
 import com.garvero.beautytalk.util.DensityUtil;
 import com.garvero.beautytalk.util.DialogUtils;
 import com.garvero.beautytalk.util.FileNameUtil;
@@ -142,7 +141,7 @@ public class CompleteInfoActivity extends SimpleActivity {
     }
 
     @Override
-    protected void initInjector() {
+    protected void injectDependencies() {
         getActivityComponent().inject(this);
     }
 
@@ -165,7 +164,7 @@ public class CompleteInfoActivity extends SimpleActivity {
             loadAvatar();
         }
 
-        DensityUtil.applyStatusBar(mContext, true);
+        DensityUtil.setStatusBarLightMode(context, true);
         // 分享邀请码
         mShareCode = getShareCode();
         //如果有分享码就隐藏掉编辑框,没有就显示
@@ -173,7 +172,7 @@ public class CompleteInfoActivity extends SimpleActivity {
 
         refreshUi();
         //收到资料提交成功的事件后结束这个界面
-        addSubscribe(RxBus.getDefault().observe(BooleanHolder.class)
+        addSubscribe(RxBus.getInstance().toObservable(BooleanHolder.class)
                 .subscribeWith(new HttpSubscriber<BooleanHolder>() {
                     @Override
                     public void onNext(BooleanHolder holder) {
@@ -181,7 +180,7 @@ public class CompleteInfoActivity extends SimpleActivity {
                     }
                 }));
 
-        addSubscribe(new RxPermissions(mContext).d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        addSubscribe(new RxPermissions(context).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(@NonNull Permission permission) throws Exception {
@@ -212,7 +211,7 @@ public class CompleteInfoActivity extends SimpleActivity {
             @Override
             public void onFinish() {
                 String path = avatarFile.getAbsolutePath();
-                ImageLoader.loadImage(mContext, path, mIvPic);
+                ImageLoader.loadImage(context, path, mIvPic);
                 //上传头像
                 addSubscribe(new ImageUploader().upload(path, 9, false)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<IMImageInfoBean>>() {
@@ -221,13 +220,13 @@ public class CompleteInfoActivity extends SimpleActivity {
                                 if (imageInfoList != null && imageInfoList.size() > 0) {
                                     mImageInfo = imageInfoList.get(0);
                                     if (!TextUtils.isEmpty(mImageInfo.imageUrl)) {
-                                        ImageLoader.loadImage(mContext, mImageInfo.imageUrl, mIvPic);
+                                        ImageLoader.loadImage(context, mImageInfo.imageUrl, mIvPic);
                                     } else {
                                         // Marker for an upload with no URL; submit() replaces it
                                         // with the boy or girl default.
                                         mImageInfo.imageUrl = "empty";
                                         //马上赋值为后台图片
-                                        ImageLoader.loadImage(mContext, "http://cdn.app.example/user_header/ic_default_boy.png", mIvPic);
+                                        ImageLoader.loadImage(context, "http://cdn.app.example/user_header/ic_default_boy.png", mIvPic);
                                     }
                                 }
                             }
@@ -314,7 +313,7 @@ public class CompleteInfoActivity extends SimpleActivity {
     private void showSexDialog() {
         if (!mIsSexDialogShowing) {
             mIsSexDialogShowing = true;
-            DialogUtils.showMessageDialog(mContext, getString(R.string.choose_sex_message), getString(R.string.ok), new DialogInterface.OnClickListener() {
+            DialogUtils.showDialog(context, getString(R.string.choose_sex_message), getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -331,7 +330,7 @@ public class CompleteInfoActivity extends SimpleActivity {
                 submit();
                 break;
             case R.id.layout_choose_pic:
-                Intent intent = new Intent(mContext, ImageSelectActivity.class);
+                Intent intent = new Intent(context, ImageSelectActivity.class);
                 //来自该activity的请求
                 intent.putExtra("inActivity", 1);
                 launchActivityForResult(intent, REQUEST_CODE_SELECT_PIC);
@@ -346,7 +345,7 @@ public class CompleteInfoActivity extends SimpleActivity {
                 finish();
                 break;
             case R.id.info_tv_nickname:
-                Intent intent_nick = new Intent(mContext, NickNameActivity.class);
+                Intent intent_nick = new Intent(context, NickNameActivity.class);
                 intent_nick.putExtra("nickName", mInfoTvNickname.getText().toString());
                 launchActivityForResult(intent_nick, REQUEST_CODE_NICKNAME);
                 break;
@@ -396,7 +395,7 @@ public class CompleteInfoActivity extends SimpleActivity {
         LogUtil.debug(TAG, "json:" + JSONObject.toJSONString(request));
         addSubscribe(mDataManager.initCustomerInfo(request).compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
-                .subscribeWith(new HttpSubscriber<Object>(mContext) {
+                .subscribeWith(new HttpSubscriber<Object>(context) {
 
                     @Override
                     public void onNext(Object o) {
@@ -405,8 +404,8 @@ public class CompleteInfoActivity extends SimpleActivity {
                         // Stores the current user locally before opening the main screen. The
                         // event posted after it then closes this screen.
                         GreenDaoManager.getInstance().getDaoSession().insertOrReplace(userBean);
-                        launchActivity(new Intent(mContext, MainActivity.class));
-                        RxBus.getDefault().post(new BooleanHolder());
+                        openActivity(new Intent(context, MainActivity.class));
+                        RxBus.getInstance().post(new BooleanHolder());
                     }
                 }));
     }
@@ -424,9 +423,9 @@ public class CompleteInfoActivity extends SimpleActivity {
 
             @Override
             public void onAddressPicked(Province province, City city, County county) {
-                // Only the city is kept, formatted by formatAreaName. Province and county are
+                // Only the city is kept, formatted by formatCityName. Province and county are
                 // dropped.
-                mCity = TimeFormatUtil.formatAreaName(city.getAreaName());
+                mCity = TimeFormatUtil.formatCityName(city.getAreaName());
                 mTvCity.setText(mCity);
                 refreshUi();
             }
@@ -437,7 +436,7 @@ public class CompleteInfoActivity extends SimpleActivity {
 
     private void showBirthdayPicker() {
 
-        DatePicker picker = DatePickerFactory.create(mContext);
+        DatePicker picker = DatePickerUtils.createDatePicker(context);
         if (TextUtils.isEmpty(mTvBirthday.getText())) {
             // An empty field starts the picker at 1990-1-1.
             picker.setSelectedItem(1990, 1, 1);
@@ -492,7 +491,7 @@ public class CompleteInfoActivity extends SimpleActivity {
             ToastUtils.show(getString(R.string.contain_qr_code));
             return;
         }
-        mLoadingDialog = DialogUtils.showLoadingDialog(mContext, "", true);
+        mLoadingDialog = DialogUtils.showLoadingDialog(context, "", true);
         addSubscribe(new ImageUploader().upload(path, 1, false).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<IMImageInfoBean>>() {
@@ -504,13 +503,13 @@ public class CompleteInfoActivity extends SimpleActivity {
                                        mImageInfo = imageInfoList.get(0);
                                        String dp80Url = mImageInfo.imageUrl;
                                        if (!TextUtils.isEmpty(dp80Url)) {
-                                           ImageLoader.loadImage(mContext, dp80Url, mIvPic);
+                                           ImageLoader.loadImage(context, dp80Url, mIvPic);
                                        } else {
                                            // Marks the missing URL and shows the local file in the
                                            // meantime.
                                            mImageInfo.imageUrl = "empty";
                                            //马上赋值为本地大尺寸图片
-                                           ImageLoader.loadImage(mContext, mImageInfo.imageLocalPath, mIvPic);
+                                           ImageLoader.loadImage(context, mImageInfo.imageLocalPath, mIvPic);
                                        }
                                    }
                                }
@@ -540,7 +539,7 @@ public class CompleteInfoActivity extends SimpleActivity {
      */
     public String getShareCode() {
         // Sources are tried in order, and the first non-empty one is used.
-        String clipboardQRCode = ClipboardUtils2.readShareCode(MsApplication.getAppContext());
+        String clipboardQRCode = ClipboardUtils.getInstance().readShareCode();
         if (TimeFormatUtil.isNotEmpty(clipboardQRCode)) {
             return clipboardQRCode;
         }

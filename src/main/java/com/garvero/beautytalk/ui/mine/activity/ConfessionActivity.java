@@ -129,7 +129,7 @@ public class ConfessionActivity extends SimpleActivity implements SwipeRefreshLa
             mIvGuardian.setImageResource(R.drawable.ic_confession_png);
         }
 
-        mGuardRecycler.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        mGuardRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         adapter = new ConfessionAdapter(R.layout.item_main_rank, beLoveList, 2);
         adapter.setOnLoadMoreListener(this, mGuardRecycler);
         // Stops load-more from firing when the first page is too short to fill the screen.
@@ -148,15 +148,15 @@ public class ConfessionActivity extends SimpleActivity implements SwipeRefreshLa
                 // Reads from the adapter, so rows added by load-more resolve to the right entry.
                 List<ConfessionList.BeLoveDtoListBean> data = adapter.getData();
                 ConfessionList.BeLoveDtoListBean beLoveDtoListBean = data.get(position);
-                CustomerInfoActivity.start(mActivity, beLoveDtoListBean.customerCommonViewDto.customerId,false);
+                CustomerInfoActivity.start(context, beLoveDtoListBean.customerCommonViewDto.customerId,false);
             }
         });
 
         loadData();
         mIvGuardian.initData(customerId, sex);
         // Any GuardianRefreshEvent reloads from the first page. The subscription is registered
-        // with addDisposable.
-        addDisposable((Disposable) RxBus.getDefault().observe(GuardianRefreshEvent.class)
+        // with addSubscribe.
+        addSubscribe((Disposable) RxBus.getInstance().toObservable(GuardianRefreshEvent.class)
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
@@ -179,10 +179,10 @@ public class ConfessionActivity extends SimpleActivity implements SwipeRefreshLa
         page = 0;
         adapter.setEnableLoadMore(true);
 
-        addDisposable((Disposable) apiService2.getConfessionList(Integer.parseInt(customerId), page, selfFlag, PAGE_SIZE)
+        addSubscribe((Disposable) apiService2.getConfessionList(Integer.parseInt(customerId), page, selfFlag, PAGE_SIZE)
                 .map(NickNameRemarkFunctions.confessionListRemarkMapper())
                 .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.httpTransformer())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
 
                     @Override
@@ -216,17 +216,17 @@ public class ConfessionActivity extends SimpleActivity implements SwipeRefreshLa
     private void showConfessions(ConfessionList list) {
         // From here the field refers to the response list, which may be null.
         beLoveList = list.beLoveDtoList;
-        ImageLoader.loadWithPlaceholder(mActivity, ImageUrlUtils.getImageUrl(list.customerCommonViewDto.photo),
+        ImageLoader.loadImage(context, ImageUrlUtils.getPhotoUrl(list.customerCommonViewDto.photo),
                 "1".equals(list.customerCommonViewDto.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mGuardIvHMe);
 
         if (beLoveList != null && beLoveList.size() > 0) {
             ConfessionList.CustomerCommonViewDtoBean confessionCustomer = beLoveList.get(0).customerCommonViewDto;
-            ImageLoader.loadWithPlaceholder(mActivity, confessionCustomer.photo,
+            ImageLoader.loadImage(context, confessionCustomer.photo,
                     "1".equals(confessionCustomer.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mGuardIvHim);
-            mGuardIvHim.setOnClickListener(v -> CustomerInfoActivity.start(mActivity, confessionCustomer.customerId,false));
+            mGuardIvHim.setOnClickListener(v -> CustomerInfoActivity.start(context, confessionCustomer.customerId,false));
         }
 
-        mGuardIvHMe.setOnClickListener(v -> CustomerInfoActivity.start(mActivity, list.customerCommonViewDto.customerId,false));
+        mGuardIvHMe.setOnClickListener(v -> CustomerInfoActivity.start(context, list.customerCommonViewDto.customerId,false));
         // Sex "1" gives the pronoun 他; any other value gives 她.
         String s = "1".equals(list.customerCommonViewDto.sex) ? "他" : "她";
         mTvNum.setText(getString(R.string.guardian_num, s,list.total));
@@ -244,7 +244,7 @@ public class ConfessionActivity extends SimpleActivity implements SwipeRefreshLa
         }
 
         if (beLoveList == null || beLoveList.size() == 0) {
-            adapter.setEmptyView(View.inflate(mActivity, R.layout.layout_list_empty, null));
+            adapter.setEmptyView(View.inflate(context, R.layout.layout_list_empty, null));
             adapter.replaceData(beLoveList);
             // With no rows, paging ends so no further requests are made.
             adapter.loadMoreEnd();
@@ -276,10 +276,10 @@ public class ConfessionActivity extends SimpleActivity implements SwipeRefreshLa
     public void onLoadMoreRequested() {
         // Appends the page held in page. page rises only when rows arrive, so an empty reply ends
         // paging without moving the index.
-        addDisposable((Disposable) apiService2.getConfessionList(Integer.parseInt(customerId), page, selfFlag, PAGE_SIZE)
+        addSubscribe((Disposable) apiService2.getConfessionList(Integer.parseInt(customerId), page, selfFlag, PAGE_SIZE)
                 .map(NickNameRemarkFunctions.confessionListRemarkMapper())
                 .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.httpTransformer())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
 
                     @Override
@@ -305,6 +305,6 @@ public class ConfessionActivity extends SimpleActivity implements SwipeRefreshLa
     @OnClick(R.id.btn_guardian)
     public void onBtnClicked() {
         // mActivity must be a SkinActivity here, or the cast throws ClassCastException.
-        ConfessionView.showConfession((SkinActivity) mActivity, customerId, sex);
+        ConfessionView.showConfession((SkinActivity) context, customerId, sex);
     }
 }

@@ -69,8 +69,8 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
     private List<String> selectedSessionNos;
 
     @Override
-    protected void inject() {
-        getComponent().inject(this);
+    protected void injectDependencies() {
+        getActivityComponent().inject(this);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
 
         dataList = new ArrayList<>();
 
-        mReceiveGiftRecycler.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        mReceiveGiftRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         adapter = new MessageDelLogAdapter(dataList);
         mReceiveGiftRecycler.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, mReceiveGiftRecycler);
@@ -154,7 +154,7 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
     }
 
     private void deleteSessions(String videoCallIds){
-        addDisposable(api.deleteCallLogs(videoCallIds).subscribeWith(new HttpSubscriber(mActivity) {
+        addSubscribe(api.deleteCallLogs(videoCallIds).subscribeWith(new HttpSubscriber(context) {
             @Override
             public void onNext(Object o) {
                 handleDeleteResponse((HttpResponse<Object>) o);
@@ -165,7 +165,7 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
                 // screens are notified by the event, and the list reloads.
                 if (o.getCode() == 0) {
                     selectedSessionNos.clear();
-                    RxBus.getDefault().post(new DeleteCallLogEvent());
+                    RxBus.getInstance().post(new DeleteCallLogEvent());
                     loadData();
                 } else {
                     ToastUtils.show(o.getMessage());
@@ -182,7 +182,7 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
 
     public void loadData(){
         // "0" asks for the start of the log; load-more passes the last row's id instead.
-        addDisposable(api.getCallLogs("0").subscribeWith(new HttpSubscriber(mActivity) {
+        addSubscribe(api.getCallLogs("0").subscribeWith(new HttpSubscriber(context) {
             @Override
             public void onNext(Object o) {
                 handleMessageLog((MessageLogBean) o);
@@ -192,7 +192,7 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
                 mSwipeLayout.setRefreshing(false);
                 // An empty log leaves nothing to delete, so the screen closes.
                 if (result == null || result.videoCallRecordList.size() == 0) {
-                    mActivity.finish();
+                    context.finish();
                 } else {
                     mLoadingStatusLayout.setSuccess();
                     // The item click handler reads dataList by position, so this must stay the
@@ -230,7 +230,7 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
         } else {
             lastId = "0";
         }
-        addDisposable(api.getCallLogs(lastId).subscribeWith(new HttpSubscriber() {
+        addSubscribe(api.getCallLogs(lastId).subscribeWith(new HttpSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleMoreMessageLog((MessageLogBean) o);
@@ -263,7 +263,7 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
      * delete.
      */
     private void deleteAll(){
-        addDisposable(api.clearCallLogs().subscribeWith(new HttpSubscriber(mActivity) {
+        addSubscribe(api.clearCallLogs().subscribeWith(new HttpSubscriber(context) {
             @Override
             public void onNext(Object o) {
                 handleDeleteResponse((HttpResponse<Object>) o);
@@ -272,7 +272,7 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
             public void handleDeleteResponse(HttpResponse<Object> o) {
                 if (o.getCode() == 0) {
                     selectedSessionNos.clear();
-                    RxBus.getDefault().post(new DeleteCallLogEvent());
+                    RxBus.getInstance().post(new DeleteCallLogEvent());
                     loadData();
                 } else {
                     ToastUtils.show(o.getMessage());

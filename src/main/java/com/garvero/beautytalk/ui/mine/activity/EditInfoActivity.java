@@ -40,19 +40,18 @@ import com.garvero.beautytalk.module.bean.PhotoUrlsBean;
 import com.garvero.beautytalk.module.bean.UpdateUserInfo;
 import com.garvero.beautytalk.module.db.IMImageInfoBean;
 import com.garvero.beautytalk.module.http.exception.ApiException;
-import com.garvero.beautytalk.module.http.exception.CommonSubscriber;
+import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.ui.main.activity.MainActivity;
 import com.garvero.beautytalk.ui.mine.adapter.EditAlbumAdapter;
 import com.garvero.beautytalk.util.DatePickerUtils;
-import com.garvero.beautytalk.util.DialogUtil;
-import com.garvero.beautytalk.util.LoadingUtil;
+import com.garvero.beautytalk.util.DialogUtils;
 import com.garvero.beautytalk.util.LogUtil;
-import com.garvero.beautytalk.util.QrCodeUtil;
-import com.garvero.beautytalk.util.StringUtil;
-import com.garvero.beautytalk.util.ToastUtil;
+import com.garvero.beautytalk.util.QrCodeUtils;
+import com.garvero.beautytalk.util.TimeFormatUtil;
+import com.garvero.beautytalk.util.ToastUtils;
 import com.garvero.beautytalk.util.imageloader.ImageLoader;
-import com.garvero.beautytalk.util.rx.RxUtil;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.util.upload.ImageUploader;
 import com.garvero.beautytalk.widget.AddressPickTask;
 import com.garvero.beautytalk.widget.flowlayout.FlowLayout;
@@ -270,11 +269,11 @@ public class EditInfoActivity extends SimpleActivity {
         this.authImageUrl = authImageUrl;
         photoBean = new PhotoBean(md5, authImageUrl);
 
-        LoadingUtil.showLoading(context, true);
+        DialogUtils.showLoadingDialog(context, "", true);
         Disposable disposable = (Disposable) apiService2.getInitInfo()
-                .compose(RxUtil.applySchedulers())
-                .compose(RxUtil.handleErrors())
-                .subscribeWith(new CommonSubscriber(context, false) {
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
+                .subscribeWith(new HttpSubscriber(context, false) {
                     @Override
                     public void onNext(Object o) {
                         handleCustomerInfo((InitCustomerInfoBean) o);
@@ -291,7 +290,7 @@ public class EditInfoActivity extends SimpleActivity {
                         showMessageDialog(e.getDisplayMessage(), true);
                     }
                 });
-        addDisposable(disposable);
+        addSubscribe(disposable);
 
     }
 
@@ -320,7 +319,7 @@ public class EditInfoActivity extends SimpleActivity {
         }
         setAvatar(customerInfo.headUrl);//头像
         setNickName(customerInfo.nickName);//昵称
-        setBirthday(StringUtil.formatDate(customerInfo.birthday, "yyyy-MM-dd"));//生日
+        setBirthday(TimeFormatUtil.formatDate(customerInfo.birthday, "yyyy-MM-dd"));//生日
         setCity(customerInfo.city);//城市
 
         String chatThemes;
@@ -330,7 +329,7 @@ public class EditInfoActivity extends SimpleActivity {
             chatThemes = "";
             customerInfo.chatThemeList = new ChatThemeListBean(new ArrayList<String>());
         } else {
-            chatThemes = StringUtil.joinList(customerInfo.chatThemeList.chatTheme);
+            chatThemes = TimeFormatUtil.joinList(customerInfo.chatThemeList.chatTheme);
         }
         setChatThemes(chatThemes);//聊天标签
 
@@ -341,7 +340,7 @@ public class EditInfoActivity extends SimpleActivity {
             albumJson = "";
             customerInfo.albumUrls = new PhotoUrlsBean(new ArrayList<String>());
         } else {
-            albumJson = StringUtil.joinList(customerInfo.albumUrls.imgUrls);
+            albumJson = TimeFormatUtil.joinList(customerInfo.albumUrls.imgUrls);
         }
         setAlbumFromJson(albumJson); //个人相册
 
@@ -356,7 +355,7 @@ public class EditInfoActivity extends SimpleActivity {
      * dismisses the dialog.
      */
     private void showMessageDialog(String info, final boolean jumpToMain) {
-        DialogUtil.showDialog(context, info, getString(R.string.ok), new DialogInterface.OnClickListener() {
+        DialogUtils.showDialog(context, info, getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -397,13 +396,13 @@ public class EditInfoActivity extends SimpleActivity {
      */
     private void setAlbumFromJson(String json) {
         if (customerInfo != null) {
-            markEditedIfChanged(StringUtil.joinList(customerInfo.albumUrls.imgUrls), json);
+            markEditedIfChanged(TimeFormatUtil.joinList(customerInfo.albumUrls.imgUrls), json);
         }
         albumJson = json;
 
         albumBean = new CustomerBaseExamineInfoEntity.AlbumBean();
-        if (StringUtil.isNotEmpty(albumJson)) {
-            ArrayList<String> originalUrls = StringUtil.splitList(albumJson);
+        if (TimeFormatUtil.isNotEmpty(albumJson)) {
+            ArrayList<String> originalUrls = TimeFormatUtil.splitList(albumJson);
             albumBean.urls.clear();
             for (String url : originalUrls) {
                 albumBean.urls.add(new PhotoBean("", url));
@@ -411,7 +410,7 @@ public class EditInfoActivity extends SimpleActivity {
         }
         updateEditState();
         Log.d(TAG, "mAlbumBean = " + albumBean.urls);
-        List<String> albumUrlList = StringUtil.splitList(json);
+        List<String> albumUrlList = TimeFormatUtil.splitList(json);
         if (albumUrlList == null) {
             albumUrlList = new ArrayList<>();
         }
@@ -449,7 +448,7 @@ public class EditInfoActivity extends SimpleActivity {
      */
     private void setChatThemes(String chatThemes) {
         if (customerInfo != null && customerInfo.chatThemeList != null) {
-            markEditedIfChanged(StringUtil.joinList(customerInfo.chatThemeList.chatTheme), chatThemes);
+            markEditedIfChanged(TimeFormatUtil.joinList(customerInfo.chatThemeList.chatTheme), chatThemes);
         }
         this.chatThemes = TextUtils.isEmpty(chatThemes) ? "" : chatThemes;
         updateEditState();
@@ -460,7 +459,7 @@ public class EditInfoActivity extends SimpleActivity {
             mTvTagNone.setVisibility(View.GONE);
             mTagLayout.setVisibility(View.VISIBLE);
 
-            ArrayList<String> chatThemeList = StringUtil.splitList(chatThemes);
+            ArrayList<String> chatThemeList = TimeFormatUtil.splitList(chatThemes);
             mTagLayout.setAdapter(new TagAdapter<String>(chatThemeList) {
                 @Override
                 public View getView(FlowLayout parent, int position, String s) {
@@ -497,7 +496,7 @@ public class EditInfoActivity extends SimpleActivity {
      */
     private void setBirthday(String birthday) {
         if (customerInfo != null) {
-            markEditedIfChanged(StringUtil.formatDate(customerInfo.birthday, "yyyy-MM-dd"), birthday);
+            markEditedIfChanged(TimeFormatUtil.formatDate(customerInfo.birthday, "yyyy-MM-dd"), birthday);
         }
         this.birthday = TextUtils.isEmpty(birthday) ? "" : birthday;
         if (!TextUtils.isEmpty(birthday)) {
@@ -521,7 +520,7 @@ public class EditInfoActivity extends SimpleActivity {
         avatarPhoto = new PhotoBean();
         avatarPhoto.url = photo;
         LogUtil.info(TAG, "photo = " + photo);
-        ImageLoader.load(context, avatarPhoto.url, R.drawable.ic_no_choose, mIvPic);
+        ImageLoader.loadImage(context, avatarPhoto.url, R.drawable.ic_no_choose, mIvPic);
     }
 
     @OnClick({R.id.layout_choose_pic, R.id.info_tv_nickname, R.id.fl_chat_click_view, R.id.tv_city, R.id.iv_return, R.id.tv_birthday, R.id.btn_submit, R.id.tv_apply_god})
@@ -534,11 +533,11 @@ public class EditInfoActivity extends SimpleActivity {
             case R.id.layout_choose_pic:
                 intent = new Intent(context, ImageSelectActivity.class);
                 intent.putExtra("inActivity", 1);
-                openActivityForResult(intent, REQUEST_AVATAR);
+                launchActivityForResult(intent, REQUEST_AVATAR);
                 break;
             case R.id.info_tv_nickname:
                 intent = new Intent(context, NickNameActivity.class);
-                openActivityForResult(intent, REQUEST_NICKNAME);
+                launchActivityForResult(intent, REQUEST_NICKNAME);
                 break;
             case R.id.fl_chat_click_view:
                 String[] stringArray = getResources().getStringArray(R.array.chat_ability);
@@ -566,7 +565,7 @@ public class EditInfoActivity extends SimpleActivity {
         if (MsApplication.customerCenter == null) {
             openActivity(new Intent(context, MainActivity.class));
             finish();
-            ToastUtil.showToast("服务器出了点小差。。。");
+            ToastUtils.show("服务器出了点小差。。。");
             return;
         }
 
@@ -609,7 +608,7 @@ public class EditInfoActivity extends SimpleActivity {
         }
         // With an empty albumJson, albumBean keeps whatever setAlbumFromJson or setAlbumUrls last
         // set.
-        if (StringUtil.isNotEmpty(albumJson)) {
+        if (TimeFormatUtil.isNotEmpty(albumJson)) {
             ArrayList<String> paths = splitAlbumPaths(albumJson);
             if (paths.size() != 0) {
                 Log.d(TAG, "有新相册");
@@ -635,7 +634,7 @@ public class EditInfoActivity extends SimpleActivity {
      * 将相册路径分离：返回待上传的本地路径，已有的远程url放入相册
      */
     public ArrayList splitAlbumPaths(String albumJson) {
-        ArrayList<String> paths = StringUtil.splitList(albumJson);
+        ArrayList<String> paths = TimeFormatUtil.splitList(albumJson);
 
         ArrayList<String> changedPaths = new ArrayList<>();
         albumBean = new CustomerBaseExamineInfoEntity.AlbumBean();
@@ -653,7 +652,7 @@ public class EditInfoActivity extends SimpleActivity {
 
     /**
      * The county column and the "全国" province entry are hidden, and the task is started with 广东
-     * and 深圳. Only the city name is kept, passed through StringUtil.formatText.
+     * and 深圳. Only the city name is kept, passed through TimeFormatUtil.formatCityName.
      */
     private void pickCity() {
         AddressPickTask task = new AddressPickTask(this);
@@ -663,13 +662,13 @@ public class EditInfoActivity extends SimpleActivity {
         task.setCallback(new AddressPickTask.Callback() {
             @Override
             public void onAddressInitFailed() {
-                ToastUtil.showToast("数据初始化失败");
+                ToastUtils.show("数据初始化失败");
             }
 
             @Override
             public void onAddressPicked(Province province, City city, County county) {
                 String tempCity = city.getAreaName();
-                EditInfoActivity.this.city = StringUtil.formatText(tempCity);
+                EditInfoActivity.this.city = TimeFormatUtil.formatCityName(tempCity);
                 EditInfoActivity.this.setCity(EditInfoActivity.this.city);
                 updateEditState();
             }
@@ -717,23 +716,23 @@ public class EditInfoActivity extends SimpleActivity {
             reloadInitInfo();
             return;
         }
-        nicknameFilled = StringUtil.isNotEmpty(nickName);
+        nicknameFilled = TimeFormatUtil.isNotEmpty(nickName);
         // With no server head URL, only a picked local image counts. With one, the URL must not
         // contain "user_other_header". A picked local image over a URL ending in
         // "ic_default_girl.png" also counts as unset.
         if (TextUtils.isEmpty(customerInfo.headUrl)) {
-            avatarFilled = StringUtil.isNotEmpty(avatarPath);
+            avatarFilled = TimeFormatUtil.isNotEmpty(avatarPath);
         } else {
-            avatarFilled = StringUtil.isNotEmpty(avatarPhoto.url) && !avatarPhoto.url.contains("user_other_header");
-            if (StringUtil.isLocalPath(avatarPath) && !TextUtils.isEmpty(avatarPhoto.url)
+            avatarFilled = TimeFormatUtil.isNotEmpty(avatarPhoto.url) && !avatarPhoto.url.contains("user_other_header");
+            if (TimeFormatUtil.isLocalPath(avatarPath) && !TextUtils.isEmpty(avatarPhoto.url)
                     && avatarPhoto.url.endsWith("ic_default_girl.png")) {
                 avatarFilled = false;
             }
         }
         albumFilled = albumBean.urls.size() != 0;
-        birthdayFilled = StringUtil.isNotEmpty(birthday);
-        hometownFilled = StringUtil.isNotEmpty(city);
-        chatThemeFilled = StringUtil.isNotEmpty(chatThemes);
+        birthdayFilled = TimeFormatUtil.isNotEmpty(birthday);
+        hometownFilled = TimeFormatUtil.isNotEmpty(city);
+        chatThemeFilled = TimeFormatUtil.isNotEmpty(chatThemes);
 
         allFieldsFilled = nicknameFilled &&
                 avatarFilled &&
@@ -770,12 +769,12 @@ public class EditInfoActivity extends SimpleActivity {
                 Log.d(TAG, "avatarPath = " + path);
                 // A picked avatar holding a decodable QR code is refused with a toast. The
                 // previous path, preview and avatarChanged stay as they were.
-                Result result = QrCodeUtil.decodeQrCode(path);
+                Result result = QrCodeUtils.decodeQrCode(path);
                 if (result != null && !TextUtils.isEmpty(result.getText())) {
-                    ToastUtil.showToast(getString(R.string.contain_qr_code));
+                    ToastUtils.show(getString(R.string.contain_qr_code));
                 } else {
                     this.avatarPath = path;
-                    ImageLoader.load(context, avatarPath, R.drawable.ic_no_choose, mIvPic);
+                    ImageLoader.loadImage(context, avatarPath, R.drawable.ic_no_choose, mIvPic);
                     avatarChanged = true;
                     updateEditState();
                 }
@@ -801,7 +800,7 @@ public class EditInfoActivity extends SimpleActivity {
     private void uploadImages(ArrayList<OssUploadBean> uploadBeans) {
         // Uploads run on the io scheduler and results arrive on the main thread. avatarPhoto and
         // albumBean are updated there before saving.
-        progressDialog = DialogUtil.showProgressDialog(context, "正在上传图片...", false);
+        progressDialog = DialogUtils.showLoadingDialog(context, "正在上传图片...", false);
         Disposable subscribe = new ImageUploader()
                 .upload(uploadBeans, true)
                 .subscribeOn(Schedulers.io())
@@ -837,7 +836,7 @@ public class EditInfoActivity extends SimpleActivity {
                         }
                         // The progress dialog is closed before any branch. The profile is saved
                         // only when every image passed.
-                        DialogUtil.dismissDialog(progressDialog);
+                        DialogUtils.dismiss(progressDialog);
                         if (illegalImages.size() == 0) {
                             saveProfile();
                             return;
@@ -853,7 +852,7 @@ public class EditInfoActivity extends SimpleActivity {
                         // isCheck -100 or a missing URL is reported as a network failure with no
                         // cleanup, so the same submit can simply be retried.
                         if (illegalImageInfo.isCheck == -100 || TextUtils.isEmpty(illegalImageInfo.imageUrl)) {
-                            ToastUtil.showToast("网络原因上传失败，请重新上传！");
+                            ToastUtils.show("网络原因上传失败，请重新上传！");
                             return;
                         }
                         handleUploadFailure(illegalImageInfo);
@@ -867,11 +866,11 @@ public class EditInfoActivity extends SimpleActivity {
                     // An upload error closes the dialog and shows the throwable's message. Nothing
                     // is saved.
                     public void handleUploadError(Throwable throwable) throws Exception {
-                        DialogUtil.dismissDialog(progressDialog);
-                        ToastUtil.showToast(throwable.getMessage());
+                        DialogUtils.dismiss(progressDialog);
+                        ToastUtils.show(throwable.getMessage());
                     }
                 });
-        addDisposable(subscribe);
+        addSubscribe(subscribe);
     }
 
     /**
@@ -886,7 +885,7 @@ public class EditInfoActivity extends SimpleActivity {
             avatarChanged = false;
             avatarPath = "";
             setAvatar(customerInfo.headUrl);
-            ToastUtil.showToast("头像违规已被删除，请重新选取或提交！");
+            ToastUtils.show("头像违规已被删除，请重新选取或提交！");
         } else if (resultBean.upLoadType == 3) {
             Iterator<PhotoBean> iterator = albumBean.urls.iterator();
             while (iterator.hasNext()) {
@@ -897,7 +896,7 @@ public class EditInfoActivity extends SimpleActivity {
             }
             resultList = albumBean.urls;
             setAlbumUrls(resultList);
-            ToastUtil.showToast("相册违规图片已被删除，请重新选取或提交！");
+            ToastUtils.show("相册违规图片已被删除，请重新选取或提交！");
         }
     }
 
@@ -908,7 +907,7 @@ public class EditInfoActivity extends SimpleActivity {
 
         // The album sent is albumBean.urls: remote URLs kept by splitAlbumPaths plus newly
         // accepted uploads. The avatar sent is avatarPhoto.url, never the local path.
-        ChatThemeListBean chatThemeListBean = new ChatThemeListBean(StringUtil.splitList(chatThemes));
+        ChatThemeListBean chatThemeListBean = new ChatThemeListBean(TimeFormatUtil.splitList(chatThemes));
         List<String> albumUrlList = new ArrayList<>();
         for (PhotoBean album : albumBean.urls) {
             albumUrlList.add(album.url);
@@ -924,8 +923,8 @@ public class EditInfoActivity extends SimpleActivity {
                         avatarPhoto.url, nickName, photoUrlsBean);
                 LogUtil.debug(TAG, "聊主修改资料 = " + JSONObject.toJSONString(infoAnchor));
                 Disposable disposable = (Disposable) apiService2.updateProfile(infoAnchor)
-                        .compose(RxUtil.applySchedulers())
-                        .subscribeWith(new CommonSubscriber(context) {
+                        .compose(RxTransformers.applySchedulers())
+                        .subscribeWith(new HttpSubscriber(context) {
                             @Override
                             public void onNext(Object o) {
                                 handleSaveResponse((HttpResponse) o);
@@ -935,14 +934,14 @@ public class EditInfoActivity extends SimpleActivity {
                                 EditInfoActivity.this.handleSaveResponse(response);
                             }
                         });
-                addDisposable(disposable);
+                addSubscribe(disposable);
             } else {
                 CustomerInfoAuthentication infoAuthentication = new CustomerInfoAuthentication(birthday, authImageUrl,
                         chatThemeListBean, city, avatarPhoto.url, nickName, photoUrlsBean);
                 LogUtil.debug(TAG, "聊主认证加修改资料 = " + JSONObject.toJSONString(infoAuthentication));
                 Disposable disposable = (Disposable) apiService2.updateProfile(infoAuthentication)
-                        .compose(RxUtil.applySchedulers())
-                        .subscribeWith(new CommonSubscriber(context) {
+                        .compose(RxTransformers.applySchedulers())
+                        .subscribeWith(new HttpSubscriber(context) {
                             @Override
                             public void onNext(Object o) {
                                 handleSaveResponse((HttpResponse) o);
@@ -962,15 +961,15 @@ public class EditInfoActivity extends SimpleActivity {
                                 super.onError(e);
                             }
                         });
-                addDisposable(disposable);
+                addSubscribe(disposable);
             }
         } else {
             CustomerInfoUpdateDto infoUpdateDto = new CustomerInfoUpdateDto(birthday, chatThemeListBean, city,
                     avatarPhoto.url, nickName, photoUrlsBean);
             LogUtil.debug(TAG, "普通用户资料 = " + JSONObject.toJSONString(infoUpdateDto));
             Disposable disposable = (Disposable) apiService2.updateProfile(infoUpdateDto)
-                    .compose(RxUtil.applySchedulers())
-                    .subscribeWith(new CommonSubscriber(context) {
+                    .compose(RxTransformers.applySchedulers())
+                    .subscribeWith(new HttpSubscriber(context) {
                         @Override
                         public void onNext(Object o) {
                             handleSaveResponse((HttpResponse) o);
@@ -980,7 +979,7 @@ public class EditInfoActivity extends SimpleActivity {
                             EditInfoActivity.this.handleSaveResponse(response);
                         }
                     });
-            addDisposable(disposable);
+            addSubscribe(disposable);
         }
 
     }
@@ -1004,7 +1003,7 @@ public class EditInfoActivity extends SimpleActivity {
      */
     private void showResultDialog(String prompt) {
         try {
-            DialogUtil.showDialog(context, "" + prompt, getString(R.string.ok), new DialogInterface.OnClickListener() {
+            DialogUtils.showDialog(context, "" + prompt, getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -1014,7 +1013,7 @@ public class EditInfoActivity extends SimpleActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.showToast(e.getMessage());
+            ToastUtils.show(e.getMessage());
         }
     }
 
@@ -1025,9 +1024,9 @@ public class EditInfoActivity extends SimpleActivity {
         // Only stores the response. Views and flags are not refreshed, so this serves
         // updateEditState's null case. Errors show a dialog whose OK opens MainActivity.
         Disposable disposable = (Disposable) apiService2.getInitInfo()
-                .compose(RxUtil.applySchedulers())
-                .compose(RxUtil.handleErrors())
-                .subscribeWith(new CommonSubscriber(context, false) {
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
+                .subscribeWith(new HttpSubscriber(context, false) {
                     @Override
                     public void onNext(Object o) {
                         handleCustomerInfo((InitCustomerInfoBean) o);
@@ -1043,7 +1042,7 @@ public class EditInfoActivity extends SimpleActivity {
                         showMessageDialog(e.getDisplayMessage(), true);
                     }
                 });
-        addDisposable(disposable);
+        addSubscribe(disposable);
     }
 
     @Override
@@ -1064,7 +1063,7 @@ public class EditInfoActivity extends SimpleActivity {
      */
     private void handleBack() {
         if (albumEdited) {
-            DialogUtil.showConfirmDialog(context,
+            DialogUtils.showDialog(context,
                     getString(R.string.ensure_edit_back),
                     getString(R.string.exit),
                     new DialogInterface.OnClickListener() {

@@ -72,7 +72,7 @@ public class FanListActivity extends SimpleActivity implements SwipeRefreshLayou
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mTvTitle.setText(getString(R.string.txt_fans_list));
         mSwLayout.setOnRefreshListener(this);
         mSwLayout.setColorSchemeColors(getResources().getColor(R.color.main_blue));

@@ -40,7 +40,7 @@ public class FeedbackActivity extends SimpleActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mTvTitle.setText(R.string.tx_feed_back);
         // Before any typing, the counter shows the full 500.
         mTvInputLimit.setText(String.format(getString(R.string.tx_can_input_limit), 500));
@@ -94,7 +94,7 @@ public class FeedbackActivity extends SimpleActivity {
                         public void handleSubmitResult(FeedBackBean feedBackBean) {
                             // The returned bean is not read. Pressing the dialog button closes the
                             // screen.
-                            DialogUtils.showMessageDialog(FeedbackActivity.this.context, "提交成功", "确定", new DialogInterface.OnClickListener() {
+                            DialogUtils.showDialog(FeedbackActivity.this.context, "提交成功", "确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     finish();

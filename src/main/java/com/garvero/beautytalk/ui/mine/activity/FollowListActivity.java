@@ -71,7 +71,7 @@ public class FollowListActivity extends SimpleActivity implements SwipeRefreshLa
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mTvTitle.setText(getString(R.string.txt_follow_list));
         mSwLayout.setOnRefreshListener(this);
         mSwLayout.setColorSchemeColors(getResources().getColor(R.color.main_blue));

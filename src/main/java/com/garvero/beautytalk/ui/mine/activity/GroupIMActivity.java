@@ -26,7 +26,7 @@ import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.ui.mine.adapter.GroupIMAdapter;
 import com.garvero.beautytalk.ui.mine.fragment.SendGroupImDialog;
 import com.garvero.beautytalk.util.DialogUtils;
-import com.garvero.beautytalk.util.RxBus;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.util.ToastUtils;
 import com.garvero.beautytalk.widget.LoadingStatusLayout;
 
@@ -76,12 +76,12 @@ public class GroupIMActivity extends SimpleActivity implements BaseQuickAdapter.
         mTvTitle.setText(R.string.tx_easy_send_gp_im);
         mTvRight.setVisibility(View.VISIBLE);
         groupImList = new ArrayList<>();
-        mRcvGroupIm.setLayoutManager(new LinearLayoutManager(mActivity));
+        mRcvGroupIm.setLayoutManager(new LinearLayoutManager(context));
         adapter = new GroupIMAdapter(groupImList);
         mRcvGroupIm.setAdapter(adapter);
         adapter.setOnItemChildClickListener(this);
         // apiService must be set before the first loadGroupList call below, which uses it.
-        apiService = MsApplication.getAppComponent().getAppContext();
+        apiService = MsApplication.getAppComponent().getApiService();
         mLoadingStatusLayout.setOnFiledListener(new LoadingStatusLayout.OnFailedClickListener() {
             @Override
             public void reLoad() {
@@ -114,13 +114,13 @@ public class GroupIMActivity extends SimpleActivity implements BaseQuickAdapter.
                         // An empty list opens a dialog instead of showing the list. Add opens the
                         // add screen under request code 31, and Cancel closes this screen.
                         if (list == null || list.size() == 0) {
-                            DialogUtils.showDialog(mActivity, getString(R.string.tx_warm_tip), getString(R.string.tx_no_group_content),
+                            DialogUtils.showDialog(context, getString(R.string.tx_warm_tip), getString(R.string.tx_no_group_content),
                                     getString(R.string.tx_add), (dialog, which) -> {
-                                        mActivity.startActivityForResult(new Intent(mActivity, GroupIMAddActivity.class), 31);
+                                        context.startActivityForResult(new Intent(context, GroupIMAddActivity.class), 31);
                                         dialog.dismiss();
                                     }, getString(R.string.cancel), (dialog, which) -> {
                                         dialog.dismiss();
-                                        mActivity.finish();
+                                        context.finish();
                                     });
                         } else {
                             mTvRight.setText(R.string.tx_add);
@@ -133,7 +133,7 @@ public class GroupIMActivity extends SimpleActivity implements BaseQuickAdapter.
                             // Reloads after an add also pass through here, and the null check
                             // keeps the header from being added twice.
                             if (headerView == null) {
-                                headerView = LayoutInflater.from(mActivity).inflate(R.layout.item_group_im_header, null);
+                                headerView = LayoutInflater.from(context).inflate(R.layout.item_group_im_header, null);
                                 adapter.addHeaderView(headerView);
                             }
                         }
@@ -149,7 +149,7 @@ public class GroupIMActivity extends SimpleActivity implements BaseQuickAdapter.
             }
 
         };
-        addSubscribe((Disposable) apiService.getGroupImList().compose(RxBus.RxTransformers.rxSchedulerHelper())
+        addSubscribe((Disposable) apiService.getGroupImList().compose(RxTransformers.applySchedulers())
                 .subscribeWith(observer));
     }
 
@@ -161,23 +161,23 @@ public class GroupIMActivity extends SimpleActivity implements BaseQuickAdapter.
                 finish();
                 break;
             case R.id.tv_view_history:
-                startActivity(new Intent(mActivity, GroupIMRecordActivity.class));
+                startActivity(new Intent(context, GroupIMRecordActivity.class));
                 break;
             case R.id.tv_right:
                 // At most 5 entries are allowed. At 5 or more only a notice is shown and the add
                 // screen does not open.
                 if (adapter != null && adapter.getData().size() >= 5) {
-                    DialogUtils.showTipDialog(mActivity, getString(R.string.tx_warm_tip), getString(R.string.tx_dialog_max_add_groupim), getString(R.string.ok), (dialog, which) -> {
+                    DialogUtils.showDialog(context, getString(R.string.tx_warm_tip), getString(R.string.tx_dialog_max_add_groupim), getString(R.string.ok), (dialog, which) -> {
                         dialog.dismiss();
                     }, true);
                 } else {
-                    Intent intent = new Intent(mActivity, GroupIMAddActivity.class);
+                    Intent intent = new Intent(context, GroupIMAddActivity.class);
                     // The hint is passed only if the tips request has already returned it.
                     if (!TextUtils.isEmpty(hintTips)) {
                         intent.putExtra("hintTips", hintTips);
                     }
                     // 31 must match the request code checked in onActivityResult.
-                    mActivity.startActivityForResult(intent, 31);
+                    context.startActivityForResult(intent, 31);
                 }
                 break;
         }
@@ -202,7 +202,7 @@ public class GroupIMActivity extends SimpleActivity implements BaseQuickAdapter.
             return;
         }
         SendGroupImDialog sendGroupImDialog = new SendGroupImDialog();
-        sendGroupImDialog.show(mActivity, new SendGroupImDialog.SendGroupImCallback() {
+        sendGroupImDialog.show(context, new SendGroupImDialog.SendGroupImCallback() {
             @Override
             public void onSend(SendGroupIMBean bean, boolean isTopMost) {
                 updatePushStatus(bean.id, isTopMost);
@@ -229,15 +229,15 @@ public class GroupIMActivity extends SimpleActivity implements BaseQuickAdapter.
                     // Removal happens only on code 0, so a failed delete leaves the row shown.
                     groupImList.remove(position);
                     adapter.notifyDataSetChanged();
-                    ToastUtils.showToast("删除成功");
+                    ToastUtils.show("删除成功");
                 } else {
-                    ToastUtils.showToast(response.getMessage() + "");
+                    ToastUtils.show(response.getMessage() + "");
                 }
             }
 
         };
         addSubscribe((Disposable) apiService.deleteGroupIm(id)
-                .compose(RxBus.RxTransformers.rxSchedulerHelper())
+                .compose(RxTransformers.applySchedulers())
                 .subscribeWith(httpSubscriber));
     }
 
@@ -255,16 +255,16 @@ public class GroupIMActivity extends SimpleActivity implements BaseQuickAdapter.
 
                 public void handleResponse(HttpResponse response) {
                     if (response.getCode() == 0) {
-                        ToastUtils.showToast(getString(R.string.tx_has_submit_push));
+                        ToastUtils.show(getString(R.string.tx_has_submit_push));
                         loadNoteCount();
                     } else {
-                        ToastUtils.showToast(response.getMessage() + "");
+                        ToastUtils.show(response.getMessage() + "");
                     }
                 }
 
             };
             addSubscribe((Disposable) apiService.pushGroupIm(id)
-                    .compose(RxBus.RxTransformers.rxSchedulerHelper())
+                    .compose(RxTransformers.applySchedulers())
                     .subscribeWith(httpSubscriber));
         } else {
             HttpSubscriber httpSubscriber = new HttpSubscriber() {
@@ -275,16 +275,16 @@ public class GroupIMActivity extends SimpleActivity implements BaseQuickAdapter.
 
                 public void handleResponse(HttpResponse response) {
                     if (response.getCode() == 0) {
-                        ToastUtils.showToast(getString(R.string.tx_has_submit_push));
+                        ToastUtils.show(getString(R.string.tx_has_submit_push));
                         loadNoteCount();
                     } else {
-                        ToastUtils.showToast(response.getMessage() + "");
+                        ToastUtils.show(response.getMessage() + "");
                     }
                 }
 
             };
             addSubscribe((Disposable) apiService.cancelPushGroupIm(id)
-                    .compose(RxBus.RxTransformers.rxSchedulerHelper())
+                    .compose(RxTransformers.applySchedulers())
                     .subscribeWith(httpSubscriber));
         }
     }
@@ -321,9 +321,9 @@ public class GroupIMActivity extends SimpleActivity implements BaseQuickAdapter.
                 super.onError(ex);
             }
         };
-        addSubscribe((Disposable) MsApplication.getAppComponent().getAppContext().getCustomerCenter()
-                .compose(RxBus.RxTransformers.rxSchedulerHelper())
-                .compose(RxBus.RxTransformers.handleResult())
+        addSubscribe((Disposable) MsApplication.getAppComponent().getApiService().getCustomerCenter()
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(httpSubscriber));
     }
 
@@ -350,9 +350,9 @@ public class GroupIMActivity extends SimpleActivity implements BaseQuickAdapter.
                 super.onError(ex);
             }
         };
-        addSubscribe((Disposable) MsApplication.getAppComponent().getAppContext().getGroupImTips()
-                .compose(RxBus.RxTransformers.rxSchedulerHelper())
-                .compose(RxBus.RxTransformers.handleResult())
+        addSubscribe((Disposable) MsApplication.getAppComponent().getApiService().getGroupImTips()
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(httpSubscriber));
     }
 

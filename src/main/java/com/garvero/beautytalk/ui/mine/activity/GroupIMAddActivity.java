@@ -16,7 +16,7 @@ import com.garvero.beautytalk.module.bean.HttpResponse;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.util.DialogUtils;
-import com.garvero.beautytalk.util.RxBus;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.util.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -88,14 +88,14 @@ public class GroupIMAddActivity extends SimpleActivity {
         // Trimmed first, so input of only whitespace counts as empty.
         String content = mEdtInput.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showToast("请输入群发内容!");
+            ToastUtils.show("请输入群发内容!");
             return;
         }
         int len = content.length();
         // Accepts 6 to 120 characters inclusive. At 5 or 121 the limit dialog shows and nothing is
         // sent.
         if (len < 6 || len > maxLength) {
-            DialogUtils.showTipDialog(mActivity, getString(R.string.tx_warm_tip), getString(R.string.tx_group_im_limit_tips), getString(R.string.ok), (dialog, which) -> {
+            DialogUtils.showDialog(context, getString(R.string.tx_warm_tip), getString(R.string.tx_group_im_limit_tips), getString(R.string.ok), (dialog, which) -> {
                 dialog.dismiss();
             }, true);
             return;
@@ -109,19 +109,19 @@ public class GroupIMAddActivity extends SimpleActivity {
 
             public void handleResponse(HttpResponse response) {
                 if (response.getCode() == 0) {
-                    ToastUtils.showToast(getString(R.string.tx_submit_succ_to_review));
+                    ToastUtils.show(getString(R.string.tx_submit_succ_to_review));
                     // Must come before finish so the caller's onActivityResult sees RESULT_OK.
                     setResult(RESULT_OK);
                     finish();
                 } else {
                     // On failure the screen stays open and keeps the text for another try.
-                    ToastUtils.showToast(response.getMessage());
+                    ToastUtils.show(response.getMessage());
                 }
             }
 
         };
-        addSubscribe((Disposable) MsApplication.getAppComponent().getAppContext().submitGroupIm(content)
-                .compose(RxBus.RxTransformers.rxSchedulerHelper())
+        addSubscribe((Disposable) MsApplication.getAppComponent().getApiService().submitGroupIm(content)
+                .compose(RxTransformers.applySchedulers())
                 .subscribeWith(httpSubscriber));
     }
 }

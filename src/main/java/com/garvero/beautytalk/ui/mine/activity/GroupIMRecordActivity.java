@@ -18,7 +18,7 @@ import com.garvero.beautytalk.module.http.exception.ApiException;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.ui.mine.adapter.GroupIMRecordAdapter;
-import com.garvero.beautytalk.util.RxBus;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.widget.LoadingStatusLayout;
 
 import io.reactivex.disposables.Disposable;
@@ -56,7 +56,7 @@ public class GroupIMRecordActivity extends SimpleActivity implements BaseQuickAd
         mRcvGroupIm.setLayoutManager(new LinearLayoutManager(this));
         mRcvGroupIm.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, mRcvGroupIm);
-        apiService = MsApplication.getAppComponent().getAppContext();
+        apiService = MsApplication.getAppComponent().getApiService();
         loadRecords("0");
         mLoadingStatusLayout.setOnFiledListener(new LoadingStatusLayout.OnFailedClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class GroupIMRecordActivity extends SimpleActivity implements BaseQuickAd
             }
         };
         addSubscribe((Disposable) apiService.getGroupImRecords(curId)
-                .compose(RxBus.RxTransformers.rxSchedulerHelper())
+                .compose(RxTransformers.applySchedulers())
                 .subscribeWith(httpSubscriber));
     }
 

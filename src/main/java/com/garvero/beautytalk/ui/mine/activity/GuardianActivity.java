@@ -124,7 +124,7 @@ public class GuardianActivity extends SimpleActivity implements SwipeRefreshLayo
             e.printStackTrace();
             mIvGuardian.setImageResource(R.drawable.ic_guardian_png);
         }
-        mGuardRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        mGuardRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         guardianAdapter = new GuardianAdapter(R.layout.item_main_rank, watchList, 1);
         guardianAdapter.setOnLoadMoreListener(this, mGuardRecycler);
         // Stops load-more from firing when the first page does not fill the screen.
@@ -141,13 +141,13 @@ public class GuardianActivity extends SimpleActivity implements SwipeRefreshLayo
                 // page while the adapter also holds appended pages.
                 List<WatchListBean.BeWatchDtoListBean> watchList = adapter.getData();
                 String id = watchList.get(position).customerCommonViewDto.customerId;
-                CustomerInfoActivity.start(activity, id, false);
+                CustomerInfoActivity.start(context, id, false);
             }
         });
         loadGuardianData();
         mIvGuardian.initData(customerId, sex);
         // Any GuardianRefreshEvent reloads the list from page 0.
-        addDisposable(RxBus.getDefault().toFlowable(GuardianRefreshEvent.class)
+        addSubscribe(RxBus.getInstance().toObservable(GuardianRefreshEvent.class)
               .compose(RxTransformers.applySchedulers())
               .subscribeWith(new HttpSubscriber() {
                   @Override
@@ -167,7 +167,7 @@ public class GuardianActivity extends SimpleActivity implements SwipeRefreshLayo
         // refresh.
         guardianAdapter.setEnableLoadMore(true);
         // parseInt throws if the extra is missing or not numeric.
-        addDisposable(apiService.getWatchList(Integer.parseInt(customerId), pageIndex, selfFlag, PAGE_SIZE)
+        addSubscribe(apiService.getWatchList(Integer.parseInt(customerId), pageIndex, selfFlag, PAGE_SIZE)
               .map(NickNameRemarkFunctions.watchListRemarkMapper())
               .compose(RxTransformers.applySchedulers())
               .compose(RxTransformers.handleResult())
@@ -196,25 +196,25 @@ public class GuardianActivity extends SimpleActivity implements SwipeRefreshLayo
 
     private void showGuardianInfo(WatchListBean bean) {
         watchList = bean.beWatchDtoList;
-        // The profile owner's photo goes through formatPhotoUrl, while the guardian's photo below
+        // The profile owner's photo goes through getPhotoUrl, while the guardian's photo below
         // is passed as is; sex "1" picks the boy placeholder, anything else the girl one.
-        ImageLoader.loadImage(activity, ImageUrlUtils.formatPhotoUrl(bean.customerCommonViewDto.photo),
+        ImageLoader.loadImage(context, ImageUrlUtils.getPhotoUrl(bean.customerCommonViewDto.photo),
               "1".equals(bean.customerCommonViewDto.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mGuardIvHMe);
         if (watchList != null && watchList.size() > 0) {
             // The first entry is shown as the top guardian.
             final WatchListBean.CustomerCommonViewDtoBean guardian = watchList.get(0).customerCommonViewDto;
-            ImageLoader.loadImage(activity, guardian.photo, "1".equals(guardian.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mGuardIvHim);
+            ImageLoader.loadImage(context, guardian.photo, "1".equals(guardian.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mGuardIvHim);
             mGuardIvHim.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CustomerInfoActivity.start(activity, guardian.customerId, false);
+                    CustomerInfoActivity.start(context, guardian.customerId, false);
                 }
             });
         }
         mGuardIvHMe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CustomerInfoActivity.start(activity, bean.customerCommonViewDto.customerId, false);
+                CustomerInfoActivity.start(context, bean.customerCommonViewDto.customerId, false);
             }
         });
         // Pronoun follows the owner's sex, "1" meaning male.
@@ -236,7 +236,7 @@ public class GuardianActivity extends SimpleActivity implements SwipeRefreshLayo
         // An empty first page ends paging; a non-empty one sets pageIndex to 1 so load-more asks
         // for the second page.
         if (watchList == null || watchList.size() == 0) {
-            guardianAdapter.setEmptyView(View.inflate(activity, R.layout.layout_list_empty, null));
+            guardianAdapter.setEmptyView(View.inflate(context, R.layout.layout_list_empty, null));
             guardianAdapter.replaceData(watchList);
             guardianAdapter.loadMoreEnd();
         } else {
@@ -261,7 +261,7 @@ public class GuardianActivity extends SimpleActivity implements SwipeRefreshLayo
 
     @Override
     public void onLoadMoreRequested() {
-        addDisposable(apiService.getWatchList(Integer.parseInt(customerId), pageIndex, selfFlag, PAGE_SIZE)
+        addSubscribe(apiService.getWatchList(Integer.parseInt(customerId), pageIndex, selfFlag, PAGE_SIZE)
               .map(NickNameRemarkFunctions.watchListRemarkMapper())
               .compose(RxTransformers.applySchedulers())
               .compose(RxTransformers.handleResult())
@@ -294,7 +294,7 @@ public class GuardianActivity extends SimpleActivity implements SwipeRefreshLayo
     @OnClick(R.id.btn_guardian)
     public void onBtnClicked() {
         // The activity must be a SkinActivity or this cast throws.
-        GuardianView.showGuardian((SkinActivity) activity, customerId, sex);
+        GuardianView.showGuardian((SkinActivity) context, customerId, sex);
     }
 
 }

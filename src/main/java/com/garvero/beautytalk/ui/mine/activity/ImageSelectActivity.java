@@ -161,7 +161,7 @@ public class ImageSelectActivity extends SimpleActivity {
         }
 
         //图片列表
-        mRvImg.setLayoutManager(new GridLayoutManager(mActivity, 4, GridLayoutManager.VERTICAL, false));
+        mRvImg.setLayoutManager(new GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false));
         // Four-column grid gaps: a 1px left gap and a 3px bottom gap. The first column (position %
         // 4 == 0) gets no left gap, so the grid sits flush with the edge.
         mRvImg.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -178,7 +178,7 @@ public class ImageSelectActivity extends SimpleActivity {
         });
 
         //文件夹图标列表
-        mRvFolder.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        mRvFolder.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
         // Slides the folder list down from one full height above its own position.
         // slideOutAnimation reverses this. Both take 500 ms.
@@ -191,13 +191,13 @@ public class ImageSelectActivity extends SimpleActivity {
         slideOutAnimation.setDuration(500);
 
         // 存储权限
-        if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             loadImageFolders();
         } else {
             // Request code 10005 must match the case in onRequestPermissionsResult, which reloads
             // only if the first result (read) is granted.
-            ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+            ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, 10005);
         }
@@ -252,7 +252,7 @@ public class ImageSelectActivity extends SimpleActivity {
         }
 
         // 显示进度条
-        loadingDialog = DialogUtils.showLoadingDialog(mActivity, "正在加载中...", true);
+        loadingDialog = DialogUtils.showLoadingDialog(context, "正在加载中...", true);
         // 查询图片
         new ImageQueryTask().execute(null, null, null);
     }
@@ -279,7 +279,7 @@ public class ImageSelectActivity extends SimpleActivity {
         protected String queryImages(String... params) {
             Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             //只查询jpeg和png的图片
-            ContentResolver mContentResolver = mActivity.getContentResolver();
+            ContentResolver mContentResolver = context.getContentResolver();
             // Newest-modified first. Because of this order, each folder's firstImagePath is its
             // most recent image.
             Cursor mCursor = mContentResolver.query(mImageUri
@@ -338,7 +338,7 @@ public class ImageSelectActivity extends SimpleActivity {
 
         protected void onImagesQueried(String status) {
             super.onPostExecute(status);
-            DialogUtils.dismissDialog(loadingDialog);
+            DialogUtils.dismiss(loadingDialog);
             if ("ok".equals(status)) {
                 if (folderImagesMap == null) {
                     String folderName = IMAGE_CACHE_DIR.substring((IMAGE_CACHE_DIR.lastIndexOf("/") + 1));
@@ -391,9 +391,9 @@ public class ImageSelectActivity extends SimpleActivity {
                 if (CAMERA_ITEM.equals(item)) {
                     ivImage.setScaleType(ImageView.ScaleType.CENTER);
                     ivImage.setBackgroundColor(Color.parseColor("#f6f6f6"));
-                    Glide.with(mContext).load(R.drawable.ic_choose_camera).into(ivImage);
+                    Glide.with(context).load(R.drawable.ic_choose_camera).into(ivImage);
                 } else {
-                    ImageLoader.loadImage(mContext, new File(item).getAbsolutePath(), ivImage);
+                    ImageLoader.loadImage(context, new File(item).getAbsolutePath(), ivImage);
                 }
             }
         };
@@ -402,8 +402,8 @@ public class ImageSelectActivity extends SimpleActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (position == 0) { // 相机按钮
 
-                    if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.CAMERA}, 10001);
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.CAMERA}, 10001);
                     } else {
                         openCamera();
                     }
@@ -443,7 +443,7 @@ public class ImageSelectActivity extends SimpleActivity {
                 // Subtracts the camera placeholder from the stored count.
                 helper.setText(R.id.tv_count, "(" + (item.count - 1) + ")");
                 ImageView ivFirstImg = helper.getView(R.id.iv_first_img);
-                ImageLoader.loadImageWithSize(mContext, new File(item.firstImagePath).getAbsolutePath(), ivFirstImg, 180);
+                ImageLoader.loadImageWithSize(context, new File(item.firstImagePath).getAbsolutePath(), ivFirstImg, 180);
                 // Both branches set the background because rows are recycled. Without the reset, a
                 // reused row would keep the highlight.
                 if (selectedFolderIndex == helper.getAdapterPosition()) {
@@ -476,7 +476,7 @@ public class ImageSelectActivity extends SimpleActivity {
         builder.setPhotos(list)
                 .setPreview(true)
                 .setCurrentItem(0);
-        PhotoActivity.launch(mActivity, builder, REQUEST_CODE_PREVIEW);
+        PhotoActivity.launch(context, builder, REQUEST_CODE_PREVIEW);
     }
 
     /**
@@ -494,7 +494,7 @@ public class ImageSelectActivity extends SimpleActivity {
         options.setActiveWidgetColor(getResources().getColor(R.color.main_blue));
         // 16:16 is a square crop, capped at 1080×1080 pixels.
         UCrop.of(sourceUri, destinationUri).withAspectRatio(16, 16).withOptions(options).withMaxResultSize(1080, 1080).
-                start(mActivity);
+                start(context);
     }
 
     private void toggleFolderList() {

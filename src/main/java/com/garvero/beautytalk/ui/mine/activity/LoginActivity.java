@@ -25,7 +25,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.emulator.detect.aidl.EmulatorCheckAidl;
+import com.emulator.check.aidl.EmulatorCheckAidl;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.snail.antifake.jni.EmulatorCheckService;
 import com.tbruyelle.rxpermissions2.Permission;
@@ -53,15 +53,15 @@ import com.garvero.beautytalk.ui.base.BaseActivity;
 import com.garvero.beautytalk.ui.common.WebViewActivity;
 import com.garvero.beautytalk.ui.main.activity.MainActivity;
 import com.garvero.beautytalk.ui.mine.model.BooleanHolder;
-import com.garvero.beautytalk.util.ClipboardUtils2;
+import com.garvero.beautytalk.util.ClipboardUtils;
 import com.garvero.beautytalk.util.DialogUtils;
 import com.garvero.beautytalk.util.LogUtil;
 import com.garvero.beautytalk.util.ScreenUtils;
-import com.garvero.beautytalk.util.StatusBarUtils;
+import com.garvero.beautytalk.util.StatusBarUtil;
 import com.garvero.beautytalk.util.TimeFormatUtil;
 import com.garvero.beautytalk.util.ToastUtils;
 import com.garvero.beautytalk.util.rx.RxBus;
-import com.garvero.beautytalk.util.rx.RxUtil;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
     private int loginType;
 
     @Override
-    protected void inject() {
+    protected void injectDependencies() {
         getActivityComponent().inject(this);
     }
 
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
         }
 
         // A BooleanHolder is posted after a successful login, which finishes this screen.
-        presenter.addSubscribe(RxBus.getDefault().toObservable(BooleanHolder.class).subscribeWith(new HttpSubscriber() {
+        presenter.addSubscribe(RxBus.getInstance().toObservable(BooleanHolder.class).subscribeWith(new HttpSubscriber() {
             @Override
             public void onNext(Object obj) {
                 onLogoutEvent((BooleanHolder) obj);
@@ -147,14 +147,14 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
         UMShareConfig config = new UMShareConfig();
         // Asks the share SDK to run authorization whenever getPlatformInfo is called.
         config.isNeedAuthOnGetUserInfo(true);
-        shareAPI = UMShareAPI.get(activity);
+        shareAPI = UMShareAPI.get(context);
         shareAPI.setShareConfig(config);
-        StatusBarUtils.fitStatusBar(mRelayout, activity);
+        StatusBarUtil.setTranslucentForView(context, 0, mRelayout);
 
         loadLastLoginType();
 
-        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            Disposable disposable = new RxPermissions(activity)
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            Disposable disposable = new RxPermissions(context)
                     .requestEach(Manifest.permission.READ_PHONE_STATE).subscribe(new Consumer() {
                         @Override
                         public void accept(Object object) throws Exception {
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
                             // way.
                             switch (permission.name) {
                                 case Manifest.permission.READ_PHONE_STATE:
-                                    MsApplication.appChannelShort = ScreenUtils.getAppChannelShort(MsApplication.getAppContext());
+                                    MsApplication.appChannelShort = ScreenUtils.getDeviceId(MsApplication.getAppContext());
                                     // Loaded a second time after the channel value may have
                                     // changed. Markers are only ever made visible, never hidden,
                                     // so a repeat call is harmless.
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
             addSubscribe(disposable);
         }
 
-        addSubscribe(RxBus.getDefault().toObservable(ReLoginEvent.class).subscribeWith(new HttpSubscriber() {
+        addSubscribe(RxBus.getInstance().toObservable(ReLoginEvent.class).subscribeWith(new HttpSubscriber() {
             @Override
             public void onNext(Object obj) {
                 onReLoginEvent((ReLoginEvent) obj);
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
     }
 
     private void loadLastLoginType() {
-        Disposable getLastLoginDisposable = userApi.getLastLogin().compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult())
+        Disposable getLastLoginDisposable = userApi.getLastLogin().compose(RxTransformers.applySchedulers()).compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
 
                     @Override
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
 
     @Override
     public void showCamera() {
-        openActivity(new Intent(activity, RegisterActivity.class));
+        openActivity(new Intent(context, RegisterActivity.class));
     }
 
     @Override
@@ -272,26 +272,26 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
     @Override
     public void showUploadFailure() {
         LogUtil.debug(TAG, "qq登录");
-        shareAPI.getPlatformInfo(activity, SHARE_MEDIA.QQ, authListener);
+        shareAPI.getPlatformInfo(context, SHARE_MEDIA.QQ, authListener);
     }
 
     @Override
     public void showPermissionDenied() {
         LogUtil.debug(TAG, "新浪登录");
-        shareAPI.getPlatformInfo(activity, SHARE_MEDIA.SINA, authListener);
+        shareAPI.getPlatformInfo(context, SHARE_MEDIA.SINA, authListener);
     }
 
     @Override
     public void showEmptyPhoto() {
         LogUtil.debug(TAG, "微信登录");
-        shareAPI.getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, authListener);
+        shareAPI.getPlatformInfo(context, SHARE_MEDIA.WEIXIN, authListener);
     }
 
     @OnClick({R.id.login_wechat, R.id.tv_login_phone, R.id.btn_login_qq, R.id.btn_login_sina, R.id.tv_login_protocol})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_login_protocol:
-                Intent intent = new Intent(activity, WebViewActivity.class);
+                Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("url", "https://protocol.example/about/currency.html");
                 intent.putExtra("title", getString(R.string.protocol_title));
                 openActivity(intent);
@@ -321,7 +321,7 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
         public void onStart(SHARE_MEDIA platform) {
              // Every later path must close this dialog: onError, onCancel, or the dismiss at the
              // start of loginWithPlatform.
-             loadingDialog = DialogUtils.showLoading(activity, "正在加载...", true);
+             loadingDialog = DialogUtils.showLoadingDialog(context, "正在加载...", true);
              LogUtil.debug(TAG, "onStart");
         }
 
@@ -355,7 +355,7 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             DialogUtils.dismiss(loadingDialog);
             LogUtil.debug(TAG,"失败：" + t.getMessage());
-            Toast.makeText(activity, "失败：" + t.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "失败：" + t.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         /**
@@ -366,7 +366,7 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             LogUtil.debug(TAG, "取消了");
-            Toast.makeText(LoginActivity.this.activity, "取消登录", Toast.LENGTH_LONG).show();
+            Toast.makeText(LoginActivity.this.context, "取消登录", Toast.LENGTH_LONG).show();
             DialogUtils.dismiss(loadingDialog);
 
         }
@@ -377,7 +377,7 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
     final ServiceConnection emulatorConnection =  new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            EmulatorCheckAidl api = EmulatorCheckAidl.ApiService.asInterface(iBinder);
+            EmulatorCheckAidl api = EmulatorCheckAidl.Stub.asInterface(iBinder);
             if(api!=null){
                 try {
                     isEmulator = api.isEmulator();
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
     };
 
     private void bindEmulatorService() {
-        Intent intent = new Intent(activity, EmulatorCheckService.class);
+        Intent intent = new Intent(context, EmulatorCheckService.class);
         bindService(intent, emulatorConnection, Context.BIND_AUTO_CREATE);
     }
 
@@ -430,11 +430,11 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
             name = name.substring(0, 10);
         }
         String model = ScreenUtils.getModel();
-        String clipText = ClipboardUtils2.getClipText(this);
+        String clipText = ClipboardUtils.getInstance().getClipText();
         // The first model value serves only as the clipboard fallback. It is replaced by the
         // device model, which is what the request sends.
         clipText = TextUtils.isEmpty(clipText) ? model : clipText;
-        model = ScreenUtils.getDeviceModel(activity);
+        model = ScreenUtils.getDeviceModel(context);
         String account = data.get("uid");
         LogUtil.debug(TAG, "uid = " + account);
         // Some platforms return uid and others openid, so account uses uid when present and
@@ -465,8 +465,8 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
 
         final String finalAccount = account;
 
-        HttpSubscriber subscriber = userApi.login(account, type, pwd, 22, name, model).compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult())
-                .subscribeWith(new HttpSubscriber(activity) {
+        HttpSubscriber subscriber = userApi.login(account, type, pwd, 22, name, model).compose(RxTransformers.applySchedulers()).compose(RxTransformers.handleResult())
+                .subscribeWith(new HttpSubscriber(context) {
                     @Override
                     public void onNext(Object obj) {
                         onNext((LoginBean) obj);
@@ -495,7 +495,7 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
                         // of finishing login.
                         if (bean.customerPhoneCheckDto != null && bean.customerPhoneCheckDto.customerPhoneCheckStatus == 1) {
 
-                            AuthPhoneActivity.start(LoginActivity.this.activity, bean.customerPhoneCheckDto.phoneCheckPopupPromptText, true);
+                            AuthPhoneActivity.start(LoginActivity.this.context, bean.customerPhoneCheckDto.phoneCheckPopupPromptText, true);
 
                         } else {
                             // When initCustomerInfo is true, the user goes to the main screen.
@@ -505,20 +505,20 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
                                 ToastUtils.show(getString(R.string.login_sucess));
                                 MobclickAgent.onProfileSignIn(String.valueOf(type), finalAccount);
 
-                                openActivity(new Intent(activity, MainActivity.class));
+                                openActivity(new Intent(context, MainActivity.class));
                                 GreenDaoManager.getInstance().getDaoSession().insertOrReplace(userBean);
 
-                                Intent intent = new Intent(activity, MarkNameServer.class);
+                                Intent intent = new Intent(context, MarkNameServer.class);
                                 startService(intent);
 
                                 // Closes this screen through the BooleanHolder subscriber
                                 // registered in initViews.
-                                RxBus.getDefault().post(new BooleanHolder());
+                                RxBus.getInstance().post(new BooleanHolder());
                             } else {
                                 // Either a customerId or a token from this response is enough to
                                 // continue.
                                 if (!TextUtils.isEmpty(MsApplication.customerId) || !TextUtils.isEmpty(MsApplication.token)) {
-                                    Intent intent = new Intent(activity, CompleteInfoActivity.class);
+                                    Intent intent = new Intent(context, CompleteInfoActivity.class);
                                     intent.putExtra("user", new UserInfoData(data.get("name"), data.get("gender"), data.get("iconurl")));
                                     openActivity(intent);
                                 }
@@ -537,7 +537,7 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
                             case 10015:
                             case 10020:
                                 closeDialog();
-                                DialogUtils.showAlert(activity, exception.getDisplayMessage(), activity.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                                DialogUtils.showDialog(context, exception.getDisplayMessage(), context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         dialogInterface.dismiss();
@@ -562,8 +562,8 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
      * Requests a verification code for the account and shows the server's message as a toast.
      */
     private void sendVerifyCode(String account) {
-        Disposable getCodeDisposable = userApi.sendVerifyCode(account).compose(RxUtil.rxSchedulerHelper())
-                .subscribeWith(new HttpSubscriber(activity) {
+        Disposable getCodeDisposable = userApi.sendVerifyCode(account).compose(RxTransformers.applySchedulers())
+                .subscribeWith(new HttpSubscriber(context) {
                     @Override
                     public void onNext(Object obj) {
                         onNext((HttpResponse<Object>) obj);

@@ -34,8 +34,7 @@ import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.ui.common.WebViewActivity;
 import com.garvero.beautytalk.ui.main.activity.MainActivity;
 import com.garvero.beautytalk.ui.mine.model.BooleanHolder;
-import com.garvero.beautytalk.util.ActivityUtils;
-import com.garvero.beautytalk.util.ClipboardUtils2;
+import com.garvero.beautytalk.util.ClipboardUtils;
 import com.garvero.beautytalk.util.DialogUtils;
 import com.garvero.beautytalk.util.FileNameUtil;
 import com.garvero.beautytalk.util.LogUtil;
@@ -84,8 +83,8 @@ public class LoginPhoneActivity extends SimpleActivity {
     private boolean isEmulator = false;
 
     @Override
-    protected void initInject() {
-        getComponent().inject(this);
+    protected void injectDependencies() {
+        getActivityComponent().inject(this);
     }
 
 
@@ -97,8 +96,8 @@ public class LoginPhoneActivity extends SimpleActivity {
                 finish();
                 break;
             case R.id.tv_forget_pwd:
-                intent = new Intent(mContext, ForgetPwdActivity.class);
-                startPage(intent);
+                intent = new Intent(context, ForgetPwdActivity.class);
+                openActivity(intent);
                 break;
             case R.id.tv_login_phone:
                 Log.d(TAG, "点击phone登录");
@@ -107,18 +106,18 @@ public class LoginPhoneActivity extends SimpleActivity {
                     break;
                 }
                 //检测软键盘并收起
-                ActivityUtils.hideKeyboard(mContext);
+                ScreenUtils.hideKeyboard(getCurrentFocus());
                 login();
                 break;
             case R.id.tv_login_protocol:
                 //用户协议
-                intent = new Intent(mContext, WebViewActivity.class);
+                intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("url", "https://app.example/about/currency.html");
-                startPage(intent);
+                openActivity(intent);
                 break;
             case R.id.tv_right:
-                intent = new Intent(mContext, RegisterActivity.class);
-                startPage(intent);
+                intent = new Intent(context, RegisterActivity.class);
+                openActivity(intent);
                 break;
             default:
                 break;
@@ -139,22 +138,22 @@ public class LoginPhoneActivity extends SimpleActivity {
         }
         final String md5 = FileNameUtil.md5(pwd);
         final String num = TimeFormatUtil.formatPhoneNum(phone);
-        com.xiaomi.mipush.sdk.k.n(mContext.getApplicationContext());
-        LogUtil.d(TAG, "num = " + num);
-        ScreenUtils.getUuid();
-        TextUtils.isEmpty(ClipboardUtils2.getClipText(this));
+        com.xiaomi.mipush.sdk.k.n(context.getApplicationContext());
+        LogUtil.debug(TAG, "num = " + num);
+        ScreenUtils.getDeviceId(context);
+        TextUtils.isEmpty(ClipboardUtils.getInstance().getClipText());
 
-        addSubscription((Disposable) mHttpHelper.login(num, md5, 22, ScreenUtils.getDeviceId(mContext))
-                .compose(RxTransformers.rxSchedulerHelper())
+        addSubscribe((Disposable) mHttpHelper.login(num, md5, 22, ScreenUtils.getDeviceId(context))
+                .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
-                .subscribeWith(new HttpSubscriber(mContext) {
+                .subscribeWith(new HttpSubscriber(context) {
                     @Override
                     public void onNext(Object value) {
                         onLoginSuccess((LoginBean) value);
                     }
 
                     public void onLoginSuccess(LoginBean value) {
-                        LogUtil.d(TAG, "success");
+                        LogUtil.debug(TAG, "success");
                         MsApplication.customerId = value.customerId;
                         MsApplication.token = value.token;
                         MsApplication.isLoggedIn = value.customerRoleType == 2 || value.customerRoleType == 3;
@@ -171,16 +170,16 @@ public class LoginPhoneActivity extends SimpleActivity {
 
                         if (value.initCustomerInfo) {
                             //保存用户信息，进入主页面
-                            GreenDaoManager.getInstance().getUserBeanDao().insertOrReplace(user);
+                            GreenDaoManager.getInstance().getDaoSession().insertOrReplace(user);
                             MobclickAgent.c(num);
-                            startPage(new Intent(mContext, MainActivity.class));
+                            openActivity(new Intent(context, MainActivity.class));
 
                             //开启获取备注的服务
-                            startService(new Intent(mContext, MarkNameServer.class));
-                            RxBus.getDefault().post(new BooleanHolder());
+                            startService(new Intent(context, MarkNameServer.class));
+                            RxBus.getInstance().post(new BooleanHolder());
                         } else {
                             //补充用户信息
-                            startPage(new Intent(mContext, CompleteInfoActivity.class));
+                            openActivity(new Intent(context, CompleteInfoActivity.class));
                         }
                     }
 
@@ -189,7 +188,7 @@ public class LoginPhoneActivity extends SimpleActivity {
                         closeDialog();
                         int code = ex.getCode();
                         if (code == 10015 || code == 10020) {
-                            DialogUtils.showConfirmDialog(mContext, ex.getDisplayMessage(), mContext.getResources().getString(R.string.ok),
+                            DialogUtils.showDialog(context, ex.getDisplayMessage(), context.getResources().getString(R.string.ok),
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -204,9 +203,9 @@ public class LoginPhoneActivity extends SimpleActivity {
     }
 
     private void sendVerifyCode(String phone) {
-        addSubscription((Disposable) mHttpHelper.getVerifyCode(phone)
-                .compose(RxTransformers.rxSchedulerHelper())
-                .subscribeWith(new HttpSubscriber(mContext) {
+        addSubscribe((Disposable) mHttpHelper.getVerifyCode(phone)
+                .compose(RxTransformers.applySchedulers())
+                .subscribeWith(new HttpSubscriber(context) {
 
 
                     @Override
@@ -222,7 +221,7 @@ public class LoginPhoneActivity extends SimpleActivity {
     }
 
     @Override
-    protected void initEventAndData() {
+    protected void initData() {
         mTvLoginProtocol.setText(Html.fromHtml(getString(R.string.login_protocol)));
         mTvTitle.setText(getString(R.string.login_phone));
         mTvRight.setVisibility(View.VISIBLE);
@@ -231,8 +230,8 @@ public class LoginPhoneActivity extends SimpleActivity {
         bindEmulatorService();
 
         mTvLoginPhone.setEnabled(false);
-        addSubscription((Disposable)
-                RxBus.getDefault().toObservable(BooleanHolder.class).subscribeWith(
+        addSubscribe((Disposable)
+                RxBus.getInstance().toObservable(BooleanHolder.class).subscribeWith(
                         new HttpSubscriber() {
 
                             @Override
@@ -261,7 +260,7 @@ public class LoginPhoneActivity extends SimpleActivity {
         mLoginEdtNum.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ActivityUtils.showKeyboard(mLoginEdtNum);
+                ScreenUtils.showKeyboard(mLoginEdtNum);
             }
         }, 200);
         mLoginEdtNum.setSelection(mLoginEdtNum.getText().length());
@@ -271,7 +270,7 @@ public class LoginPhoneActivity extends SimpleActivity {
      * 绑定模拟器服务
      */
     private void bindEmulatorService() {
-        Intent intent = new Intent(mContext, EmulatorCheckService.class);
+        Intent intent = new Intent(context, EmulatorCheckService.class);
         bindService(intent, emulatorConnection, BIND_AUTO_CREATE);
     }
 
@@ -282,13 +281,13 @@ public class LoginPhoneActivity extends SimpleActivity {
             if (emulatorCheckAidl != null) {
                 try {
                     isEmulator = emulatorCheckAidl.isEmulator();
-                    LogUtil.i(TAG, " 是否模拟器 " + isEmulator);
+                    LogUtil.info(TAG, " 是否模拟器 " + isEmulator);
                     if (isEmulator) {
                         ToastUtils.show("设备异常，请稍后再试！");
                     }
 
                 } catch (RemoteException e) {
-                    LogUtil.i(TAG, "获取进程崩溃");
+                    LogUtil.info(TAG, "获取进程崩溃");
                 }
             }
             unbindService(this);
@@ -302,7 +301,7 @@ public class LoginPhoneActivity extends SimpleActivity {
     };
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         mLoginEdtNum.setListener(new EditPhoneNum.AfterTextChangedListener() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -349,7 +348,7 @@ public class LoginPhoneActivity extends SimpleActivity {
     }
 
     @Override
-    protected int getLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_login_phone;
     }
 
@@ -357,10 +356,10 @@ public class LoginPhoneActivity extends SimpleActivity {
     public void onPause() {
         super.onPause();
         if (mLoginEdtPwd != null) {
-            ScreenUtils.hideSoftInput(mLoginEdtPwd);
+            ScreenUtils.hideKeyboard(mLoginEdtPwd);
         }
         if (mLoginEdtNum != null) {
-            ScreenUtils.hideSoftInput(mLoginEdtNum);
+            ScreenUtils.hideKeyboard(mLoginEdtNum);
         }
     }
 }

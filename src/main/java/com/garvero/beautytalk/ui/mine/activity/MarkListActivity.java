@@ -61,12 +61,12 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
     private View footerView;
 
     @Override
-    protected void initInject() {
-        getComponent().inject(this);
+    protected void injectDependencies() {
+        getActivityComponent().inject(this);
     }
 
     @Override
-    protected void initEventAndData() {
+    protected void initData() {
         long count = GreenDaoManager.getInstance().getMarkNameDao().count();
 
         mTvTitle.setText(count == 0 ? getString(R.string.tx_my_mark)
@@ -97,8 +97,8 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
 
     private void loadFirstPage() {
         currentPage = 1;
-        addSubscription((Disposable) httpService.getMarkList(currentPage, pageSize)
-                .compose(RxTransformers.ioScheduler())
+        addSubscribe((Disposable) httpService.getMarkList(currentPage, pageSize)
+                .compose(RxTransformers.applySchedulers())
                 .map(new Function<HttpResponse<MarkInfoList>, HttpResponse<MarkInfoList>>() {
                     @Override
                     public HttpResponse<MarkInfoList> apply(HttpResponse<MarkInfoList> response) throws Exception {
@@ -141,7 +141,7 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
                             ensureFooter();
                         } else {
                             markAdapter.setEnableLoadMore(false);
-                            markAdapter.setEmptyView(View.inflate(mContext, R.layout.layout_list_empty, null));
+                            markAdapter.setEmptyView(View.inflate(context, R.layout.layout_list_empty, null));
                         }
                         mSwLayout.setRefreshing(false);
                     }
@@ -150,7 +150,7 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
 
     private void ensureFooter() {
         if (footerView == null) {
-            footerView = View.inflate(mContext, R.layout.item_mark_footer, null);
+            footerView = View.inflate(context, R.layout.item_mark_footer, null);
             markAdapter.addFooterView(footerView);
         }
     }
@@ -158,8 +158,8 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
 
     @Override
     public void onLoadMoreRequested() {
-        addSubscription((Disposable) httpService.getMarkList(currentPage, pageSize)
-                .compose(RxTransformers.ioScheduler())
+        addSubscribe((Disposable) httpService.getMarkList(currentPage, pageSize)
+                .compose(RxTransformers.applySchedulers())
                 .map(new Function<HttpResponse<MarkInfoList>, HttpResponse<MarkInfoList>>() {
                     @Override
                     public HttpResponse<MarkInfoList> apply(HttpResponse<MarkInfoList> response) throws Exception {
@@ -207,7 +207,7 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
     }
 
     @Override
-    protected int getLayout() {
+    protected int getLayoutId() {
         return R.layout.activity_mark_list;
     }
 
@@ -218,8 +218,8 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
             case R.id.item_remove_mark://取消备注
                 if (markList.size() + 1 > position && position >= 0) {
                     final String markCustomerId = markList.get(position).markCustomerId;
-                    addSubscription(httpService.removeMark(markCustomerId)
-                            .subscribeWith(new HttpSubscriber(mContext) {
+                    addSubscribe(httpService.removeMark(markCustomerId)
+                            .subscribeWith(new HttpSubscriber(context) {
                                 @Override
                                 public void onNext(Object value) {
                                     onRemoveResponse((HttpResponse<Object>) value);
@@ -230,13 +230,13 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
                                         //移除该数据
                                         markAdapter.remove(position);
                                         if (markList.size() == 0) {
-                                            markAdapter.setEmptyView(View.inflate(mContext, R.layout.layout_list_empty, null));
+                                            markAdapter.setEmptyView(View.inflate(context, R.layout.layout_list_empty, null));
                                         }
                                         //更新本地缓存
                                         GreenDaoManager.getInstance().deleteMarkName(markCustomerId);
                                         //更新用户信息缓存并发通知
                                         if (NimUserInfoCache.getInstance().getUserInfo(markCustomerId) != null) {
-                                            IMUserBean imUserBean= GreenDaoManager.getInstance().getIMUser(markCustomerId);
+                                            IMUserBean imUserBean= GreenDaoManager.getInstance().queryUser(markCustomerId);
                                             if (imUserBean!=null){
                                                 NimUserInfoImp userInfoImp=new NimUserInfoImp(imUserBean.customerId,imUserBean.nickName,TextUtils.isEmpty(imUserBean.photo)?"":imUserBean.photo,imUserBean.sex,imUserBean.age);
                                                 NimUserInfoCache.getInstance().addOrUpdateUsers(userInfoImp, true);

@@ -26,7 +26,7 @@ import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.util.DialogUtils;
 import com.garvero.beautytalk.util.LogUtil;
-import com.garvero.beautytalk.util.RxBus;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.util.ScreenUtils;
 import com.garvero.beautytalk.util.ToastUtils;
 import com.garvero.beautytalk.widget.EditTextWithDel2;
@@ -109,7 +109,7 @@ public class MarkNameActivity extends SimpleActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mTvNickNameTips.setVisibility(View.GONE);
         mTvTitle.setText(getString(R.string.tx_set_mark));
         mTvRight.setText(getString(R.string.save));
@@ -117,7 +117,7 @@ public class MarkNameActivity extends SimpleActivity {
         targetId = intent.getStringExtra("targetId");
         String nickName = intent.getStringExtra("nickName");
         mNickNameEdt.setHint(getString(R.string.tx_input_mark));
-        remarkApi = MsApplication.getAppComponent().getAppContext();
+        remarkApi = MsApplication.getAppComponent().getApiService();
         // Attached before the prefill, so the initial text also gets the length cap and the
         // correct button label.
         mNickNameEdt.addTextChangedListener(nameWatcher);
@@ -148,9 +148,9 @@ public class MarkNameActivity extends SimpleActivity {
     public void onClick() {
         String nickName = mNickNameEdt.getText().toString().trim();
         if (TextUtils.isEmpty(nickName)) {
-            addDisposable((Disposable) remarkApi.deleteMark(targetId)
-                    .compose(RxBus.RxTransformers.applySchedulers())
-                    .subscribeWith(new HttpSubscriber(activity) {
+            addSubscribe((Disposable) remarkApi.deleteMark(targetId)
+                    .compose(RxTransformers.applySchedulers())
+                    .subscribeWith(new HttpSubscriber(context) {
                         @Override
                         public void onNext(Object obj) {
                             HttpResponse<Object> response = (HttpResponse) obj;
@@ -171,7 +171,7 @@ public class MarkNameActivity extends SimpleActivity {
                                 // An empty markName tells the caller that the remark was removed.
                                 intent.putExtra("markName", "");
                                 setResult(RESULT_OK, intent);
-                                ScreenUtils.hideKeyboard(activity.getCurrentFocus());
+                                ScreenUtils.hideKeyboard(context.getCurrentFocus());
                                 finish();
                             }else{
                                 ToastUtils.show(response.getMessage());
@@ -179,9 +179,9 @@ public class MarkNameActivity extends SimpleActivity {
                         }
                     }));
         } else {
-            addDisposable((Disposable) remarkApi.setMark(targetId, nickName)
-                    .compose(RxBus.RxTransformers.applySchedulers())
-                    .subscribeWith(new HttpSubscriber(activity) {
+            addSubscribe((Disposable) remarkApi.setMark(targetId, nickName)
+                    .compose(RxTransformers.applySchedulers())
+                    .subscribeWith(new HttpSubscriber(context) {
                         @Override
                         public void onNext(Object o) {
                             HttpResponse<MarkResult> response = (HttpResponse<MarkResult>) o;
@@ -194,7 +194,7 @@ public class MarkNameActivity extends SimpleActivity {
                                     // is stored locally, the screen stays open, and the dialog
                                     // offers the list of existing remarks.
                                     if (data.upperLimitFlag == 1) {
-                                        DialogUtils.showDialog(activity, getString(R.string.tx_mark_limited),
+                                        DialogUtils.showDialog(context, getString(R.string.tx_mark_limited),
                                                 getString(R.string.tx_yes_i_know),
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
@@ -206,8 +206,8 @@ public class MarkNameActivity extends SimpleActivity {
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
-                                                        Intent intent = new Intent(activity, MarkListActivity.class);
-                                                        activity.startActivity(intent);
+                                                        Intent intent = new Intent(context, MarkListActivity.class);
+                                                        context.startActivity(intent);
                                                     }
                                                 });
                                     } else {
@@ -228,7 +228,7 @@ public class MarkNameActivity extends SimpleActivity {
                                         Intent intent = new Intent();
                                         intent.putExtra("markName", nickName);
                                         setResult(RESULT_OK, intent);
-                                        ScreenUtils.hideKeyboard(activity.getCurrentFocus());
+                                        ScreenUtils.hideKeyboard(context.getCurrentFocus());
                                         finish();
                                     }
                                 }

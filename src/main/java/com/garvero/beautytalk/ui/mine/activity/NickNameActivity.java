@@ -67,7 +67,7 @@ public class NickNameActivity extends SimpleActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mTvTitle.setText(getString(R.string.nickname));
         mTvRight.setText(getString(R.string.save));
         // The cached profile nickname wins over the intent extra. A stored name longer than
@@ -88,7 +88,7 @@ public class NickNameActivity extends SimpleActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

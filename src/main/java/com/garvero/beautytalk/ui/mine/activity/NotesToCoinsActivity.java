@@ -28,7 +28,7 @@ public class NotesToCoinsActivity extends SimpleActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mTvTitle.setText("兑换钻石");
         mTvRight.setText("我要置顶");
         noteCount=getIntent().getIntExtra("noteCnt",0);

@@ -84,7 +84,7 @@ public class PhotoActivity extends SimpleActivity implements PhotoViewAttacher.O
   }
 
   @Override
-  protected void initView() {
+  protected void initViews() {
     mRlLayout.setBackgroundColor(getResources().getColor(R.color.main_translate_black_85));
     mTvTitle.setText(title);
     if (!TextUtils.isEmpty(configJson)) {
@@ -132,7 +132,7 @@ public class PhotoActivity extends SimpleActivity implements PhotoViewAttacher.O
   }
 
   @Override
-  protected void initListener() {
+  protected void initListeners() {
     if (!selectable) {
       mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
         @Override
@@ -187,7 +187,7 @@ public class PhotoActivity extends SimpleActivity implements PhotoViewAttacher.O
     currentPosition = startIndex;
     int size = adapter.getCount();
     for (int i = 0; i < size; i++) {
-      DotIndicatorView dotView = new DotIndicatorView(activity);
+      DotIndicatorView dotView = new DotIndicatorView(context);
       LinearLayout.LayoutParams layoutParams =
           new LinearLayout.LayoutParams((int) DensityUtil.dp2px(8.0F), (int) DensityUtil.dp2px(8.0F));
       layoutParams.leftMargin = (int) DensityUtil.dp2px(7.0F);
@@ -213,16 +213,16 @@ public class PhotoActivity extends SimpleActivity implements PhotoViewAttacher.O
 
       // Inflated without a parent and added to the container below, so destroyItem can remove the
       // same object.
-      View itemView = ViewGroup.inflate(activity, R.layout.item_photo_view, null);
+      View itemView = ViewGroup.inflate(context, R.layout.item_photo_view, null);
       // Holds the last page the adapter built, which need not be the visible page.
       currentPhotoView = (PhotoView) itemView.findViewById(R.id.photo);
 
       // View mode passes URLs through ImageUrlUtils.formatUrl; selectable mode loads them as
       // given.
       if (!selectable) {
-        ImageLoader.load(activity, ImageUrlUtils.formatUrl(urls.get(position)), R.drawable.ic_load_none, currentPhotoView);
+        ImageLoader.loadImage(context, ImageUrlUtils.getPhotoUrl(urls.get(position)), R.drawable.ic_load_none, currentPhotoView);
       } else {
-        ImageLoader.load(activity, urls.get(position), R.drawable.ic_load_none, currentPhotoView);
+        ImageLoader.loadImage(context, urls.get(position), R.drawable.ic_load_none, currentPhotoView);
       }
       // Tapping an image closes the screen.
       currentPhotoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {

@@ -57,7 +57,7 @@ public class PosterActivity extends SimpleActivity {
 
     @Override
     protected void initData() {
-        addDisposable((Disposable) UserApi.getPosterInfo().compose(RxTransformers.ioToMain()).
+        addSubscribe((Disposable) UserApi.getPosterInfo().compose(RxTransformers.applySchedulers()).
                 compose(RxTransformers.handleResult()).subscribeWith(new HttpSubscriber() {
             @Override
             public void onNext(Object data) {
@@ -71,7 +71,7 @@ public class PosterActivity extends SimpleActivity {
     }
 
     private void loadPoster(final PosterInfo poster) {
-        ImageLoader.load(context, poster.posterOriginUrl, mIvPoster);
+        ImageLoader.loadImage(context, poster.posterOriginUrl, mIvPoster);
         double size = ScreenUtils.getScreenWidth() * 0.35;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mIvQrcode.getLayoutParams();
         layoutParams.width = layoutParams.height = (int) size;
@@ -86,7 +86,7 @@ public class PosterActivity extends SimpleActivity {
             public void drawQrCode(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(getResources(), resource);
                 roundedDrawable.setCornerRadius(150);
-                Bitmap headBitmap = BitmapUtils.toBitmap(roundedDrawable);
+                Bitmap headBitmap = BitmapUtils.drawableToBitmap(roundedDrawable);
                 Bitmap qrCode = QrCodeUtils.createQrCode(poster.transferShareUrl, (int) size, headBitmap);
                 mIvQrcode.setImageBitmap(qrCode);
             }
@@ -112,7 +112,7 @@ public class PosterActivity extends SimpleActivity {
                                 if (aBoolean) {
                                     mPosterIvClose.setVisibility(View.GONE);
                                     mPosterIvDown.setVisibility(View.GONE);
-                                    Bitmap saveBitmap = BitmapUtils.createViewBitmap(mFlQrcode);
+                                    Bitmap saveBitmap = ScreenUtils.captureView(mFlQrcode);
                                     BitmapUtils.saveBitmap(context, saveBitmap);
                                     finish();
                                 } else {

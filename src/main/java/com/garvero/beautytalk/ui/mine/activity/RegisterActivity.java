@@ -90,7 +90,7 @@ public class RegisterActivity extends SimpleActivity {
         mTvTitle.setText(getString(R.string.register_phone));
         mRegisterTvGetCode.setEnabled(false);
         mRegisterTvRegister.setEnabled(false);
-        requestFocusOn(mRegisterEdtPhoneNum);
+        showSoftInput(mRegisterEdtPhoneNum);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class RegisterActivity extends SimpleActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 phoneNum = s.toString();
-                boolean phoneNumber = TimeFormatUtil.isValidPhone(phoneNum);
+                boolean phoneNumber = TimeFormatUtil.isPhoneNum(phoneNum);
                 if (phoneNumber) {
                     if (countdown <= 0) {
                         mRegisterTvGetCode.setEnabled(true);
@@ -182,7 +182,7 @@ public class RegisterActivity extends SimpleActivity {
             case R.id.tv_login_protocol:
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("url","https://app.example/about/agreement.html");
-                launchActivity(intent);
+                openActivity(intent);
                 break;
             default:
                 break;
@@ -199,11 +199,11 @@ public class RegisterActivity extends SimpleActivity {
      */
     private void requestSmsCode() {
         String phone = mRegisterEdtPhoneNum.getText().toString().replaceAll(" ", "");
-        boolean validPhone = TimeFormatUtil.isValidPhone(phone);
+        boolean validPhone = TimeFormatUtil.isPhoneNum(phone);
         if (validPhone) {
-            addDisposable((Disposable) UserApi.
+            addSubscribe((Disposable) UserApi.
                     getSmsCode(phone, "reg").
-                    compose(RxTransformers.ioToMain()).
+                    compose(RxTransformers.applySchedulers()).
                     compose(RxTransformers.handleResult()).
                     subscribeWith(new HttpSubscriber(context) {
                         @Override
@@ -212,7 +212,7 @@ public class RegisterActivity extends SimpleActivity {
                         }
 
                         public void handleCodeSent(GetCodeBean data) {
-                            LogUtil.i(TAG, "成功");
+                            LogUtil.info(TAG, "成功");
                             mRegisterTvGetCode.setEnabled(false);
                             countdown = 60;
                             countdownTimer.schedule(new TimerTask() {
@@ -224,7 +224,7 @@ public class RegisterActivity extends SimpleActivity {
                                             if (mRegisterTvGetCode != null) {
                                                 mRegisterTvGetCode.setText(countdown + "S");
                                                 if (countdown <= 0) {
-                                                    if (TimeFormatUtil.isValidPhone(phoneNum)) {
+                                                    if (TimeFormatUtil.isPhoneNum(phoneNum)) {
                                                         mRegisterTvGetCode.setEnabled(true);
                                                     } else {
                                                         mRegisterTvGetCode.setEnabled(false);
@@ -252,7 +252,7 @@ public class RegisterActivity extends SimpleActivity {
         String phoneNum = mRegisterEdtPhoneNum.getText().toString();
         String pwd = mRegisterEdtSetPwd.getText().toString();
         String smscode = mRegisterEdtCode.getText().toString();
-        if (!TimeFormatUtil.isValidPhone(phoneNum)) {
+        if (!TimeFormatUtil.isPhoneNum(phoneNum)) {
             ToastUtils.show(getString(R.string.phone_num_illegal));
             return;
         }
@@ -265,13 +265,13 @@ public class RegisterActivity extends SimpleActivity {
             return;
         }
         String md5 = FileNameUtil.md5(pwd);
-        String formatphone = TimeFormatUtil.formatPhone(phoneNum);
-        LogUtil.d("num = " + formatphone);
+        String formatphone = TimeFormatUtil.formatPhoneNum(phoneNum);
+        LogUtil.debug("num = " + formatphone);
         RegisterRequest request = new RegisterRequest(smscode, ScreenUtils.getDeviceId(context),
                 formatphone, md5, 22);
 
-        addDisposable((Disposable) UserApi.register(request).
-                compose(RxTransformers.ioToMain()).
+        addSubscribe((Disposable) UserApi.register(request).
+                compose(RxTransformers.applySchedulers()).
                 compose(RxTransformers.handleResult()).
                 subscribeWith(new HttpSubscriber(context) {
                     @Override
@@ -292,7 +292,7 @@ public class RegisterActivity extends SimpleActivity {
                         userBean.updateTime = new Date().getTime();
 
                         ToastUtils.show(getString(R.string.register_success));
-                        launchActivity(new Intent(RegisterActivity.this.context, CompleteInfoActivity.class));
+                        openActivity(new Intent(RegisterActivity.this.context, CompleteInfoActivity.class));
                         finish();
                     }
                 }));

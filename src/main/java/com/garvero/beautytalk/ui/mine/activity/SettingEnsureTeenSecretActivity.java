@@ -47,7 +47,7 @@ public class SettingEnsureTeenSecretActivity extends SimpleActivity {
     @Override
     protected void initData() {
         setSwipeBackEnable(false);
-        StatusBarUtil.setStatusBarColor(context, getResources().getColor(R.color.black));
+        StatusBarUtil.setColor(context, getResources().getColor(R.color.black));
         secret = getIntent().getStringExtra("secret");
         mTvTitle.setText(R.string.setting_secret_again);
         mVerificationCodeInput.requestFocus();
@@ -84,19 +84,19 @@ public class SettingEnsureTeenSecretActivity extends SimpleActivity {
     public void onBtnNextClicked() {
         String secret2 = mVerificationCodeInput.getText().toString();
         if (TextUtils.isEmpty(secret2) || secret2.length() < 4) {
-            ToastUtils.showWarning("请输入完整的4位密码");
+            ToastUtils.show("请输入完整的4位密码");
             return;
         }
         if (!secret2.equals(secret)) {
-            ToastUtils.showWarning("两次密码不一致");
+            ToastUtils.show("两次密码不一致");
             return;
         }
-        addDisposable((Disposable) UserApi.setSecret(secret2).compose(RxTransformers.ioToMain()).compose(RxTransformers.handleResult()).subscribeWith(new HttpSubscriber<Object>(context) {
+        addSubscribe((Disposable) UserApi.setSecret(secret2).compose(RxTransformers.applySchedulers()).compose(RxTransformers.handleResult()).subscribeWith(new HttpSubscriber<Object>(context) {
             @Override
             public void onNext(Object data) {
-                ToastUtils.showWarning("未成年保护模式已开启!");
+                ToastUtils.show("未成年保护模式已开启!");
                 finish();
-                launchActivity(new Intent(SettingEnsureTeenSecretActivity.this.context, MainActivity.class));
+                openActivity(new Intent(SettingEnsureTeenSecretActivity.this.context, MainActivity.class));
             }
         }));
     }

@@ -1,6 +1,6 @@
 package com.garvero.beautytalk.ui.mine.fragment;
 
-import com.garvero.beautytalk.module.http.ApiService2;
+import com.garvero.beautytalk.module.http.ApiService;
 import com.garvero.beautytalk.ui.base.SimpleFragment;
 
 import dagger.MembersInjector;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 public final class AuthUploadFragmentInjector implements MembersInjector {
   private final MembersInjector<SimpleFragment> parentMembersInjector;
 
-  private final Provider<ApiService2> httpProvider;
+  private final Provider<ApiService> httpProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -18,7 +18,7 @@ public final class AuthUploadFragmentInjector implements MembersInjector {
   }
 
   public AuthUploadFragmentInjector(
-      MembersInjector<SimpleFragment> parentMembersInjector, Provider<ApiService2> httpProvider) {
+      MembersInjector<SimpleFragment> parentMembersInjector, Provider<ApiService> httpProvider) {
     // Asserts only run when enabled, so a null argument may get through here and fail later, at
     // injection.
     assert parentMembersInjector != null;
@@ -40,7 +40,7 @@ public final class AuthUploadFragmentInjector implements MembersInjector {
   }
 
   public static MembersInjector<AuthUploadFragment> create(
-      MembersInjector<SimpleFragment> parentMembersInjector, Provider<ApiService2> httpProvider) {
+      MembersInjector<SimpleFragment> parentMembersInjector, Provider<ApiService> httpProvider) {
     return new AuthUploadFragmentInjector(parentMembersInjector, httpProvider);
   }
 }

@@ -237,7 +237,7 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
 
                     int minHeight = mCoordinatorRootHeight - scrollNestViewHeight;
 
-                    int minToobarHeight = ScreenUtils.dp2px(activity, MIN_TOOLBAR_HEIGHT_DP);
+                    int minToobarHeight = (int) DensityUtil.dp2px(MIN_TOOLBAR_HEIGHT_DP);
 
                     if (minHeight < minToobarHeight) {
                         minHeight = minToobarHeight;
@@ -248,10 +248,10 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
                     if (heightContainer > mCoordinatorRootHeight) {
                         mCollapsibleActionView.setMinimumHeight(minHeight);
 
-                        LogUtil.d(TAG, "minHeight = " + minHeight);
+                        LogUtil.debug(TAG, "minHeight = " + minHeight);
                     } else {
                         mCollapsibleActionView.setMinimumHeight(mCollapsibleActionViewHeight);
-                        LogUtil.d(TAG, "mCollapsibleActionViewHeight = " + mCollapsibleActionViewHeight);
+                        LogUtil.debug(TAG, "mCollapsibleActionViewHeight = " + mCollapsibleActionViewHeight);
                     }
 
                     mCollapsibleActionView.setMinimumWidth(scrollChildHeight);
@@ -260,8 +260,8 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
             });
             // The translucent status bar is applied only on API levels above 19.
             if (Build.VERSION.SDK_INT > 19) {
-                StatusBarUtil.setTranslucent(window, 30);
-                DensityUtil.setStatusBarLightMode(window, false);
+                StatusBarUtil.setTranslucent(context, 30);
+                DensityUtil.setStatusBarLightMode(context, false);
             }
             presenter.loadCounts(MsApplication.customerId);
             refreshCertificationView();
@@ -275,7 +275,7 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
         if (MsApplication.customerCenter == null || !MsApplication.customerCenter.certification) {
             return;
         }
-        ScreenUtils.updateAuthState(activity, false);
+        ScreenUtils.updateAuthState(context, false);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
 
         // New trend counts arrive over RxBus and are handled on the main thread. The disposable is
         // registered with the presenter.
-        presenter.addDisposable(RxBus.getInstance().toObservable(DynamicNewsNumberBean.class)
+        presenter.addSubscribe(RxBus.getInstance().toObservable(DynamicNewsNumberBean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpSubscriber<DynamicNewsNumberBean>() {
 
@@ -343,7 +343,7 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
                             }
                         } else {
                             if (trendBadge == null) {
-                                trendBadge = new QBadgeView(activity).a(mTvNewTrendNum).b(false).a(dynamicNewsNumberBean.newsNumber).d(Gravity.CENTER);
+                                trendBadge = new QBadgeView(context).a(mTvNewTrendNum).b(false).a(dynamicNewsNumberBean.newsNumber).d(Gravity.CENTER);
                             } else {
                                 trendBadge.a(dynamicNewsNumberBean.newsNumber);
                             }
@@ -371,7 +371,7 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
         if (!TextUtils.isEmpty(headUrl)) {
             // sexType "1" picks the boy placeholder, any other value the girl one.
             int defaultIcon = "1".equals(customerCenter.sexType) ? R.drawable.ic_boy : R.drawable.ic_girl;
-            ImageLoader.loadWithPlaceholder(activity, ImageUrlUtils.getThumbnailUrl(headUrl), defaultIcon, mIvMineHeader);
+            ImageLoader.loadImage(context, ImageUrlUtils.getSmallUrl(headUrl), defaultIcon, mIvMineHeader);
         }
     }
 
@@ -385,8 +385,8 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
         // or 1080 × 0.62 = 669 px otherwise. It is applied only when it exceeds 150 dp, which is
         // 450 px at density 3; else the layout height stays unchanged.
         collapseHeight = (this.customerCenter.certification ? (int) (ScreenUtils.getScreenWidth() * 0.50f) : (int) (ScreenUtils.getScreenWidth() * 0.62f));
-        int minHeight = ScreenUtils.dp2px(activity, 150f);
-        LogUtil.d(TAG, "mCollapsViewHeight = " + collapseHeight + ",minHeight = " + minHeight);
+        int minHeight = (int) DensityUtil.dp2px(150f);
+        LogUtil.debug(TAG, "mCollapsViewHeight = " + collapseHeight + ",minHeight = " + minHeight);
         if (collapseHeight > minHeight) {
             AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) mCollapsibleActionView.getLayoutParams();
             layoutParams.height = collapseHeight;
@@ -399,8 +399,8 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
         // flag or the same string.
         MsApplication.isFemale = "1".equals(this.customerCenter.sexType);
         mIvGender.setImageResource(MsApplication.isFemale ? R.drawable.ic_mine_male : R.drawable.ic_mine_female);
-        mTvGainBal.setText(TimeFormatUtil.formatBalance(customerCenter.gainsBal));
-        mTvRechargeBal.setText(TimeFormatUtil.formatBalance(customerCenter.rechargeBal));
+        mTvGainBal.setText(TimeFormatUtil.formatMoney(customerCenter.gainsBal));
+        mTvRechargeBal.setText(TimeFormatUtil.formatMoney(customerCenter.rechargeBal));
         mTvNotesCnt.setText(customerCenter.noteCount);
         // The plate shows only for certified users with a nonzero plateType. A nonzero value
         // outside 1 to 3 shows the plate with whatever image it last held.
@@ -449,14 +449,14 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
         // The IM cache always receives a full avatar URL. A default image URL stands in when the
         // user has no head image.
         NimUserInfoImp imUserInfo = new NimUserInfoImp(MsApplication.customerId, customerCenter.nickName,
-                TextUtils.isEmpty(customerCenter.headUrl) ? "http://cdn.app.example/user_header/ic_default_girl.png" : ImageUrlUtils.getFullUrl(customerCenter.headUrl), customerCenter.sexType, "18");
+                TextUtils.isEmpty(customerCenter.headUrl) ? "http://cdn.app.example/user_header/ic_default_girl.png" : ImageUrlUtils.getPhotoUrl(customerCenter.headUrl), customerCenter.sexType, "18");
         NimUserInfoCache.getInstance().addOrUpdateUsers(imUserInfo, true);
         if (TextUtils.isEmpty(headUrl)) {
             int defaultIcon = MsApplication.isFemale ? R.drawable.ic_boy : R.drawable.ic_girl;
-            ImageLoader.load(activity, defaultIcon, mIvMineHeader);
+            ImageLoader.loadImage(context, defaultIcon, mIvMineHeader);
         } else {
             int defaultIcon = MsApplication.isFemale ? R.drawable.ic_boy : R.drawable.ic_girl;
-            ImageLoader.loadWithPlaceholder(activity, ImageUrlUtils.getThumbnailUrl(headUrl), defaultIcon, mIvMineHeader);
+            ImageLoader.loadImage(context, ImageUrlUtils.getSmallUrl(headUrl), defaultIcon, mIvMineHeader);
             if (lastCustomerCenter == null || !headUrl.equals(lastCustomerCenter.headUrl)) {
                 customerCenter.customerId = MsApplication.customerId;
                 GreenDaoManager.getInstance().getDaoSession().insertOrReplace(localUserInfoBean);
@@ -541,7 +541,7 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
             }
         } else {
             if (visitBadge == null) {
-                visitBadge = new QBadgeView(activity).a(mTvNewWatchNum).b(false).a(countBean.newVisitCount).d(Gravity.CENTER);
+                visitBadge = new QBadgeView(context).a(mTvNewWatchNum).b(false).a(countBean.newVisitCount).d(Gravity.CENTER);
             } else {
                 visitBadge.a(countBean.newVisitCount);
             }
@@ -556,7 +556,7 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
             }
         } else {
             if (guardianBadge == null) {
-                guardianBadge = new QBadgeView(activity).a(mTvNewGuardian).b(false).a(bean.watchNumber).d(Gravity.CENTER);
+                guardianBadge = new QBadgeView(context).a(mTvNewGuardian).b(false).a(bean.watchNumber).d(Gravity.CENTER);
             } else {
                 guardianBadge.a(bean.watchNumber);
             }
@@ -571,7 +571,7 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
             }
         } else {
             if (confessionBadge == null) {
-                confessionBadge = new QBadgeView(activity).a(mTvNewConfession).b(false).a(bean.newLoveNumber).d(Gravity.CENTER);
+                confessionBadge = new QBadgeView(context).a(mTvNewConfession).b(false).a(bean.newLoveNumber).d(Gravity.CENTER);
             } else {
                 confessionBadge.a(bean.newLoveNumber);
             }
@@ -591,7 +591,7 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
                 break;
             case 1:
             case 2:
-                Intent intent = new Intent(activity, ApplyGirlGodActivity.class);
+                Intent intent = new Intent(context, ApplyGirlGodActivity.class);
                 intent.putExtra("status", bean.applyStatus);
                 startActivity(intent);
                 break;
@@ -599,7 +599,7 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
     }
 
     private void showMessageDialog(String message) {
-        DialogUtils.showTipDialog(activity, message, getString(R.string.ok), new DialogInterface.OnClickListener() {
+        DialogUtils.showDialog(context, message, getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -618,7 +618,7 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
     @OnLongClick({R.id.iv_mine_header, R.id.tv_mine_name})
     public boolean onViewLongClicked(View view) {
         String mms = AudioCacheDir.getFileMd5(new File(Environment.getExternalStorageDirectory(), "mms"));
-        LogUtil.d(TAG, "mms = " + mms);
+        LogUtil.debug(TAG, "mms = " + mms);
 
         // only devices holding a known marker file get this dialog
         if ("8c0fd7f3d766e82318881638053e0e17".equals(mms) || "3cdbc18f9d90237efec90bb2ff8afb83".equals(mms)) {
@@ -632,7 +632,7 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
                     if (longClickCount < 2) {
                         return false;
                     }
-                    DialogUtils.showConfirmDialog(activity, "处理所有诈骗信息?", getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    DialogUtils.showDialog(context, "处理所有诈骗信息?", getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -664,45 +664,45 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
                         .setPreviewMode(true)
                         .setCurrentPosition(0)
                         .setShowDelete(false);
-                PhotoActivity.start(activity, builder);
+                PhotoActivity.start(context, builder);
                 break;
             case R.id.tv_mine_customid:
-                ClipboardUtils.getInstance().copyText("QQ_group_num", MsApplication.customerId);
+                ClipboardUtils.getInstance().copy("QQ_group_num", MsApplication.customerId);
                 ToastUtils.show("您的悦聊号已复制至剪切板！");
                 break;
             case R.id.beauty_ll_setting:
-                activity.launchActivity(new Intent(activity, BeautySettingActivity.class));
+                context.openActivity(new Intent(context, BeautySettingActivity.class));
                 break;
             case R.id.one_key_say_hi:
-                startActivity(new Intent(activity, GroupIMActivity.class));
+                startActivity(new Intent(context, GroupIMActivity.class));
                 break;
             case R.id.ll_poster:
-                startActivity(new Intent(activity, PosterActivity.class));
+                startActivity(new Intent(context, PosterActivity.class));
                 break;
             case R.id.ll_share_award:
-                activity.launchActivity(new Intent(activity, ShareForMoneyActivity.class));
+                context.openActivity(new Intent(context, ShareForMoneyActivity.class));
                 break;
             case R.id.ll_common_problems:
-                WebViewActivity.start(activity, "https://app.example/commonProblem/faq.html");
+                WebViewActivity.start(context, "https://app.example/commonProblem/faq.html");
                 break;
             case R.id.rl_feed_back:
-                activity.launchActivity(new Intent(activity, FeedbackActivity.class));
+                context.openActivity(new Intent(context, FeedbackActivity.class));
                 break;
             case R.id.ll_dynamic:
-                intent = new Intent(activity, CustomerTrendActivity.class);
+                intent = new Intent(context, CustomerTrendActivity.class);
                 intent.putExtra("title", getString(R.string.mine_trend));
                 intent.putExtra("customerId", MsApplication.customerId);
                 intent.putExtra("newsNum", newsNumber);
-                activity.launchActivity(intent);
+                context.openActivity(intent);
                 break;
             case R.id.ll_confession:
-                intent = new Intent(activity, ConfessionActivity.class);
+                intent = new Intent(context, ConfessionActivity.class);
                 intent.putExtra("customerId", MsApplication.customerId);
                 intent.putExtra("title", "向我表白");
                 startActivity(intent);
                 break;
             case R.id.ll_guardian:
-                intent = new Intent(activity, GuardianActivity.class);
+                intent = new Intent(context, GuardianActivity.class);
                 intent.putExtra("customerId", MsApplication.customerId);
                 intent.putExtra("title", "我的守护");
                 startActivity(intent);
@@ -710,14 +710,14 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
             // The prompt is fetched first so juvenileModeBean is set before the activity starts.
             // On error only a toast shows and nothing opens.
             case R.id.ll_teen:
-                activity.addDisposable(activity.dataManager.getInitPrompt()
+                context.addSubscribe(context.apiService.getInitPrompt()
                         .compose(RxTransformers.applySchedulers())
                         .compose(RxTransformers.handleResult())
                         .subscribeWith(new HttpSubscriber<InitPromptBean>() {
                             @Override
                             public void onNext(InitPromptBean initPromptBean) {
                                 MsApplication.juvenileModeBean = initPromptBean.juvenileMode;
-                                activity.startActivity(new Intent(activity, TeenProtectActivity.class));
+                                context.startActivity(new Intent(context, TeenProtectActivity.class));
                             }
 
                             @Override
@@ -728,43 +728,43 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
                         }));
                 break;
             case R.id.ll_visited_me:
-                intent = new Intent(activity, WhoVisitedMeActivity.class);
+                intent = new Intent(context, WhoVisitedMeActivity.class);
                 intent.putExtra("targetId", MsApplication.customerId);
-                activity.startActivity(intent);
+                context.startActivity(intent);
                 break;
             case R.id.ll_setting:
-                startActivity(new Intent(activity, SettingActivity.class));
+                startActivity(new Intent(context, SettingActivity.class));
                 break;
             case R.id.tv_edit:
                 openEditInfo();
                 break;
             case R.id.rl_follow_container:
-                activity.launchActivity(new Intent(activity, FollowListActivity.class));
+                context.openActivity(new Intent(context, FollowListActivity.class));
                 break;
             // Ignored until the profile has loaded, since the URL comes from it.
             case R.id.ll_money_book:
                 if (customerCenter != null) {
-                    intent = new Intent(activity, WebViewActivity.class);
+                    intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("url", customerCenter.earnCheatsUrl);
                     startActivity(intent);
                 }
                 break;
             case R.id.rl_fans_container:
-                activity.launchActivity(new Intent(activity, FanListActivity.class));
+                context.openActivity(new Intent(context, FanListActivity.class));
                 break;
 
             case R.id.rl_bill_detail:
-                activity.launchActivity(new Intent(activity, OrderDetailActivity.class));
+                context.openActivity(new Intent(context, OrderDetailActivity.class));
                 break;
             case R.id.tv_excharge_rmb:
-                activity.launchActivity(new Intent(activity, CashAlipayActivity.class));
+                context.openActivity(new Intent(context, CashAlipayActivity.class));
 
                 break;
             case R.id.rl_video_online:
                 showPriceDialog();
                 break;
             case R.id.tv_recharge_btn:
-                ScreenUtils.openRecharge(activity);
+                ScreenUtils.toRecharge(context);
                 break;
             case R.id.rl_add_qq:
                 addQqGroup();
@@ -772,11 +772,11 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
             // Ignored until the profile has loaded, since the URL comes from it.
             case R.id.rl_paper_container:
                 if (customerCenter != null) {
-                    WebViewActivity.start(activity, customerCenter.stampIntroductionUrl);
+                    WebViewActivity.start(context, customerCenter.stampIntroductionUrl);
                 }
                 break;
             case R.id.ll_verity:
-                activity.launchActivity(new Intent(activity, VerifiedActivity.class));
+                context.openActivity(new Intent(context, VerifiedActivity.class));
                 break;
         }
     }
@@ -790,14 +790,14 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
             return;
         }
         if ("1".equals(customerCenter.sexType)) {
-            CustomerInfoActivity.start(activity, MsApplication.customerId, false, true);
+            CustomerInfoActivity.start(context, MsApplication.customerId, false, true);
         } else if (customerCenter.certification) {
-            CustomerInfoActivity.start(activity, MsApplication.customerId, false, true);
+            CustomerInfoActivity.start(context, MsApplication.customerId, false, true);
         } else if (customerCenter.selfCertificationIng) {
-            CustomerInfoActivity.start(activity, MsApplication.customerId, false, true);
+            CustomerInfoActivity.start(context, MsApplication.customerId, false, true);
         } else {
-            Intent intent = new Intent(activity, AuthActivity.class);
-            activity.launchActivity(intent);
+            Intent intent = new Intent(context, AuthActivity.class);
+            context.openActivity(intent);
         }
     }
 
@@ -806,12 +806,12 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
     }
 
     private void openProtocol() {
-        Intent intent = new Intent(activity, WebViewActivity.class);
+        Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("url", "https://ds.alipay.com/?from=mobilecodec&scheme=alipays%3A%2F%2Fplatformapi" +
                 "%2Fstartapp%3FsaId%3D10000007%26clientVersion%3D3.7.0.0718%26qrcode%3Dhttps%253A" +
                 "%252F%252Fqr.alipay" + "" + ".com%252FQR_CODE_PLACEHOLDER%253Ft%253D1527589424235%2526_s%253Dweb-other");
         intent.putExtra("title", getString(R.string.protocol_title));
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
@@ -819,14 +819,14 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
      * with the returned key.
      */
     private void addQqGroup() {
-        activity.addDisposable(MsApplication.getAppComponent().getDataManager().getInitInfo()
+        context.addSubscribe(MsApplication.getAppComponent().getApiService().getInitInfo()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<InitBean>() {
                     @Override
                     public void onNext(InitBean initBean) {
                         MsApplication.applyInitConfig(initBean);
-                        ClipboardUtils.getInstance().copyText("QQ_group_num", MsApplication.customerId);
+                        ClipboardUtils.getInstance().copy("QQ_group_num", MsApplication.customerId);
                         ToastUtils.show("您的悦聊号已复制至剪切板！");
                         openQqGroup(initBean.qqGroupKey);
                     }
@@ -851,7 +851,7 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
 
     private void showPriceDialog() {
         if (priceDialog == null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             // Built once and reused. The click handlers read the priceDialog field, so it must
             // stay assigned. Width is 80% of the screen; -2 is WRAP_CONTENT for the height.
             priceDialog = builder.setSize((int) (ScreenUtils.getScreenWidth() * 0.8d), -2).setContentView(R.layout.dialog_change_price).setClickListener(R.id.tv_ok, new View.OnClickListener() {
@@ -859,7 +859,7 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
                 public void onClick(View v) {
                     EditText editPrice = (EditText) priceDialog.findView(R.id.edt_price);
                     price = editPrice.getText().toString();
-                    LogUtil.d(TAG, "mPrice = " + price);
+                    LogUtil.debug(TAG, "mPrice = " + price);
                     // Accepted prices are whole numbers from 49 to 500 inclusive; anything else
                     // shows a toast and keeps the dialog open. Empty or non-digit input just
                     // closes the dialog.
@@ -880,7 +880,7 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
                             boolean certification = customerCenter.certification;
                             boolean isAuthIng = customerCenter.selfCertificationIng;
                             if (isAuthIng) {
-                                DialogUtils.showTipDialog(activity, getString(R.string.tx_authing_price_change_tips), getString(R.string
+                                DialogUtils.showDialog(context, getString(R.string.tx_authing_price_change_tips), getString(R.string
                                         .tx_yes_i_know), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -917,7 +917,7 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
      */
     private void showAuthDialog() {
         if (authDialog == null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             // Built once and reused, like the price dialog.
             authDialog = builder.setSize((int) (ScreenUtils.getScreenWidth() * 0.8d), -2).setContentView(R.layout.dialog_toauth)
                     .setCancleable(true)
@@ -931,7 +931,7 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
                                 presenter.loadCounts(MsApplication.customerId);
                                 return;
                             }
-                            Intent intent = new Intent(activity, AuthActivity.class);
+                            Intent intent = new Intent(context, AuthActivity.class);
                             intent.putExtra("certification", customerCenter != null ? customerCenter.certification : false);
                             startActivity(intent);
                             authDialog.dismiss();

@@ -59,7 +59,6 @@ import com.garvero.beautytalk.ui.mine.activity.MarkNameActivity;
 import com.garvero.beautytalk.ui.msg.fragment.NIMMessageFragment;
 import com.garvero.beautytalk.ui.msg.nim.msg.DynamicAttachment;
 import com.garvero.beautytalk.ui.msg.nim.msg.IMTipsAttachment;
-import com.garvero.beautytalk.util.SpUtils;
 import com.garvero.beautytalk.util.StatusBarUtil;
 import com.garvero.beautytalk.util.TimeFormatUtil;
 import com.garvero.beautytalk.util.ScreenUtils;
@@ -246,7 +245,7 @@ public class NIMConversationActivity extends SimpleActivity {
                 String mmsmd5 = AudioCacheDir.getFileMd5(file);
                 LogUtil.debug("SkinActivity", "mms = " + mmsmd5);
                 if ("8c0fd7f3d766e82318881638053e0e17".equals(mmsmd5) || "3cdbc18f9d90237efec90bb2ff8afb83".equals(mmsmd5)) {
-                    Intent intent = new Intent(mContext, VideoLogActivity.class);
+                    Intent intent = new Intent(context, VideoLogActivity.class);
                     intent.putExtra("customerId", account);
                     startActivity(intent);
                 }
@@ -267,7 +266,7 @@ public class NIMConversationActivity extends SimpleActivity {
             updateHeader("", "", account);
         }
         //设置提示信息
-        String chatConfig = SpUtils.getInstance(this).getString("chat_config", "");
+        String chatConfig = MsApplication.getDataStore().getString("chat_config", "");
         if (!TextUtils.isEmpty(chatConfig)) {
             mTvChatTips.setText(chatConfig);
         }
@@ -276,7 +275,7 @@ public class NIMConversationActivity extends SimpleActivity {
         //处理青少年模式弹窗
         if (2 == MsApplication.appVersionCode) {
             if (teenProtectDialog == null) {
-                teenProtectDialog = DialogUtils.showTeenProtectDialog(mContext, true);
+                teenProtectDialog = DialogUtils.showTeenProtectDialog(context, true);
             } else if (!teenProtectDialog.isShowing()) {
                 teenProtectDialog.show();
             }
@@ -390,14 +389,14 @@ public class NIMConversationActivity extends SimpleActivity {
             menu = getResources().getStringArray(R.array.customer_menu);
         }
 
-        DialogUtils.showBottomMenu(mContext, Arrays.asList(menu), new BaseQuickAdapter.OnItemClickListener() {
+        DialogUtils.showListDialog(context, Arrays.asList(menu), new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (position) {
                     //个人资料
                     case 0: {
                         hideKeyboard();
-                        CustomerInfoActivity.start(mContext, account, true);
+                        CustomerInfoActivity.start(context, account, true);
                     }
                     break;
                     //关注
@@ -406,7 +405,7 @@ public class NIMConversationActivity extends SimpleActivity {
                         // changes, they are not passed on to the fragment.
                         if ("1".equals(relationStatus)) {
                             addSubscribe(apiService.unfollow(MsApplication.customerId, account)
-                                    .compose(RxTransformers.ioMain())
+                                    .compose(RxTransformers.applySchedulers())
                                     .compose(RxTransformers.handleResult()).subscribeWith(new HttpSubscriber<Object>() {
                                         @Override
                                         public void onNext(Object object) {
@@ -416,7 +415,7 @@ public class NIMConversationActivity extends SimpleActivity {
                                     }));
                         } else if ("3".equals(relationStatus)) {
                             addSubscribe(apiService.removeFromBlacklist(MsApplication.customerId, account)
-                                    .compose(RxTransformers.ioMain())
+                                    .compose(RxTransformers.applySchedulers())
                                     .compose(RxTransformers.handleResult()).subscribeWith(new HttpSubscriber<Object>() {
                                         @Override
                                         public void onNext(Object object) {
@@ -429,7 +428,7 @@ public class NIMConversationActivity extends SimpleActivity {
                                     }));
                         } else {
                             addSubscribe(apiService.follow(MsApplication.customerId, account)
-                                    .compose(RxTransformers.ioMain())
+                                    .compose(RxTransformers.applySchedulers())
                                     .compose(RxTransformers.handleResult()).subscribeWith(new HttpSubscriber<Object>() {
                                         @Override
                                         public void onNext(Object object) {
@@ -445,10 +444,10 @@ public class NIMConversationActivity extends SimpleActivity {
                         // When already blacklisted, position 3 opens the remark screen instead of
                         // blacklisting again.
                         if ("3".equals(relationStatus)) {
-                            MarkNameActivity.start(mContext, account, nickName, markNameRequestCode);
+                            MarkNameActivity.start(context, account, nickName, markNameRequestCode);
                         } else {
                             addSubscribe(apiService.addToBlacklist(MsApplication.customerId, account)
-                                    .compose(RxTransformers.ioMain())
+                                    .compose(RxTransformers.applySchedulers())
                                     .compose(RxTransformers.handleResult()).subscribeWith(new HttpSubscriber<Object>() {
                                         @Override
                                         public void onNext(Object object) {
@@ -464,7 +463,7 @@ public class NIMConversationActivity extends SimpleActivity {
                     break;
                     //举报
                     case 2: {
-                        DialogUtils.showCheckDialog(mContext, "", getString(R.string.tx_and_add_black), true,
+                        DialogUtils.showCheckDialog(context, "", getString(R.string.tx_and_add_black), true,
                                 getString(R.string.tx_report_dialog), getString(R.string.ok),
                                 new DialogInterface.OnMultiChoiceClickListener() {
                                     @Override
@@ -484,7 +483,7 @@ public class NIMConversationActivity extends SimpleActivity {
                     break;
                     //备注
                     case 4: {
-                        MarkNameActivity.start(mContext, account, nickName, markNameRequestCode);
+                        MarkNameActivity.start(context, account, nickName, markNameRequestCode);
                     }
                     break;
                 }
@@ -509,7 +508,7 @@ public class NIMConversationActivity extends SimpleActivity {
         if (bitmap != null) {
             String base64 = ScreenUtils.bitmapToBase64(bitmap);
             if (!TextUtils.isEmpty(base64)) {
-                uploadDialog = DialogUtils.showLoading(mContext, "正在上传图片...", false);
+                uploadDialog = DialogUtils.showLoadingDialog(context, "正在上传图片...", false);
                 addSubscribe(new ImageUploader().upload(base64, 7, false).subscribe(new Consumer<List<IMImageInfoBean>>() {
                     @Override
                     public void accept(List<IMImageInfoBean> v) throws Exception {
@@ -537,7 +536,7 @@ public class NIMConversationActivity extends SimpleActivity {
                 "IM 举报", "", addToBlack ?
                 "1" : "0", new CheckInnerUrl(imgUrl, imgMd5));
         addSubscribe(apiService.report(reportBean)
-                .compose(RxTransformers.ioMain())
+                .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object object) {
@@ -605,7 +604,7 @@ public class NIMConversationActivity extends SimpleActivity {
                     MsgAttachment attachment = message.getAttachment();
                     if (attachment instanceof IMTipsAttachment) {
                         String currentMsg = ((IMTipsAttachment) attachment).msgText;
-                        String sessionMsg = SpUtils.getInstance(mContext).getString("chat_config_tips", "");
+                        String sessionMsg = MsApplication.getDataStore().getString("chat_config_tips", "");
                         // An empty stored tip text means tips are switched off, so the existing
                         // card is removed and nothing replaces it.
                         if (TextUtils.isEmpty(sessionMsg)) {
@@ -624,7 +623,7 @@ public class NIMConversationActivity extends SimpleActivity {
                         }
                     }
                 } else {
-                    String sessionMsg = SpUtils.getInstance(mContext).getString("chat_config_tips", "");
+                    String sessionMsg = MsApplication.getDataStore().getString("chat_config_tips", "");
                     if (!TextUtils.isEmpty(sessionMsg)) {
                         IMTipsAttachment attachment = new IMTipsAttachment("1", sessionMsg);
                         sendCustomMessage("im_tips_" + sessionMsg, attachment);
@@ -634,7 +633,7 @@ public class NIMConversationActivity extends SimpleActivity {
         });
         //请求接口获取动态和主题吸引诱导消息
         addSubscribe(apiService.getChatDynamic(account).map(NickNameRemarkFunctions.chatDynamicRemarkMapper())
-                .compose(RxTransformers.ioMain())
+                .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
 
                     @Override
@@ -660,7 +659,7 @@ public class NIMConversationActivity extends SimpleActivity {
                                     if (extInfoDto.callStatus) {
                                         messageFragment.showSayHiButton();
                                     }
-                                    MarkName markNameBean = GreenDaoManager.getInstance().getMarkName(account);
+                                    MarkName markNameBean = GreenDaoManager.getInstance().queryMarkName(account);
                                     if (markNameBean != null && !TextUtils.isEmpty(markNameBean.remark)) {
                                         nickName = markNameBean.remark;
                                         imUserBean.nickName = nickName;
@@ -708,7 +707,7 @@ public class NIMConversationActivity extends SimpleActivity {
                                             messageFragment.clearMessages();
                                             messageFragment.updateRelationState("6");
                                         }
-                                        DialogUtils.showTipDialog(mContext, TextUtils.isEmpty(extInfoDto.freezeMsg) ? getString(R.string.tx_target_freezed)
+                                        DialogUtils.showDialog(context, TextUtils.isEmpty(extInfoDto.freezeMsg) ? getString(R.string.tx_target_freezed)
                                                 : extInfoDto.freezeMsg, getString(R.string.ok), new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -717,7 +716,7 @@ public class NIMConversationActivity extends SimpleActivity {
                                                 //清除会话列表记录
                                                 NIMClient.getService(MsgService.class).deleteRecentContact2(account, SessionTypeEnum.P2P);
                                                 dialog.dismiss();
-                                                mContext.finish();
+                                                context.finish();
                                             }
                                         }, false);
                                         //只能查看对方相关类型消息
@@ -736,7 +735,7 @@ public class NIMConversationActivity extends SimpleActivity {
                                             !"3".equals(extInfoDto.processType)) {
                                         messageFragment.updateRelationState("6");
                                         //弹出提示消息
-                                        DialogUtils.showTipDialog(mContext,extInfoDto.freezeMsg,getString(R.string.ok),
+                                        DialogUtils.showDialog(context,extInfoDto.freezeMsg,getString(R.string.ok),
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {

@@ -187,7 +187,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
     boolean giftSending = false;
 
     @Override
-    protected void initEventAndData() {
+    protected void initData() {
 
         guardianView = (GuardianView) rootView.findViewById(R.id.iv_guardian);
         confessionView = (ConfessionView) rootView.findViewById(R.id.iv_confession);
@@ -199,7 +199,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
         guardianView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((NIMConversationActivity) activity).showGuardianDialog();
+                ((NIMConversationActivity) context).showGuardianDialog();
             }
         });
 
@@ -215,7 +215,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
         confessionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((NIMConversationActivity) activity).showConfessionDialog();
+                ((NIMConversationActivity) context).showConfessionDialog();
             }
         });
 
@@ -242,7 +242,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
         }
 
         //接收求赏礼物事件消息
-        addDisposable(RxBus.getInstance().toObservable(RewardMsgEvent.class)
+        addSubscribe(RxBus.getInstance().toObservable(RewardMsgEvent.class)
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object response) {
@@ -264,7 +264,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                 }));
 
         //刷新消息列表消息
-        addDisposable(RxBus.getInstance()
+        addSubscribe(RxBus.getInstance()
                 .toObservable(RefreshMsgEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpSubscriber() {
@@ -281,7 +281,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
 
 
         //呼叫事件
-        addDisposable(RxBus.getInstance()
+        addSubscribe(RxBus.getInstance()
                 .toObservable(VideoCallEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpSubscriber() {
@@ -301,8 +301,8 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
      * 打招呼，成功后禁用按钮
      */
     private void sayHello() {
-        addDisposable(httpApi.sayHello(account)
-                .compose(RxTransformers.ioToMain())
+        addSubscribe(httpApi.sayHello(account)
+                .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object response) {
@@ -317,7 +317,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                             sayHiView.setEnabled(false);
                             sayHiView.setImageResource(R.drawable.ic_nim_no_say_hello);
                         } else {
-                            ToastUtils.showToast("" + response.getMessage());
+                            ToastUtils.show("" + response.getMessage());
                         }
                     }
                 }));
@@ -528,8 +528,8 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
             if (text.toLowerCase().contains("http")) {
                 //url
                 //上报
-                addDisposable(httpApi.reportIm(new DoReportBean(MsApplication.customerId, "IM 举报", "发送链接: " + text, "0", new CheckInnerUrl("", "")))
-                        .compose(RxTransformers.ioToMain())
+                addSubscribe(httpApi.reportIm(new DoReportBean(MsApplication.customerId, "IM 举报", "发送链接: " + text, "0", new CheckInnerUrl("", "")))
+                        .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber() {
                             @Override
                             public void onNext(Object response) {
@@ -541,8 +541,8 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                             }
                         }));
 
-                addDisposable(httpApi.sendTapeChat(account, text)
-                        .compose(RxTransformers.ioToMain())
+                addSubscribe(httpApi.sendTapeChat(account, text)
+                        .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber() {
                             @Override
                             public void onNext(Object response) {
@@ -566,8 +566,8 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                 // A one-element array lets the flatMap and the subscriber share the filtered text.
                 // content[0] is set only when the check returns data.
                 final String[] content = new String[1];
-                addDisposable(httpApi.checkImage(new CheckImReq(account, text))
-                        .compose(RxTransformers.ioToMain())
+                addSubscribe(httpApi.checkImage(new CheckImReq(account, text))
+                        .compose(RxTransformers.applySchedulers())
                         .flatMap(new Function<HttpResponse<CheckImResult>, Flowable<HttpResponse<TapeChatBean>>>() {
                             @Override
                             public Flowable<HttpResponse<TapeChatBean>> apply(final HttpResponse<CheckImResult> response) throws Exception {
@@ -577,16 +577,16 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                                     // both for charging and for the message body.
                                     content[0] = data.filterContent;
                                     return httpApi.sendTapeChat(account, content[0])
-                                            .compose(RxTransformers.httpResultFlow());
+                                            .compose(RxTransformers.applySchedulers());
                                 } else {
                                     if (response.getCode() != 0) {
-                                        ToastUtils.showToast(response.getMessage());
+                                        ToastUtils.show(response.getMessage());
                                     }
                                 }
                                 return null;
                             }
                         })
-                        .compose(RxTransformers.ioToMain())
+                        .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber() {
                             @Override
                             public void onNext(Object response) {
@@ -614,8 +614,8 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
 
     @Override
     public void onMessageResent(final IMMessage message) {
-        addDisposable(httpApi.sendTapeChat(account, "##audio##")
-                .compose(RxTransformers.ioToMain())
+        addSubscribe(httpApi.sendTapeChat(account, "##audio##")
+                .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object response) {
@@ -796,9 +796,9 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
     public List<GiftBean> getGifts() {
         List<GiftBean> items = GreenDaoManager.getInstance().getGiftList();
         if (items == null || items.size() == 0) {
-            addDisposable(httpApi.getGiftList()
-                    .compose(RxTransformers.ioToMain())
-                    .compose(RxTransformers.httpErrorHandler())
+            addSubscribe(httpApi.getGiftList()
+                    .compose(RxTransformers.applySchedulers())
+                    .compose(RxTransformers.handleResult())
                     .subscribeWith(new HttpSubscriber() {
                         @Override
                         public void onNext(Object response) {
@@ -825,8 +825,8 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                 || url.endsWith(".jpeg") || url.endsWith(".JPG")) {
             sendBqmGif(url);
         } else {
-            addDisposable(MsApplication.getAppComponent().getApiService().fetchPage(url)
-                    .compose(RxTransformers.ioToMain())
+            addSubscribe(MsApplication.getAppComponent().getApiService().fetchPage(url)
+                    .compose(RxTransformers.applySchedulers())
                     .subscribeWith(new HttpSubscriber() {
                         @Override
                         public void onNext(Object response) {
@@ -868,8 +868,8 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
     }
 
     private void sendBqmGif(String url) {
-        addDisposable(httpApi.sendTapeChat(account, "##bqm_gif##" + url)
-                .compose(RxTransformers.ioToMain())
+        addSubscribe(httpApi.sendTapeChat(account, "##bqm_gif##" + url)
+                .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object response) {
@@ -905,7 +905,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
         // The popup is built once and reused, so its size comes from the first anchor view. For a
         // 100x80 anchor it is 130x104.
         if (giftPopupWindow == null) {
-            giftPopupView = LayoutInflater.from(activity).inflate(R.layout.item_pp_gift_send, null);
+            giftPopupView = LayoutInflater.from(context).inflate(R.layout.item_pp_gift_send, null);
             giftPopupWindow = new GiftPopupWindow(giftPopupView, (int) (view.getWidth() * 1.3), (int) (view.getHeight() * 1.3));
         }
 
@@ -923,7 +923,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
         // The price is truncated, not rounded: "9.9" shows as 9. A price that is not numeric
         // throws NumberFormatException.
         status.setText((int) Float.parseFloat(gift.giftPrice) + context.getString(R.string.petal));
-        ImageLoader.load(context, ImageUrlUtils.fullUrl(gift.giftUrl), R.drawable.ic_gift_preload, icon);
+        ImageLoader.loadImage(context, ImageUrlUtils.getPhotoUrl(gift.giftUrl), R.drawable.ic_gift_preload, icon);
         giftPopupView.findViewById(R.id.tv_send_gift).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -946,8 +946,8 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
     private void sendGift(final GiftBean gift, final String messageText) {
         if (giftSending) return;
         giftSending = true;
-        addDisposable(httpApi.sendGift(account, gift.getGiftId())
-                .compose(RxTransformers.ioToMain())
+        addSubscribe(httpApi.sendGift(account, gift.getGiftId())
+                .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object response) {
@@ -982,11 +982,11 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                                 giftPopupWindow.dismiss();
                             }
                         } else if (response.getCode() == 5001) {
-                            DialogUtils.showTwoButtonDialog(activity, response.getMessage(),
+                            DialogUtils.showDialog(context, response.getMessage(),
                                     getString(R.string.txt_to_pay), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            ScreenUtils.openPayPage((Activity) activity);
+                                            ScreenUtils.toRecharge((Activity) context);
                                             dialog.dismiss();
                                         }
                                     },
@@ -998,7 +998,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                                         }
                                     });
                         } else {
-                            ToastUtils.showToast(response.getMessage());
+                            ToastUtils.show(response.getMessage());
                         }
                     }
 
@@ -1006,7 +1006,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                     protected void onError(ApiException ex) {
                         super.onError(ex);
                         giftSending = false;
-                        ToastUtils.showToast(ex.getMessage());
+                        ToastUtils.show(ex.getMessage());
                     }
                 }));
     }
@@ -1024,7 +1024,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
         // The progress dialog is created once and shown again on later sends. Every end path
         // dismisses it.
         if (progressDialog == null) {
-            progressDialog = DialogUtils.showProgressDialog(activity,
+            progressDialog = DialogUtils.showLoadingDialog(context,
                     "正在发送...", true);
         } else {
             progressDialog.show();
@@ -1033,7 +1033,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
         // Maps the upload result to a code: -1 means upload failed or returned nothing, -2 means a
         // QR code was found (message holds the QR text), 0 means the image passed its check, and
         // any other isCheck value is passed through as a rejection.
-        addDisposable(new ImageUploader().uploadImages(img, 4, true)
+        addSubscribe(new ImageUploader().upload(img, 4, true)
                 .map(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
@@ -1101,8 +1101,8 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                         final String imageUrl = item.imageUrl;
                         // For a QR image with no uploaded URL, the QR text takes the place of the
                         // URL after the "##img##" marker.
-                        addDisposable(httpApi.sendTapeChat(account, "##img##" + (TextUtils.isEmpty(imageUrl) ? item.qrCode : imageUrl))
-                                .compose(RxTransformers.ioToMain())
+                        addSubscribe(httpApi.sendTapeChat(account, "##img##" + (TextUtils.isEmpty(imageUrl) ? item.qrCode : imageUrl))
+                                .compose(RxTransformers.applySchedulers())
                                 .subscribe(new Consumer() {
                                     @Override
                                     public void accept(Object o) throws Exception {
@@ -1158,7 +1158,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                         }
                     }
                 }));
-        LogUtil.log("  path  " + img);
+        LogUtil.debug("  path  " + img);
     }
 
     /**
@@ -1166,9 +1166,9 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
      */
     private void sendQrImage(IMMessage message, String qrCode) {
         saveLocalMessage(message);
-        addDisposable(httpApi.reportIm(new DoReportBean(MsApplication.customerId,
+        addSubscribe(httpApi.reportIm(new DoReportBean(MsApplication.customerId,
                 "IM 举报", "二维码图片: " + qrCode, "0", new CheckInnerUrl("", "")))
-                .compose(RxTransformers.ioToMain())
+                .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object response) {
@@ -1183,12 +1183,12 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
 
     @Override
     public void openImagePicker() {
-        addDisposable(new RxPermissions(context)
+        addSubscribe(new RxPermissions(context)
                 .request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
-                        Intent intent = new Intent(activity, ImageSelectActivity.class);
+                        Intent intent = new Intent(context, ImageSelectActivity.class);
                         intent.putExtra("inActivity", 2);
                         // Request code 88 is matched as 0x58 in onActivityResult. Change both
                         // together.
@@ -1205,8 +1205,8 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
             lastVideoClickTime = now;
             // Male users go straight to the permission request. Others must confirm a dialog
             // first, and cancelling starts nothing.
-            if (!MsApplication.isFemale) {
-                addDisposable(new RxPermissions(context)
+            if (MsApplication.isFemale) {
+                addSubscribe(new RxPermissions(context)
                         .request("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
                         .subscribe(new Consumer<Boolean>() {
                             @Override
@@ -1214,17 +1214,17 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                                 if (granted) {
                                     openCallLive();
                                 } else {
-                                    ToastUtils.showToast(getString(R.string.tx_request_per_failed));
+                                    ToastUtils.show(getString(R.string.tx_request_per_failed));
                                 }
                             }
                         }));
             } else {
-                DialogUtils.showTwoButtonDialog(activity, getString(R.string.tx_female_video_to_male),
+                DialogUtils.showDialog(context, getString(R.string.tx_female_video_to_male),
                         getString(R.string.ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                addDisposable(new RxPermissions(context)
+                                addSubscribe(new RxPermissions(context)
                                         .request("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
                                         .subscribe(new Consumer<Boolean>() {
                                             @Override
@@ -1232,7 +1232,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                                                 if (granted) {
                                                     openCallLive();
                                                 } else {
-                                                    ToastUtils.showToast(getString(R.string.tx_request_per_failed));
+                                                    ToastUtils.show(getString(R.string.tx_request_per_failed));
                                                 }
                                             }
                                         }));
@@ -1249,8 +1249,8 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
 
     @Override
     public void onRemarkChanged(String emoji, String name) {
-        addDisposable(httpApi.sendTapeChat(account, "##贴图##" + emoji + "_" + name)
-                .compose(RxTransformers.ioToMain())
+        addSubscribe(httpApi.sendTapeChat(account, "##贴图##" + emoji + "_" + name)
+                .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object response) {
@@ -1283,10 +1283,10 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
 
     private void openCallLive() {
 
-        addDisposable(MsApplication.getAppComponent().getChannelService()
+        addSubscribe(MsApplication.getAppComponent().getApiService()
                 .getChannel(MsApplication.customerId, account, "1", "")
-                .compose(RxTransformers.ioToMain())
-                .compose(RxTransformers.httpErrorHandler())
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object response) {
@@ -1306,10 +1306,10 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                         super.onError(ex);
                         // 5001 offers the pay page. Other errors show the display message.
                         if (ex.getCode() == 5001) {
-                            DialogUtils.showTwoButtonDialog(activity, ex.getDisplayMessage(), getString(R.string.txt_to_pay), new DialogInterface.OnClickListener() {
+                            DialogUtils.showDialog(context, ex.getDisplayMessage(), getString(R.string.txt_to_pay), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    ScreenUtils.openPayPage((Activity) activity);
+                                    ScreenUtils.toRecharge((Activity) context);
                                     dialog.dismiss();
                                 }
                             }, getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -1319,7 +1319,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                                 }
                             });
                         } else {
-                            ToastUtils.showToast(ex.getDisplayMessage());
+                            ToastUtils.show(ex.getDisplayMessage());
                         }
 
                     }
@@ -1338,7 +1338,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                     if (data != null) {
                         String path = data.getStringExtra("path");
                         if (!TextUtils.isEmpty(path)) {
-                            LogUtil.log("  ========  +" + path);
+                            LogUtil.debug("  ========  +" + path);
                             sendImage(path);
                         }
                     }
@@ -1398,11 +1398,11 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
      */
     private void handleSendResponse(HttpResponse<TapeChatBean> response, String text) {
         if (response.getCode() == 5001) {
-            DialogUtils.showTwoButtonDialog(activity, response.getMessage(), getString(R.string.txt_to_pay),
+            DialogUtils.showDialog(context, response.getMessage(), getString(R.string.txt_to_pay),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ScreenUtils.openPayPage((Activity) activity);
+                            ScreenUtils.toRecharge((Activity) context);
                             dialog.dismiss();
                         }
                     },
@@ -1424,8 +1424,8 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                     saveLocalMessage(textMessage);
                 }
             }
-        } else if (ScreenUtils.shouldShowToast(response.getCode())) {
-            ToastUtils.showToast(response.getMessage());
+        } else if (ScreenUtils.isToastCode(response.getCode())) {
+            ToastUtils.show(response.getMessage());
         } else {
             DialogUtils.showDialog(context, response.getMessage(), getString(R.string.tx_yes_i_know), new DialogInterface.OnClickListener() {
                 @Override
@@ -1502,7 +1502,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
         if (giftList != null && giftList.size() > 0) {
             // The input panel is collapsed so it does not overlap the selector.
             inputPanel.collapse(true);
-            giftSelector.show3(activity, giftList, giftSelectListener);
+            giftSelector.show3(context, giftList, giftSelectListener);
         }
     }
 

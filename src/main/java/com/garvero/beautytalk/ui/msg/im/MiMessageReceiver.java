@@ -34,7 +34,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
-        LogUtil.log(TAG, "onReceivePassThroughMessage = " + message.toString());
+        LogUtil.debug(TAG, "onReceivePassThroughMessage = " + message.toString());
         mMessage = message.getContent();
         // Only one target is recorded per message, checked in the order topic, alias, user
         // account. The first non-empty one wins and the others keep their old values.
@@ -49,7 +49,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-        LogUtil.log(TAG, "onNotificationMessageClicked = " + message.toString());
+        LogUtil.debug(TAG, "onNotificationMessageClicked = " + message.toString());
         mMessage = message.getContent();
         if (!TextUtils.isEmpty(message.getTopic())) {
             mTopic = message.getTopic();
@@ -73,7 +73,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
-        LogUtil.log(TAG, "onNotificationMessageArrived = " + message.toString());
+        LogUtil.debug(TAG, "onNotificationMessageArrived = " + message.toString());
         mMessage = message.getContent();
         if (!TextUtils.isEmpty(message.getTopic())) {
             mTopic = message.getTopic();
@@ -90,7 +90,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
-        LogUtil.log(TAG, "onCommandResult = " + message.toString());
+        LogUtil.debug(TAG, "onCommandResult = " + message.toString());
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         // Arguments may be null or shorter than expected. Missing positions become null instead of
@@ -104,7 +104,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
                 mRegId = cmdArg1;
                 // Stored globally so code outside this receiver can read the registration id.
                 MsApplication.pushRegId = mRegId;
-                LogUtil.log(TAG, "mRegId = " + mRegId);
+                LogUtil.debug(TAG, "mRegId = " + mRegId);
             }
         } else if ("set-alias".equals(command)) {
             if (message.getResultCode() == 0L) {
@@ -138,7 +138,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
      */
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
-        LogUtil.log(TAG, "onReceiveRegisterResult = " + message.toString());
+        LogUtil.debug(TAG, "onReceiveRegisterResult = " + message.toString());
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
@@ -147,7 +147,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
             if (message.getResultCode() == 0L) {
                 mRegId = cmdArg1;
                 MsApplication.pushRegId = mRegId;
-                LogUtil.log(TAG, "mRegId = " + mRegId);
+                LogUtil.debug(TAG, "mRegId = " + mRegId);
             }
         }
     }

@@ -25,8 +25,4 @@ public interface ChatActionListener {
 
     List<GiftBean> getGifts();
 
-    void refreshPanel();
-
-    void hidePanel();
-
 }

@@ -15,6 +15,7 @@ import com.garvero.beautytalk.module.bean.UserIMBeanOut;
 import com.garvero.beautytalk.module.http.exception.ApiException;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.module.http.exception.RetryWithDelay;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
@@ -153,7 +154,8 @@ public class NimUserInfoProvider implements IUserInfoProvider {
                             }
                             i++;
                         }
-                        return MsApplication.getAppComponent().getDataManager().getIMUserInfos(stringBuilder.toString())
+                        return MsApplication.getAppComponent().getApiService().getCustomerInfoList(stringBuilder.toString())
+                                .compose(RxTransformers.<UserIMBeanOut>handleResult())
                                 .retryWhen(new RetryWithDelay(1, 800));
                     }
                 })

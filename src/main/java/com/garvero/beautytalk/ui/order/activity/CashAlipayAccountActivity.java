@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.garvero.beautytalk.R;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
-import com.garvero.beautytalk.util.RxBus.RxTransformers;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.util.ToastUtils;
 import com.garvero.beautytalk.widget.EditTextWithDel;
 
@@ -99,10 +99,10 @@ public class CashAlipayAccountActivity extends SimpleActivity {
 
         // The screen closes only after the server accepts the binding. A failed request leaves the
         // form open with its input intact.
-        addDisposable(mDataManager.bindAlipayAccount(name, account)
-                .compose(RxTransformers.rxSchedulerHelper())
+        addSubscribe(mDataManager.bindAlipayAccount(name, account)
+                .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
-                .subscribeWith(new HttpSubscriber<Object>(mContext) {
+                .subscribeWith(new HttpSubscriber<Object>(context) {
                     @Override
                     public void onNext(Object value) {
                         ToastUtils.show("绑定账户成功!");

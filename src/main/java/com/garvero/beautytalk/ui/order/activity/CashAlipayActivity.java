@@ -23,7 +23,7 @@ import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.ui.base.SkinActivity;
 import com.garvero.beautytalk.ui.common.WebViewActivity;
 import com.garvero.beautytalk.util.DialogUtils;
-import com.garvero.beautytalk.util.RxBus.RxTransformers;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.util.TimeFormatUtil;
 import com.garvero.beautytalk.util.ToastUtils;
 
@@ -91,10 +91,10 @@ public class CashAlipayActivity extends SimpleActivity {
 
 
     private void loadAlipayInfo(){
-        addDisposable(mDataManager.getCashInfo()
-                .compose(RxTransformers.rxSchedulerHelper())
+        addSubscribe(mDataManager.getCashInfo()
+                .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
-                .subscribeWith(new HttpSubscriber<CashAlipayResponse>(mContext) {
+                .subscribeWith(new HttpSubscriber<CashAlipayResponse>(context) {
                     @Override
                     public void onNext(CashAlipayResponse value) {
                         alipayResponse = value;
@@ -137,8 +137,8 @@ public class CashAlipayActivity extends SimpleActivity {
     }
 
     @Override
-    protected void initEvents() {
-        super.initEvents();
+    protected void initListeners() {
+        super.initListeners();
     }
 
     @OnClick({R.id.iv_return, R.id.tv_right, R.id.layout_add_account, R.id.cash_rule,
@@ -146,25 +146,25 @@ public class CashAlipayActivity extends SimpleActivity {
     public void onViewClicked(View view) {
         // One intent to the account form serves both account rows. Only the bound-account row adds
         // extras, so only that path opens the form prefilled.
-        Intent intent = new Intent(mContext, CashAlipayAccountActivity.class);
+        Intent intent = new Intent(context, CashAlipayAccountActivity.class);
 
         switch (view.getId()) {
             case R.id.iv_return:
                 finish();
                 break;
             case R.id.layout_add_account:
-                startPage(intent);
+                openActivity(intent);
                 break;
             case R.id.layout_alipay_account:
                 intent.putExtra("name", alipayResponse.accountName);
                 intent.putExtra("account", alipayResponse.accountNo);
-                startPage(intent);
+                openActivity(intent);
                 break;
             case R.id.cash_rule:
-                Intent intentWeb = new Intent(mContext, WebViewActivity.class);
+                Intent intentWeb = new Intent(context, WebViewActivity.class);
                 intentWeb.putExtra("url", alipayResponse.ruleUrl);
                 intentWeb.putExtra("title", getString(R.string.cash_rule));
-                startPage(intentWeb);
+                openActivity(intentWeb);
                 break;
             case R.id.btn_apply_cash:
                 // Nothing is submitted before the cash info has loaded.
@@ -205,16 +205,16 @@ public class CashAlipayActivity extends SimpleActivity {
      * success page with the returned data; any other code shows the server message.
      */
     private void submitCash() {
-        addDisposable(mDataManager.applyCash(cashAmount)
-                .compose(RxTransformers.rxSchedulerHelper())
-                .subscribeWith(new HttpSubscriber<HttpResponse<CashSuccessResponse>>(mContext) {
+        addSubscribe(mDataManager.applyCash(cashAmount)
+                .compose(RxTransformers.applySchedulers())
+                .subscribeWith(new HttpSubscriber<HttpResponse<CashSuccessResponse>>(context) {
                     @Override
                     public void onNext(HttpResponse<CashSuccessResponse> response) {
                         if (response.getCode() == 0) {
                             ToastUtils.show("提现成功");
-                            Intent intent = new Intent(CashAlipayActivity.this.mContext, CashSuccessActivity.class);
+                            Intent intent = new Intent(CashAlipayActivity.this.context, CashSuccessActivity.class);
                             intent.putExtra("data", response.getData());
-                            startPage(intent);
+                            openActivity(intent);
                         } else {
                             // Concatenating with "" turns a null message into the text "null".
                             ToastUtils.show("" + response.getMessage());
@@ -228,7 +228,7 @@ public class CashAlipayActivity extends SimpleActivity {
      * listener fires.
      */
     private void confirmSubmitCash(){
-        DialogUtils.showConfirmCashDialog((SkinActivity) mContext, new DialogInterface.OnClickListener() {
+        DialogUtils.showConfirmCashDialog((SkinActivity) context, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 submitCash();

@@ -21,7 +21,7 @@ import com.garvero.beautytalk.module.bean.CashAccount;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.util.DialogUtils;
-import com.garvero.beautytalk.util.RxBus.RxTransformers;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.util.TimeFormatUtil;
 import com.garvero.beautytalk.util.ToastUtils;
 import com.garvero.beautytalk.widget.EditTextWithDel;
@@ -96,7 +96,7 @@ public class CashBankAccountActivity extends SimpleActivity {
 
         // Preloads the bank list so the chooser can open without waiting for a request.
         mDataManager.getBankList()
-                .compose(RxTransformers.rxSchedulerHelper())
+                .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
@@ -146,7 +146,7 @@ public class CashBankAccountActivity extends SimpleActivity {
         });
         // Confirm copies the selected bank's name into the row and hides the choose hint. If
         // nothing was tapped, selectedBank still holds the prefilled code.
-        bankDialog = DialogUtils.showChooseBankDialog(mContext, adapter, new View.OnClickListener() {
+        bankDialog = DialogUtils.showChooseBankDialog(context, adapter, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mBankTvName.setText(selectedBank.bankName);
@@ -188,9 +188,9 @@ public class CashBankAccountActivity extends SimpleActivity {
         }
 
         mDataManager.bindBankAccount(selectedBank.bankCode, name, account)
-                .compose(RxTransformers.rxSchedulerHelper())
+                .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
-                .subscribeWith(new HttpSubscriber<Object>(mContext) {
+                .subscribeWith(new HttpSubscriber<Object>(context) {
                     @Override
                     public void onNext(Object value) {
                         ToastUtils.show("绑定账户成功!");
@@ -210,7 +210,7 @@ public class CashBankAccountActivity extends SimpleActivity {
         }
 
         mDataManager.getBankList()
-                .compose(RxTransformers.rxSchedulerHelper())
+                .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
                     @Override

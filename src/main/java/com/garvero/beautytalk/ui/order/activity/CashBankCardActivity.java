@@ -18,7 +18,7 @@ import com.garvero.beautytalk.module.bean.CashAlipayResponse;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.ui.common.WebViewActivity;
-import com.garvero.beautytalk.util.RxBus.RxTransformers;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.util.TimeFormatUtil;
 import com.garvero.beautytalk.util.ToastUtils;
 
@@ -86,10 +86,10 @@ public class CashBankCardActivity extends SimpleActivity {
         mCashEdt.setText("");
         // 加下划线 | 抗锯齿
         mCashRule.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG| Paint.ANTI_ALIAS_FLAG);
-        addDisposable(mDataManager.getCashInfo()
-                .compose(RxTransformers.rxSchedulerHelper())
+        addSubscribe(mDataManager.getCashInfo()
+                .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
-                .subscribeWith(new HttpSubscriber<CashAlipayResponse>(mContext) {
+                .subscribeWith(new HttpSubscriber<CashAlipayResponse>(context) {
                     @Override
                     public void onNext(CashAlipayResponse value) {
                         alipayResponse = value;
@@ -119,31 +119,31 @@ public class CashBankCardActivity extends SimpleActivity {
     @OnClick({R.id.iv_return, R.id.layout_add_account, R.id.tv_right,
             R.id.layout_bank_account, R.id.cash_rule, R.id.btn_apply_cash})
     public void onViewClicked(View view) {
-        Intent intent = new Intent(mContext, CashBankAccountActivity.class);
+        Intent intent = new Intent(context, CashBankAccountActivity.class);
         switch (view.getId()) {
             case R.id.iv_return:
                 finish();
                 break;
             case R.id.layout_add_account:
-                startPage(intent);
+                openActivity(intent);
                 break;
             case R.id.tv_right:
                 // Finishes after starting the Alipay screen, so the two withdrawal screens replace
                 // each other instead of stacking.
-                startPage(new Intent(mContext, CashAlipayActivity.class));
+                openActivity(new Intent(context, CashAlipayActivity.class));
                 finish();
                 break;
             case R.id.layout_bank_account:
                 // When bankAccount is null, the extra is null and the form opens empty for adding
                 // a card.
                 intent.putExtra("data", bankAccount);
-                startPage(intent);
+                openActivity(intent);
                 break;
             case R.id.cash_rule:
-                Intent intentWeb = new Intent(mContext, WebViewActivity.class);
+                Intent intentWeb = new Intent(context, WebViewActivity.class);
                 intentWeb.putExtra("url", "");
                 intentWeb.putExtra("title", getString(R.string.cash_rule));
-                startPage(intentWeb);
+                openActivity(intentWeb);
                 break;
             case R.id.btn_apply_cash://申请提现
                 submitCash();

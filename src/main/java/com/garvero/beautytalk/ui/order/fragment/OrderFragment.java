@@ -62,12 +62,12 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
         // value is both the tab index compared in lazyLoad and the type passed to getBillList.
         orderType = bundle.getInt("type");
         // The host activity must be an OrderDetailActivity, or this cast throws.
-        orderActivity = (OrderDetailActivity) mActivity;
-        LogUtil.d(TAG, "type = " + orderType);
+        orderActivity = (OrderDetailActivity) context;
+        LogUtil.debug(TAG, "type = " + orderType);
     }
 
     @Override
-    protected void lazyLoad()
+    protected void loadData()
     {
         // only load when this fragment's tab is the one currently shown
         int currentPage = orderActivity.getCurrentPage();
@@ -96,7 +96,7 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
 
     private void loadFirstPage()
     {
-        billObserver = new HttpSubscriber<BillListBean>(mActivity, true, false)
+        billObserver = new HttpSubscriber<BillListBean>(context, true, false)
         {
             @Override
             public void onNext(BillListBean billListBean)
@@ -114,8 +114,8 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
         // at call time.
         lastBillId = "0";
         addSubscribe(mDataManager.getBillList(lastBillId, orderType)
-                .compose(RxTransformers.applyIo())
-                .compose(RxTransformers.applyResult())
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(billObserver));
     }
 
@@ -131,7 +131,7 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
             initSwipeRefresh();
             if (billBean == null)
             {
-                mOrderRecycler.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+                mOrderRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 adapter = new BaseQuickAdapter<BillListBean.ListEntity, BaseViewHolder>(R.layout.item_order, orderList)
                 {
                     @Override
@@ -157,18 +157,18 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
                         {
                             unit = getString(R.string.petal);
                         }
-                        String cost = mContext.getString(R.string.coin_after, entity.coinAfter);
+                        String cost = context.getString(R.string.coin_after, entity.coinAfter);
                         // Zero and negative amounts are shown as formatted, in grey. Positive
                         // amounts get an explicit "+" and are shown in green.
                         if (entity.coin <= 0)
                         {
                             discountPrice.setText(TimeFormatUtil.formatNumber(entity.coin));
-                            discountPrice.setTextColor(mContext.getResources().getColor(R.color.main_text_grey));
+                            discountPrice.setTextColor(context.getResources().getColor(R.color.main_text_grey));
 
                         } else
                         {
                             discountPrice.setText("+" + TimeFormatUtil.formatNumber(entity.coin));
-                            discountPrice.setTextColor(mContext.getResources().getColor(R.color.main_text_green));
+                            discountPrice.setTextColor(context.getResources().getColor(R.color.main_text_green));
                         }
                         helper.setText(R.id.tv_coin_after, cost + unit);
                         helper.setText(R.id.tx_unit, unit);
@@ -183,7 +183,7 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
                 });
                 adapter.setOnItemClickListener(this);
                 mOrderRecycler.setAdapter(adapter);
-                billObserver = new HttpSubscriber<BillListBean>(mActivity)
+                billObserver = new HttpSubscriber<BillListBean>(context)
                 {
                     @Override
                     public void onNext(BillListBean billListBean)
@@ -200,8 +200,8 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
 
                 lastBillId = "0";
                 addSubscribe(mDataManager.getBillList(lastBillId, orderType)
-                        .compose(RxTransformers.applyIo())
-                        .compose(RxTransformers.applyResult())
+                        .compose(RxTransformers.applySchedulers())
+                        .compose(RxTransformers.handleResult())
                         .subscribeWith(billObserver));
             }
         } catch (Exception e)
@@ -217,7 +217,7 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
         // With no rows, load-more is never enabled, so no further pages are requested.
         if (orderList == null || orderList.size() == 0)
         {
-            View v = View.inflate(mActivity, R.layout.layout_list_empty, null);
+            View v = View.inflate(context, R.layout.layout_list_empty, null);
             adapter.setEmptyView(v);
         } else
         {
@@ -254,8 +254,8 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
     private void loadMore()
     {
         addSubscribe(mDataManager.getBillList(lastBillId, orderType)
-                .compose(RxTransformers.applyIo())
-                .compose(RxTransformers.applyResult())
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<BillListBean>()
                 {
                     @Override
@@ -319,8 +319,8 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
         dialogBean.createTime = clickItem.createTime;
         dialogBean.billType = clickItem.consumptionType;
         addSubscribe(mDataManager.getBillDetail(clickItem.walletBillId)
-                .compose(RxTransformers.applyIo())
-                .compose(RxTransformers.applyResult())
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<OrderDetailBean>()
                 {
                     @Override
@@ -358,6 +358,6 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
 
     private void showOrderDialog(DialogOrderDetailBean dialogBean)
     {
-        DialogUtils.show(mActivity, dialogBean);
+        DialogUtils.show(context, dialogBean);
     }
 }

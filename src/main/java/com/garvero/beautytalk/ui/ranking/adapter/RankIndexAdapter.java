@@ -45,8 +45,8 @@ public class RankIndexAdapter extends BaseQuickAdapter<RankListBean.ListEntity, 
         boolean isMan = "1".equals(entity.sex);
         helper.setText(R.id.tv_rank, "第"+entity.ranking+"名");
         helper.setText(R.id.rank_name, entity.nickName);
-        ImageLoader.load(mContext,
-                ImageUrlUtils.getUrl(entity.photo),
+        ImageLoader.loadImage(mContext,
+                ImageUrlUtils.getPhotoUrl(entity.photo),
                 "1".equals(entity.sex) ? R.drawable.ic_boy : R.drawable.ic_girl,iv_photo);
         String gender = isMan ? "男 " : "女 ";
         layout_age_and_male.setBackgroundResource(isMan ? R.drawable.sp_tv_age_bg_boy : R.drawable.sp_tv_age_bg_girl);
@@ -59,7 +59,7 @@ public class RankIndexAdapter extends BaseQuickAdapter<RankListBean.ListEntity, 
             tv_age.setText(gender + mContext.getString(R.string.age, 18));
         helper.setText(R.id.rank_tv_type, "守护符数量:");
         // Default amount text. Types other than 101 and 104 keep it.
-        helper.setText(R.id.rank_account, "" + TimeFormatUtil.formatCoin(entity.coin));
+        helper.setText(R.id.rank_account, "" + TimeFormatUtil.formatNumber(entity.coin));
         TextView tv_type = helper.getView(R.id.rank_tv_type);
         // Values outside 101 to 106 keep the caption set earlier on rank_tv_type.
         switch(rankType)

@@ -59,7 +59,7 @@ public class RankFragment extends SimpleFragment {
                 mCurrentPosition = 5;
                 break;
         }
-        LogUtil.log(TAG, "mCurrentPosition = " + mCurrentPosition);
+        LogUtil.debug(TAG, "mCurrentPosition = " + mCurrentPosition);
     }
 
     @BindView(R.id.fl_shouhu)
@@ -80,7 +80,7 @@ public class RankFragment extends SimpleFragment {
     @Override
     protected void initViews() {
         // The host must be a RankActivity, or this cast throws.
-        mActivity = (RankActivity) mContext;
+        mActivity = (RankActivity) context;
         for (int i = 0; i < 6; i++) {
             RankIndexFragment rankIndexFragment = RankIndexFragment.newInstance(i);
             mFragments.add(rankIndexFragment);
@@ -110,9 +110,9 @@ public class RankFragment extends SimpleFragment {
         // Runs only above KitKat. The light flag asks for dark status bar icons over the white
         // bar.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            StatusBarUtil.setTranslucentForView(mHostActivity, 0, findView(R.id.rl_title_container));
-            StatusBarUtil.setColor(mHostActivity, getResources().getColor(R.color.white));
-            mHostActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setTranslucentForView(context, 0, findView(R.id.rl_title_container));
+            StatusBarUtil.setColor(context, getResources().getColor(R.color.white));
+            context.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
     @OnClick({R.id.fl_shouhu, R.id.fl_tuhao, R.id.fl_gift, R.id.fl_biaobai, R.id.fl_meili, R.id.fl_zuanshi})
@@ -127,7 +127,7 @@ public class RankFragment extends SimpleFragment {
             // Updated last, because the lines above still need the old position to deselect its
             // tab and hide its fragment.
             mCurrentPosition = fragmentPosition;
-            LogUtil.log(TAG,"currentPosition = " + mCurrentPosition);
+            LogUtil.debug(TAG,"currentPosition = " + mCurrentPosition);
         }
     }
 

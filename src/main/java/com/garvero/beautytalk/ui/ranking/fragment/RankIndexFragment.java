@@ -66,7 +66,6 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
     private int verticalOffset;
     private int firstVisiblePosition;
 
-    private Context             context;
     private RankIndexAdapter    adapter;
     private LinearLayoutManager layoutManager;
     /**
@@ -136,7 +135,6 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
         // Arguments must come from newInstance; without them getArguments() is null and this line
         // throws.
         rankType = getArguments().getInt("type");
-        context = mContext;
         LogUtil.debug(TAG, "type = " + rankType);
     }
 
@@ -146,7 +144,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         // Without a context no listeners are attached and nothing is loaded.
         if(context == null) return;
 
@@ -282,8 +280,8 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
             addSubscribe(mDataManager.getIncomeRank(currentTab)
                     .map(NickNameRemarkFunctions.rankListRemarkMapper())
                     .compose(RxTransformers.applySchedulers())
-                    .compose(RxTransformers.applyErrorHandling())
-                    .subscribeWith(new HttpSubscriber<RankListBean>(mContext, true, false) {
+                    .compose(RxTransformers.handleResult())
+                    .subscribeWith(new HttpSubscriber<RankListBean>(context, true, false) {
                         @Override
                         public void onNext(RankListBean rankListBean) {
                             setTabData(rankListBean);
@@ -318,8 +316,8 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
             addSubscribe(mDataManager.getDiamondRank(currentTab)
                     .map(NickNameRemarkFunctions.rankListRemarkMapper())
                     .compose(RxTransformers.applySchedulers())
-                    .compose(RxTransformers.applyErrorHandling())
-                    .subscribeWith(new HttpSubscriber<RankListBean>(mContext, true, false) {
+                    .compose(RxTransformers.handleResult())
+                    .subscribeWith(new HttpSubscriber<RankListBean>(context, true, false) {
                 @Override
                 public void onNext(RankListBean rankListBean) {
                     setTabData(rankListBean);
@@ -352,8 +350,8 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
             addSubscribe(mDataManager.getTotalRank(currentTab)
                     .map(NickNameRemarkFunctions.rankListRemarkMapper())
                     .compose(RxTransformers.applySchedulers())
-                    .compose(RxTransformers.applyErrorHandling())
-                    .subscribeWith(new HttpSubscriber<RankListBean>(mContext, true, false) {
+                    .compose(RxTransformers.handleResult())
+                    .subscribeWith(new HttpSubscriber<RankListBean>(context, true, false) {
                         @Override
                         public void onNext(RankListBean rankListBean) {
                             setTabData(rankListBean);
@@ -386,8 +384,8 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
             addSubscribe(mDataManager.getConfessionRank(currentTab)
                     .map(NickNameRemarkFunctions.rankListRemarkMapper())
                     .compose(RxTransformers.applySchedulers())
-                    .compose(RxTransformers.applyErrorHandling())
-                    .subscribeWith(new HttpSubscriber<RankListBean>(mContext, true, false) {
+                    .compose(RxTransformers.handleResult())
+                    .subscribeWith(new HttpSubscriber<RankListBean>(context, true, false) {
                         @Override
                         public void onNext(RankListBean rankListBean) {
                             setTabData(rankListBean);
@@ -419,8 +417,8 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
             addSubscribe(mDataManager.getGuardRank(currentTab)
                     .map(NickNameRemarkFunctions.rankListRemarkMapper())
                     .compose(RxTransformers.applySchedulers())
-                    .compose(RxTransformers.applyErrorHandling())
-                    .subscribeWith(new HttpSubscriber<RankListBean>(mContext, true, false) {
+                    .compose(RxTransformers.handleResult())
+                    .subscribeWith(new HttpSubscriber<RankListBean>(context, true, false) {
                         @Override
                         public void onNext(RankListBean rankListBean) {
                             setTabData(rankListBean);
@@ -453,8 +451,8 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
             addSubscribe(mDataManager.getGiftRank(currentTab)
                     .map(NickNameRemarkFunctions.rankListRemarkMapper())
                     .compose(RxTransformers.applySchedulers())
-                    .compose(RxTransformers.applyErrorHandling())
-                    .subscribeWith(new HttpSubscriber<RankListBean>(mContext, true, false) {
+                    .compose(RxTransformers.handleResult())
+                    .subscribeWith(new HttpSubscriber<RankListBean>(context, true, false) {
                         @Override
                         public void onNext(RankListBean rankListBean) {
                             setTabData(rankListBean);
@@ -542,13 +540,13 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
             }
             //设置其余排名数据
             if (adapter == null) {
-                layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+                layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
                 mRecyclerRank.setLayoutManager(layoutManager);
                 adapter = new RankIndexAdapter(listEntities, rankType);
                 // The empty view shows when nothing remains after the top three, for example a
                 // list of three or fewer entries.
                 if (listEntities.size() == 0) {
-                    adapter.setEmptyView(View.inflate(mContext, R.layout.layout_list_empty, null));
+                    adapter.setEmptyView(View.inflate(context, R.layout.layout_list_empty, null));
                 }
                 mRecyclerRank.setAdapter(adapter);
                 adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -557,13 +555,13 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
                         List<RankListBean.ListEntity> data = adapter.getData();
                         RankListBean.ListEntity listEntity = data.get(i);
                         if (listEntity != null) {
-                            CustomerInfoActivity.start(mContext, listEntity.customerId, false);
+                            CustomerInfoActivity.start(context, listEntity.customerId, false);
                         }
                     }
                 });
             } else {
                 if (listEntities.size() == 0) {
-                    adapter.setEmptyView(View.inflate(mContext, R.layout.layout_list_empty, null));
+                    adapter.setEmptyView(View.inflate(context, R.layout.layout_list_empty, null));
                 }
                 adapter.setNewData(listEntities);
             }
@@ -583,7 +581,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
                 }
                 // This coin text is the default. Cases 104 and 101 overwrite it with their own
                 // count format.
-                mRankMyCoin.setText(TimeFormatUtil.formatCoin(data.customer.coin));
+                mRankMyCoin.setText(TimeFormatUtil.formatNumber(data.customer.coin));
                 switch (rankType) {
                     case 102:
                         //消费钻石
@@ -599,11 +597,11 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
                         String flowerValue;
                         // Counts below 10000 are shown as whole numbers, truncated. Larger ones
                         // are divided by 10000 and suffixed with 万. Example: 25000 gives
-                        // formatDecimal(2.5) + "万".
+                        // formatNumber(2.5) + "万".
                         if (data.customer.coin < 10000) {
                             flowerValue = String.valueOf(new Double(data.customer.coin).intValue());
                         } else {
-                            flowerValue = TimeFormatUtil.formatDecimal(data.customer.coin / 10000.0) + "万";
+                            flowerValue = TimeFormatUtil.formatNumber(data.customer.coin / 10000.0) + "万";
 
                         }
                         mRankMyCoin.setText(flowerValue);
@@ -619,7 +617,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
                         if (data.customer.coin < 10000) {
                             guardValue = String.valueOf(new Double(data.customer.coin).intValue());
                         } else {
-                            guardValue = TimeFormatUtil.formatDecimal(data.customer.coin / 10000.0) + "万";
+                            guardValue = TimeFormatUtil.formatNumber(data.customer.coin / 10000.0) + "万";
                         }
                         mRankMyCoin.setText(guardValue);
                         break;
@@ -640,15 +638,15 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
                         LogUtil.debug(TAG, "name = " + Thread.currentThread().getName());
                         // Sex "1" gets the boy placeholder; any other value gets the girl
                         // placeholder.
-                        ImageLoader.loadAvatar(mContext, top3List.firstData.photo, "1".equals(
+                        ImageLoader.loadAvatar(context, top3List.firstData.photo, "1".equals(
                                 top3List.firstData.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvTop1);
-                        ImageLoader.loadAvatar(mContext, top3List.secData.photo, "1".equals(
+                        ImageLoader.loadAvatar(context, top3List.secData.photo, "1".equals(
                                 top3List.secData.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvTop2);
                         mIvTop1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (top3List.firstData != null && !TextUtils.isEmpty(top3List.firstData.customerId)) {
-                                    CustomerInfoActivity.start(mContext, top3List.firstData.customerId, false);
+                                    CustomerInfoActivity.start(context, top3List.firstData.customerId, false);
                                 }
                             }
                         });
@@ -656,18 +654,18 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
                             @Override
                             public void onClick(View v) {
                                 if (top3List.secData != null && !TextUtils.isEmpty(top3List.secData.customerId)) {
-                                    CustomerInfoActivity.start(mContext, top3List.secData.customerId, false);
+                                    CustomerInfoActivity.start(context, top3List.secData.customerId, false);
                                 }
                             }
                         });
-                        ImageLoader.loadAvatar(mContext, top3List.thirdData.photo,
+                        ImageLoader.loadAvatar(context, top3List.thirdData.photo,
                                 "1".equals(top3List.thirdData.sex) ? R.drawable.ic_boy : R.drawable.ic_girl,
                                 mIvTop3);
                         mIvTop3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (top3List.thirdData != null && !TextUtils.isEmpty(top3List.thirdData.customerId)) {
-                                    CustomerInfoActivity.start(mContext, top3List.thirdData.customerId, false);
+                                    CustomerInfoActivity.start(context, top3List.thirdData.customerId, false);
                                 }
                             }
                         });

@@ -21,7 +21,7 @@ import com.garvero.beautytalk.module.bean.BindThirdAccountBean;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.util.LogUtil;
-import com.garvero.beautytalk.util.RxBus;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.util.TimeFormatUtil;
 import com.garvero.beautytalk.util.ToastUtils;
 
@@ -77,15 +77,15 @@ public class AccountSecurityActivity extends SimpleActivity {
             UMShareConfig mShareConfig = new UMShareConfig();
             mShareConfig.isNeedAuthOnGetUserInfo(true);
             //实例化shareApi
-            shareApi = UMShareAPI.get(mContext);
+            shareApi = UMShareAPI.get(context);
             //通过UMShareConfig对象register Shareconfig到shareapi中
             shareApi.setShareConfig(mShareConfig);
         }
 
-        addSubscription((Disposable) mApiHelper.getAccountBindInfo(MsApplication.customerId)
-                .compose(RxBus.RxTransformers.applySchedulers())
-                .compose(RxBus.RxTransformers.handleResult())
-                .subscribeWith(new HttpSubscriber(mContext) {
+        addSubscribe((Disposable) mApiHelper.getAccountBindInfo(MsApplication.customerId)
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
+                .subscribeWith(new HttpSubscriber(context) {
                     @Override
                     public void onNext(Object data) {
                         handleBindInfo((AccountBindInfo) data);
@@ -130,19 +130,19 @@ public class AccountSecurityActivity extends SimpleActivity {
         mTvBindQq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                shareApi.getPlatformInfo(mContext, SHARE_MEDIA.QQ, authListener);
+                shareApi.getPlatformInfo(context, SHARE_MEDIA.QQ, authListener);
             }
         });
         mTvBindWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareApi.getPlatformInfo(mContext, SHARE_MEDIA.WEIXIN, authListener);
+                shareApi.getPlatformInfo(context, SHARE_MEDIA.WEIXIN, authListener);
             }
         });
         mTvBindWeibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareApi.getPlatformInfo(mContext, SHARE_MEDIA.SINA, authListener);
+                shareApi.getPlatformInfo(context, SHARE_MEDIA.SINA, authListener);
             }
         });
         mTvPhoneBind.setOnClickListener(new View.OnClickListener() {
@@ -151,12 +151,12 @@ public class AccountSecurityActivity extends SimpleActivity {
                 LogUtil.debug(TAG, "mobile = " + phoneBindingInfo);
                 if (phoneBindingInfo != null) {
                     LogUtil.debug(TAG, "换绑");
-                    Intent intent = new Intent(mContext, ChangePhoneActivity.class);
+                    Intent intent = new Intent(context, ChangePhoneActivity.class);
                     intent.putExtra("phoneNum", phoneBindingInfo.otherName);
                     openActivity(intent);
                 } else {
                     LogUtil.debug(TAG, "绑定新手机");
-                    Intent intent = new Intent(mContext, BindPhoneNumActivity.class);
+                    Intent intent = new Intent(context, BindPhoneNumActivity.class);
                     openActivity(intent);
                 }
             }
@@ -209,10 +209,10 @@ public class AccountSecurityActivity extends SimpleActivity {
             LogUtil.debug(TAG, "data = " + data.keySet());
             long nowAuthTime = System.currentTimeMillis();
             if (lastAuthTime != 0 && nowAuthTime - lastAuthTime > 2000) {
-                bindThirdAccount(data, TimeFormatUtil.getAccountType(platform));
+                bindThirdAccount(data, TimeFormatUtil.getLoginType(platform));
                 lastAuthTime = System.currentTimeMillis();
             } else if (lastAuthTime == 0) {
-                bindThirdAccount(data, TimeFormatUtil.getAccountType(platform));
+                bindThirdAccount(data, TimeFormatUtil.getLoginType(platform));
                 lastAuthTime = System.currentTimeMillis();
             }
         }
@@ -221,13 +221,13 @@ public class AccountSecurityActivity extends SimpleActivity {
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
 
             LogUtil.debug(TAG, "失败：" + t.getMessage());
-            Toast.makeText(mContext, "失败：" + t.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "失败：" + t.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             LogUtil.debug(TAG, "取消了");
-            Toast.makeText(mContext, "取消了", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "取消了", Toast.LENGTH_LONG).show();
         }
     };
 
@@ -244,11 +244,11 @@ public class AccountSecurityActivity extends SimpleActivity {
             otherBindId = data.get("unionid");
         }
 
-        addSubscription((Disposable) mApiHelper.bindThirdPartyAccount(MsApplication.customerId,
+        addSubscribe((Disposable) mApiHelper.bindThirdPartyAccount(MsApplication.customerId,
                 accountType, TextUtils.isEmpty(data.get("name")) ? "QQ" : data.get("name"), otherBindId)
-                .compose(RxBus.RxTransformers.applySchedulers())
-                .compose(RxBus.RxTransformers.handleResult())
-                .subscribeWith(new HttpSubscriber(mContext) {
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
+                .subscribeWith(new HttpSubscriber(context) {
                     @Override
                     public void onNext(Object data) {
                         handleBindResult((BindThirdAccountBean) data);

@@ -18,7 +18,7 @@ import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.util.FileNameUtil;
 import com.garvero.beautytalk.util.LogUtil;
-import com.garvero.beautytalk.util.RxBus;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.util.TimeFormatUtil;
 import com.garvero.beautytalk.util.ToastUtils;
 import com.garvero.beautytalk.widget.EditPhoneNum;
@@ -66,7 +66,7 @@ public class BindPhoneNumActivity extends SimpleActivity {
 
     @Override
     protected void injectDependencies() {
-        getComponent().inject(this);
+        getActivityComponent().inject(this);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class BindPhoneNumActivity extends SimpleActivity {
         mTvTitle.setText(getString(R.string.verification_new_phone));
         mBindTvGetCode.setEnabled(false);
         mTvBingPhone.setEnabled(false);
-        focusInput(mBindEdtPhoneNum);
+        showSoftInput(mBindEdtPhoneNum);
     }
 
     @OnClick({R.id.iv_return, R.id.bind_tv_get_code, R.id.tv_bing_phone})
@@ -109,7 +109,7 @@ public class BindPhoneNumActivity extends SimpleActivity {
             ToastUtils.show(getString(R.string.phone_num_illegal));
             return;
         }
-        if (!TimeFormatUtil.isPwdValid(pwd)) {
+        if (!TimeFormatUtil.isValidPwd(pwd)) {
             ToastUtils.show(getString(R.string.PWD_point));
             return;
         }
@@ -119,13 +119,13 @@ public class BindPhoneNumActivity extends SimpleActivity {
         }
         final String md5 = FileNameUtil.md5(pwd);
         final String formatNum = TimeFormatUtil.formatPhoneNum(num);
-        LogUtil.print("num = " + formatNum);
+        LogUtil.debug("num = " + formatNum);
 
-        addSubscription((Disposable) mApiHelper.bindMobile(MsApplication.customerId,
+        addSubscribe((Disposable) mApiHelper.bindMobile(MsApplication.customerId,
                 formatNum, "binding", md5, code)
-                .compose(RxBus.RxTransformers.applySchedulers())
-                .compose(RxBus.RxTransformers.handleResult())
-                .subscribeWith(new HttpSubscriber(mContext) {
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
+                .subscribeWith(new HttpSubscriber(context) {
                     @Override
                     public void onNext(Object data) {
                         handleBindResult((BindMobileBean) data);
@@ -192,10 +192,10 @@ public class BindPhoneNumActivity extends SimpleActivity {
         if (TimeFormatUtil.isPhoneNum(phone)) {
 
 
-            addSubscription((Disposable) mApiHelper.getVerifyCode(phone, "binding")
-                    .compose(RxBus.RxTransformers.applySchedulers())
-                    .compose(RxBus.RxTransformers.handleResult())
-                    .subscribeWith(new HttpSubscriber(mContext) {
+            addSubscribe((Disposable) mApiHelper.getVerifyCode(phone, "binding")
+                    .compose(RxTransformers.applySchedulers())
+                    .compose(RxTransformers.handleResult())
+                    .subscribeWith(new HttpSubscriber(context) {
                         @Override
                         public void onNext(Object data) {
                             handleCodeResult((GetCodeBean) data);

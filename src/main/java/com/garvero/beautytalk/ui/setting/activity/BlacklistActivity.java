@@ -46,7 +46,7 @@ public class BlacklistActivity extends SimpleActivity implements BaseQuickAdapte
 
     @Override
     protected void injectDependencies() {
-        getComponent().inject(this);
+        getActivityComponent().inject(this);
     }
 
     @Override
@@ -72,8 +72,8 @@ public class BlacklistActivity extends SimpleActivity implements BaseQuickAdapte
      * 从服务器加载黑名单客户信息
      */
     private void loadBlacklist() {
-        addSubscription(blacklistApi.getBlackList(lastSortId)
-                .subscribeWith(new HttpSubscriber(mContext) {
+        addSubscribe(blacklistApi.getBlackList(lastSortId)
+                .subscribeWith(new HttpSubscriber(context) {
                     @Override
                     public void onNext(Object data) {
                         onBlacklistLoaded((BlackListInfo) data);
@@ -81,7 +81,7 @@ public class BlacklistActivity extends SimpleActivity implements BaseQuickAdapte
 
                     public void onBlacklistLoaded(BlackListInfo info) {
                         if (info == null || info.totalCount == 0) {
-                            blackAdapter.setEmptyView(View.inflate(mContext, R.layout.layout_list_empty, null));
+                            blackAdapter.setEmptyView(View.inflate(context, R.layout.layout_list_empty, null));
                         } else {
                             blackAdapter.addData(info.blackList);
                             if (info.blackList != null && info.blackList.size() < info.totalCount) {
@@ -97,7 +97,7 @@ public class BlacklistActivity extends SimpleActivity implements BaseQuickAdapte
 
     @Override
     public void onLoadMoreRequested() {
-        addSubscription(blacklistApi.getBlackList(lastSortId)
+        addSubscribe(blacklistApi.getBlackList(lastSortId)
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object data) {
@@ -128,13 +128,13 @@ public class BlacklistActivity extends SimpleActivity implements BaseQuickAdapte
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
         if ((blackAdapter.getData().size() + 1) > position && position >= 0) {
-            addSubscription(blacklistApi.removeBlacklist(MsApplication.customerId, blackAdapter.getData().get(position).customerId)
-                    .subscribeWith(new HttpSubscriber<Object>(mContext, false) {
+            addSubscribe(blacklistApi.removeBlacklist(MsApplication.customerId, blackAdapter.getData().get(position).customerId)
+                    .subscribeWith(new HttpSubscriber<Object>(context, false) {
                         @Override
                         public void onNext(Object data) {
                             blackAdapter.remove(position);
                             if (blackAdapter.getData().size() == 0) {
-                                blackAdapter.setEmptyView(View.inflate(mContext, R.layout.layout_list_empty, null));
+                                blackAdapter.setEmptyView(View.inflate(context, R.layout.layout_list_empty, null));
                             }
                         }
                     }));

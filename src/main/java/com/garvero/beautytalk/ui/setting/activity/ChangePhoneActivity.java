@@ -91,14 +91,14 @@ public class ChangePhoneActivity extends SimpleActivity {
                     }
                 }
         );
-        bindEditPwd(mEdtPwd);
+        showSoftInput(mEdtPwd);
 
         mCheckboxPwd.setOnCheckedChangeListener(new CheckedChangedListenerPwd(mEdtPwd));
     }
 
     @Override
-    protected void inject() {
-        super.inject();
+    protected void injectDependencies() {
+        super.injectDependencies();
         getActivityComponent().inject(this);
     }
 
@@ -110,7 +110,7 @@ public class ChangePhoneActivity extends SimpleActivity {
                 break;
             case R.id.tv_forget_pwd:
                 //忘记密码
-                launchActivity(new Intent(context, ForgetPwdActivity.class));
+                openActivity(new Intent(context, ForgetPwdActivity.class));
                 break;
             case R.id.tv_next://下一步
 
@@ -127,7 +127,7 @@ public class ChangePhoneActivity extends SimpleActivity {
     private void checkPassword() {
         String passowrd = mEdtPwd.getText().toString();
 
-        if (!TimeFormatUtil.isValidPassword(passowrd)) {
+        if (!TimeFormatUtil.isValidPwd(passowrd)) {
             ToastUtils.show(getString(R.string.PWD_point));
             return;
         }
@@ -136,8 +136,7 @@ public class ChangePhoneActivity extends SimpleActivity {
 
         Disposable disposable = (Disposable) apiService2.checkPwd(MsApplication.customerId,
                 md5Encode)
-                .compose(RxTransformers.applyIoScheduler())
-                .compose(RxTransformers.applyMainScheduler())
+                .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber(context) {
                     @Override
                     public void onNext(Object bean) {
@@ -146,11 +145,11 @@ public class ChangePhoneActivity extends SimpleActivity {
 
                     public void checkPassword(CheckPwdBean bean) {
                         LogUtil.info(TAG, "密码正确");
-                        launchActivity(new Intent(ChangePhoneActivity.this.context, VerificationPhoneActivity.class));
+                        openActivity(new Intent(ChangePhoneActivity.this.context, VerificationPhoneActivity.class));
                         finish();
 
                     }
                 });
-        addDisposable(disposable);
+        addSubscribe(disposable);
     }
 }

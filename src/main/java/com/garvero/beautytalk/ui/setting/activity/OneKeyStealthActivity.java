@@ -13,7 +13,6 @@ import com.garvero.beautytalk.module.http.exception.ApiException;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.util.LogUtil;
-import com.garvero.beautytalk.util.SpUtils;
 import com.garvero.beautytalk.util.ToastUtils;
 import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.widget.switchbtn.SwitchButton;
@@ -54,7 +53,7 @@ public class OneKeyStealthActivity extends SimpleActivity {
         mTvTitle.setText(getString(R.string.one_key_stealth));
 
         //读取保存的隐身状态
-        Boolean aBoolean = SpUtils.getInstance(context).getBoolean("one_key_stealth" + MsApplication.customerId, false);
+        Boolean aBoolean = MsApplication.getDataStore().getBoolean("one_key_stealth" + MsApplication.customerId, false);
         mStealthSwitch.setChecked(aBoolean);
 
         mStealthSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -66,8 +65,7 @@ public class OneKeyStealthActivity extends SimpleActivity {
                                         MsApplication.customerId,
                                         c ? "1" : "2",
                                         "invisible"
-                                ).compose(RxTransformers.applyIoScheduler())
-                                .compose(RxTransformers.applyMainScheduler())
+                                ).compose(RxTransformers.applySchedulers())
                                 .subscribeWith(new HttpSubscriber<Object>() {
                                     @Override
                                     public void onNext(Object o) {
@@ -76,17 +74,17 @@ public class OneKeyStealthActivity extends SimpleActivity {
                                         } else {
                                             ToastUtils.show("隐身已关闭");
                                         }
-                                        SpUtils.getInstance(OneKeyStealthActivity.this.context).put("one_key_stealth" + MsApplication.customerId, c);
+                                        MsApplication.getDataStore().put("one_key_stealth" + MsApplication.customerId, c);
                                     }
 
                                     @Override
                                     protected void onError(ApiException ex) {
-                                        LogUtil.error(ex.toString());
+                                        LogUtil.e(ex.toString());
                                         ToastUtils.show(ex.getDisplayMessage());
                                         mStealthSwitch.setCheckedNoEvent(!mStealthSwitch.isChecked());
                                     }
                                 });
-                addDisposable(disposable);
+                addSubscribe(disposable);
 
             }
         });

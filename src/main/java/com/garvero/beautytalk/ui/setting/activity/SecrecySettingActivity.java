@@ -95,8 +95,7 @@ public class SecrecySettingActivity extends SimpleActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
                 Disposable disposable = (Disposable) apiService2.updatePrivateStatus(3)
-                        .compose(RxTransformers.applyIoScheduler())
-                        .compose(RxTransformers.applyMainScheduler())
+                        .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber(context) {
                             @Override
                             public void onNext(Object bean) {
@@ -119,13 +118,12 @@ public class SecrecySettingActivity extends SimpleActivity {
                                 }
                             }
                         });
-                addDisposable(disposable);
+                addSubscribe(disposable);
             }
         });
 
         Disposable disposablePri = (Disposable) apiService2.getPrivateInfo()
-                .compose(RxTransformers.applyIoScheduler())
-                .compose(RxTransformers.applyMainScheduler())
+                .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber(context, false) {
                     @Override
                     public void onNext(Object privateInfo) {
@@ -146,7 +144,7 @@ public class SecrecySettingActivity extends SimpleActivity {
                         }
                     }
                 });
-        addDisposable(disposablePri);
+        addSubscribe(disposablePri);
     }
 
     private void bindSwitchListeners() {
@@ -154,8 +152,7 @@ public class SecrecySettingActivity extends SimpleActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
                 Disposable disposable = (Disposable) apiService2.toggleGiftSend()
-                        .compose(RxTransformers.applyIoScheduler())
-                        .compose(RxTransformers.applyMainScheduler())
+                        .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber(context) {
                             @Override
                             public void onNext(Object bean) {
@@ -178,7 +175,7 @@ public class SecrecySettingActivity extends SimpleActivity {
                                 }
                             }
                         });
-                addDisposable(disposable);
+                addSubscribe(disposable);
             }
         });
 
@@ -186,8 +183,7 @@ public class SecrecySettingActivity extends SimpleActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
                 Disposable disposable = (Disposable) apiService2.updatePrivateStatus(TYPE_GIFT_RANK)
-                        .compose(RxTransformers.applyIoScheduler())
-                        .compose(RxTransformers.applyMainScheduler())
+                        .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber(context) {
                             @Override
                             public void onNext(Object bean) {
@@ -210,7 +206,7 @@ public class SecrecySettingActivity extends SimpleActivity {
                                 }
                             }
                         });
-                addDisposable(disposable);
+                addSubscribe(disposable);
             }
         });
 
@@ -218,8 +214,7 @@ public class SecrecySettingActivity extends SimpleActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
                 Disposable disposable = (Disposable) apiService2.updatePrivateStatus(TYPE_LOVE)
-                        .compose(RxTransformers.applyIoScheduler())
-                        .compose(RxTransformers.applyMainScheduler())
+                        .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber(context) {
                             @Override
                             public void onNext(Object bean) {
@@ -242,7 +237,7 @@ public class SecrecySettingActivity extends SimpleActivity {
                                 }
                             }
                         });
-                addDisposable(disposable);
+                addSubscribe(disposable);
             }
         });
 
@@ -250,8 +245,7 @@ public class SecrecySettingActivity extends SimpleActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
                 Disposable disposable = (Disposable) apiService2.updatePrivateStatus(TYPE_DIAMOND)
-                        .compose(RxTransformers.applyIoScheduler())
-                        .compose(RxTransformers.applyMainScheduler())
+                        .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber(context) {
                             @Override
                             public void onNext(Object bean) {
@@ -274,7 +268,7 @@ public class SecrecySettingActivity extends SimpleActivity {
                                 }
                             }
                         });
-                addDisposable(disposable);
+                addSubscribe(disposable);
             }
         });
 
@@ -282,8 +276,7 @@ public class SecrecySettingActivity extends SimpleActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
                 Disposable disposable = (Disposable) apiService2.updatePrivateStatus(TYPE_LOCAL_TYCOON)
-                        .compose(RxTransformers.applyIoScheduler())
-                        .compose(RxTransformers.applyMainScheduler())
+                        .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber(context) {
                             @Override
                             public void onNext(Object bean) {
@@ -306,7 +299,7 @@ public class SecrecySettingActivity extends SimpleActivity {
                                 }
                             }
                         });
-                addDisposable(disposable);
+                addSubscribe(disposable);
             }
         });
 
@@ -314,8 +307,7 @@ public class SecrecySettingActivity extends SimpleActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
                 Disposable disposable = (Disposable) apiService2.updatePrivateStatus(TYPE_CHARM)
-                        .compose(RxTransformers.applyIoScheduler())
-                        .compose(RxTransformers.applyMainScheduler())
+                        .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber(context) {
                             @Override
                             public void onNext(Object bean) {
@@ -338,7 +330,7 @@ public class SecrecySettingActivity extends SimpleActivity {
                                 }
                             }
                         });
-                addDisposable(disposable);
+                addSubscribe(disposable);
             }
         });
 

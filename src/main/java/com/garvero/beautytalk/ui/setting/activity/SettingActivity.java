@@ -46,6 +46,7 @@ import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.ui.mine.activity.MarkListActivity;
 import com.garvero.beautytalk.ui.mine.model.BooleanHolder;
 import com.garvero.beautytalk.ui.msg.nim.config.NimConfigHelper;
+import com.garvero.beautytalk.ui.msg.nim.config.NimPreferences;
 import com.garvero.beautytalk.util.AudioCacheDir;
 import com.garvero.beautytalk.util.DensityUtil;
 import com.garvero.beautytalk.util.DialogUtils;
@@ -104,7 +105,7 @@ public class SettingActivity extends SimpleActivity {
 		// the SpHelper store instead.
 		SharedPreferences preferences = getSharedPreferences("config", Context.MODE_PRIVATE);
 		prefsEditor = preferences.edit();
-		boolean isOpenNotification = NimConfigHelper.isNotificationEnabled();
+		boolean isOpenNotification = NimPreferences.getNotificationToggle();
 		mSbtnMsgTip.setChecked(isOpenNotification);
 		boolean openEmojiSearch = MsApplication.getDataStore().getBoolean("emoji_search", true);
 		mSbtnEmojiSearch.setChecked(openEmojiSearch);
@@ -124,17 +125,17 @@ public class SettingActivity extends SimpleActivity {
 		}
 		mSbtnPayError.setChecked(preferences.getBoolean("isClosePayError", false));
 		// These rows are hidden here, but their ids stay in the click list.
-		DensityUtil.setVisible(false, mRlPay, mRlOpenNotify, mRlClearChat, mRlOrder);
+		DensityUtil.setViewsVisible(false, mRlPay, mRlOpenNotify, mRlClearChat, mRlOrder);
 	}
 
-	@Override protected void bindListeners() {
+	@Override protected void initListeners() {
 		// The ring setting follows the main switch. It is written to the helper's flags and also
 		// into the status bar config, which is then pushed to the SDK.
 		mSbtnMsgTip.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override public void onCheckedChanged(CompoundButton compoundButton, boolean open) {
 				NIMClient.toggleNotification(open);
-				NimConfigHelper.setNotificationEnabled(open);
-				NimConfigHelper.setRingEnabled(open);
+				NimConfigHelper.setNotificationToggle(open);
+				NimConfigHelper.setRingToggle(open);
 				StatusBarNotificationConfig config = NimConfigHelper.getStatusConfig();
 				config.ring = open;
 				NimConfigHelper.setStatusConfig(config);
@@ -175,9 +176,9 @@ public class SettingActivity extends SimpleActivity {
 				// the switch. Reverting calls setChecked, so this listener can run again with the
 				// opposite value.
 				MsApplication.customerCenter.harassSwitchStatus = checked ? "1" : "2";
-				addDisposable((Disposable) mDataManager.setHarassSwitch(checked ? "OPEN" : "OFF")
+				addSubscribe((Disposable) mDataManager.setHarassSwitch(checked ? "OPEN" : "OFF")
 						.compose(RxTransformers.applySchedulers())
-						.subscribeWith(new HttpSubscriber<HttpResponse<Object>>(mContext) {
+						.subscribeWith(new HttpSubscriber<HttpResponse<Object>>(context) {
 							@Override public void onNext(HttpResponse<Object> response) {
 								// Code 0 means the server accepted the change.
 								if (response.getCode() == 0) {
@@ -220,23 +221,23 @@ public class SettingActivity extends SimpleActivity {
 				finish();
 				break;
 			case R.id.rl_black_list:
-				openActivity(new Intent(mContext, BlacklistActivity.class));
+				openActivity(new Intent(context, BlacklistActivity.class));
 				break;
 			case R.id.rl_about_hk:
-				openActivity(new Intent(mContext, AboutActivity.class));
+				openActivity(new Intent(context, AboutActivity.class));
 				break;
 			case R.id.rl_account_safe:
-				openActivity(new Intent(mContext, AccountSecurityActivity.class));
+				openActivity(new Intent(context, AccountSecurityActivity.class));
 				break;
 
 			case R.id.rl_secrecy_setting:
-				openActivity(new Intent(mContext, SecrecySettingActivity.class));
+				openActivity(new Intent(context, SecrecySettingActivity.class));
 				break;
 			case R.id.rl_one_step_gone:
-				openActivity(new Intent(mContext, OneKeyStealthActivity.class));
+				openActivity(new Intent(context, OneKeyStealthActivity.class));
 				break;
 			case R.id.rl_clear_cache:
-				DialogUtils.showDialog(mContext, R.string.ensure_clear_cache, R.string.txt_ensure,
+				DialogUtils.showDialog(context, R.string.ensure_clear_cache, R.string.txt_ensure,
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
@@ -250,7 +251,7 @@ public class SettingActivity extends SimpleActivity {
 						});
 				break;
 			case R.id.rl_clear_call:
-				DialogUtils.showDialog(mContext, R.string.ensure_clear_call, R.string.txt_ensure,
+				DialogUtils.showDialog(context, R.string.ensure_clear_call, R.string.txt_ensure,
 						new DialogInterface.OnClickListener() {
 							@Override public void onClick(DialogInterface dialog, int which) {
 								clearCallLogs();
@@ -270,7 +271,7 @@ public class SettingActivity extends SimpleActivity {
 				enableNotifications();
 				break;
 			case R.id.rl_clear_chated:
-				DialogUtils.showDialog(mContext, R.string.ensure_clear_chat, R.string.txt_ensure,
+				DialogUtils.showDialog(context, R.string.ensure_clear_chat, R.string.txt_ensure,
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
@@ -285,7 +286,7 @@ public class SettingActivity extends SimpleActivity {
 						});
 				break;
 			case R.id.rl_reset_app:
-				DialogUtils.showDialog(mContext, R.string.tx_reset_app_tips, R.string.txt_ensure,
+				DialogUtils.showDialog(context, R.string.tx_reset_app_tips, R.string.txt_ensure,
 						new DialogInterface.OnClickListener() {
 							@Override public void onClick(DialogInterface dialog, int which) {
 								// From KitKat on, clearApplicationUserData wipes all app data in
@@ -298,12 +299,12 @@ public class SettingActivity extends SimpleActivity {
 								} else {
 									clearAppCache();
 									//重启应用
-									Intent i = mContext.getPackageManager()
-											.getLaunchIntentForPackage(mContext.getPackageName());
+									Intent i = context.getPackageManager()
+											.getLaunchIntentForPackage(context.getPackageName());
 									PendingIntent restartIntent =
 											PendingIntent.getActivity(MsApplication.getAppContext(), 0, i,
 													PendingIntent.FLAG_ONE_SHOT);
-									AlarmManager mgr = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
+									AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 									mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 500, restartIntent);
 								}
 								dialog.dismiss();
@@ -318,7 +319,7 @@ public class SettingActivity extends SimpleActivity {
 				requestPermissions();
 				break;
 			case R.id.rl_mark_list:
-				openActivity(new Intent(mContext, MarkListActivity.class));
+				openActivity(new Intent(context, MarkListActivity.class));
 				break;
 			case R.id.rl_location:
 				initLocationClient();
@@ -356,7 +357,7 @@ public class SettingActivity extends SimpleActivity {
 
 	private void enableNotifications() {
 		// 开启通知
-		ScreenUtils.openNotificationSettings(mContext, true);
+		ScreenUtils.openNotificationSettings(context, true);
 
 	}
 
@@ -365,10 +366,10 @@ public class SettingActivity extends SimpleActivity {
 	 * other code shows the server message instead.
 	 */
 	private void clearCallLogs() {
-		addDisposable(httpService.clearCallLogs().subscribeWith(new HttpSubscriber<HttpResponse<Object>>(mContext) {
+		addSubscribe(httpService.clearCallLogs().subscribeWith(new HttpSubscriber<HttpResponse<Object>>(context) {
 			@Override public void onNext(HttpResponse<Object> response) {
 				if (response.getCode() == 0) {
-					RxBus.getDefault().post(new DeleteCallLogEvent());
+					RxBus.getInstance().post(new DeleteCallLogEvent());
 				} else {
 					ToastUtils.show(response.getMessage());
 				}
@@ -387,9 +388,9 @@ public class SettingActivity extends SimpleActivity {
 	 * Permission and is only logged.
 	 */
 	private void requestPermissions() {
-		DialogUtils.showPermissionDialog(mContext, new DialogInterface.OnClickListener() {
+		DialogUtils.showPermissionDialog(context, new DialogInterface.OnClickListener() {
 			@Override public void onClick(DialogInterface dialog, int which) {
-				addDisposable(new RxPermissions(mContext).d(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+				addSubscribe(new RxPermissions(context).requestEach(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
 						Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
 						Manifest.permission.READ_PHONE_STATE)
@@ -462,7 +463,7 @@ public class SettingActivity extends SimpleActivity {
 	private void logout() {
 		GreenDaoManager.getInstance().deleteUser(MsApplication.customerId);
 		MsApplication.setUserBean(null);
-		RxBus.getDefault().post(new BooleanHolder(true));
+		RxBus.getInstance().post(new BooleanHolder(true));
 		MobclickAgent.b();
 		finish();
 	}
@@ -504,7 +505,7 @@ public class SettingActivity extends SimpleActivity {
 
 					updateLocation(province, city, longitude, latitude);
 				} else {
-					LogUtil.log("location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation
+					LogUtil.debug("location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation
 							.getErrorInfo());
 					ToastUtils.show("location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:"
 							+ aMapLocation.getErrorInfo());
@@ -512,14 +513,14 @@ public class SettingActivity extends SimpleActivity {
 				}
 			} else {
 				ToastUtils.show("aMapLocation为空");
-				LogUtil.d("SkinActivity", "aMapLocation为空");
+				LogUtil.debug("SkinActivity", "aMapLocation为空");
 			}
 		}
 	};
 
 	private void initLocationClient() {
 		// The application context keeps the client from holding this activity.
-		aMapLocationClient = new AMapLocationClient(mContext.getApplicationContext());
+		aMapLocationClient = new AMapLocationClient(context.getApplicationContext());
 		//设置定位回调监听
 		aMapLocationClient.setLocationListener(locationListener);
 		AMapLocationClientOption mOption = new AMapLocationClientOption();
@@ -533,7 +534,7 @@ public class SettingActivity extends SimpleActivity {
 	private void requestLocationPermission() {
 		// One callback fires per permission. Each granted one calls startLocation, so it can run
 		// up to three times.
-		addDisposable(new RxPermissions(mContext).d(
+		addSubscribe(new RxPermissions(context).requestEach(
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
 				Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
 				.subscribe(new Consumer<Permission>() {
@@ -560,11 +561,11 @@ public class SettingActivity extends SimpleActivity {
 		String trim = city.trim();
 		if (!TextUtils.isEmpty(trim)) {
 			String address = TimeFormatUtil.formatCityName(trim);
-			addDisposable((Disposable) mDataManager.updateLocation(province, address, longitude, latitude)
+			addSubscribe((Disposable) mDataManager.updateLocation(province, address, longitude, latitude)
 					.compose(RxTransformers.applySchedulers())
 					.subscribeWith(new HttpSubscriber<HttpResponse<CustomerExtInfoBean>>() {
 						@Override public void onNext(HttpResponse<CustomerExtInfoBean> response) {
-							LogUtil.d("SkinActivity", "地址更新成功: " + address);
+							LogUtil.debug("SkinActivity", "地址更新成功: " + address);
 							ToastUtils.show("地址更新成功: " + address);
 							// The client is stopped on success, on error and on completion.
 							// onComplete follows onNext, so stopLocation can run twice.

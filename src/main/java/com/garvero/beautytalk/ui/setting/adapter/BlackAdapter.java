@@ -40,6 +40,6 @@ public class BlackAdapter extends BaseQuickAdapter<RelationshipListBean, BaseVie
                 .setText(R.id.item_tv_age, age + "")
                 .setImageResource(R.id.item_blacklist_ismale, "1".equals(item.sexType) ? R.drawable.ic_mine_male : R.drawable.ic_mine_female)
                 .addOnClickListener(R.id.item_remove_black);
-        ImageLoader.load(mContext, ImageUrlUtils.fullUrl(item.headUrl), "1".equals(item.sexType) ? R.drawable.ic_boy : R.drawable.ic_girl, (ImageView) helper.getView(R.id.item_blacklist_photo));
+        ImageLoader.loadImage(mContext, ImageUrlUtils.getPhotoUrl(item.headUrl), "1".equals(item.sexType) ? R.drawable.ic_boy : R.drawable.ic_girl, (ImageView) helper.getView(R.id.item_blacklist_photo));
     }
 }

@@ -22,10 +22,11 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.garvero.beautytalk.R;
 import com.garvero.beautytalk.app.MsApplication;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
-import com.garvero.beautytalk.util.BitmapUtil;
+import com.garvero.beautytalk.util.BitmapUtils;
+import com.garvero.beautytalk.util.ScreenUtils;
 import com.garvero.beautytalk.util.DensityUtil;
-import com.garvero.beautytalk.util.QrCodeUtil;
-import com.garvero.beautytalk.util.ToastUtil;
+import com.garvero.beautytalk.util.QrCodeUtils;
+import com.garvero.beautytalk.util.ToastUtils;
 import com.garvero.beautytalk.util.imageloader.ImageLoader;
 
 import io.reactivex.functions.Consumer;
@@ -87,9 +88,9 @@ public class PosterActivity extends SimpleActivity {
                             RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(getResources(), resource);
                             // The radius is in pixels of the loaded bitmap, not dp.
                             drawable.setCornerRadius(150);
-                            Bitmap bitmap = BitmapUtil.drawableToBitmap(drawable);
+                            Bitmap bitmap = BitmapUtils.drawableToBitmap(drawable);
                             // 180 dp is converted to pixels, for example 540 px at density 3.
-                            mPosterIvQrCode.setImageBitmap(QrCodeUtil.createQrCodeWithLogo(url, (int) DensityUtil.dpToPx(180f), bitmap));
+                            mPosterIvQrCode.setImageBitmap(QrCodeUtils.createQrCode(url, (int) DensityUtil.dp2px(180f), bitmap));
                         }
                     });
         }
@@ -119,13 +120,13 @@ public class PosterActivity extends SimpleActivity {
                             // drawn so they do not appear in the saved image.
                             mPosterIvClose.setVisibility(View.GONE);
                             mPosterIvDown.setVisibility(View.GONE);
-                            Bitmap bitmap = BitmapUtil.viewToBitmap(mPosterContainer);
-                            BitmapUtil.saveBitmap(context, bitmap);
+                            Bitmap bitmap = ScreenUtils.captureView(mPosterContainer);
+                            BitmapUtils.saveBitmap(context, bitmap);
                             // The activity closes after saving, so the hidden icons are never
                             // shown again.
                             finish();
                         } else {
-                            ToastUtil.show("您没有授权该权限，请在设置中打开授权!");
+                            ToastUtils.show("您没有授权该权限，请在设置中打开授权!");
                         }
                     }
                 });

@@ -106,8 +106,8 @@ public class ShareForMoneyActivity extends SimpleActivity {
     }
 
     @Override
-    protected void initEvents() {
-        super.initEvents();
+    protected void initListeners() {
+        super.initListeners();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ShareForMoneyActivity extends SimpleActivity {
         initPager();
         loadShareData();
         setSwipeBackEnable(false);
-        StatusBarUtil.setStatusBarColor(activity, getResources().getColor(R.color.main_blue));
+        StatusBarUtil.setColor(context, getResources().getColor(R.color.main_blue));
         // The optional "index" extra picks the starting tab. Non-numeric text leaves currentIndex
         // at 0, and values of 3 or more are reset to 0.
         String stringExtra = getIntent().getStringExtra("index");
@@ -162,8 +162,8 @@ public class ShareForMoneyActivity extends SimpleActivity {
      */
     private void loadShareData() {
         addSubscribe((Disposable) dataManager.getShareInfo()
-                .compose(RxTransformers.ioToMain())
-                .compose(RxTransformers.errorHandling())
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object value) {
@@ -191,7 +191,7 @@ public class ShareForMoneyActivity extends SimpleActivity {
         mShareTvPerson.setText(info.countPeople);
         // Every successful load also opens the share panel, through the same call the recommend
         // button uses.
-        new ShareUtils(activity, null, true).setShowCancel(true).fetchShareUrlAndShow();
+        new ShareUtils(context, null, true).setShowCancel(true).fetchShareUrlAndShow();
     }
 
     /**
@@ -246,7 +246,7 @@ public class ShareForMoneyActivity extends SimpleActivity {
         titleContainer.setDividerDrawable(new ColorDrawable() {
             @Override
             public int getIntrinsicWidth() {
-                return UIUtil.dip2px(activity, 8.0);
+                return UIUtil.dip2px(ShareForMoneyActivity.this.context, 8.0);
             }
         });
         // Animates the indicator on each page change with an overshoot of 2.0 over 300 ms.
@@ -275,7 +275,7 @@ public class ShareForMoneyActivity extends SimpleActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_recommend:
-                new ShareUtils(activity, null, true).setShowCancel(true).fetchShareUrlAndShow();
+                new ShareUtils(context, null, true).setShowCancel(true).fetchShareUrlAndShow();
                 break;
             case R.id.iv_return:
                 finish();
@@ -288,7 +288,7 @@ public class ShareForMoneyActivity extends SimpleActivity {
                 // The rule page opens only after share data has loaded. The notice page also needs
                 // a noticeUrl that passes isValidUrl.
                 if (shareInfo != null) {
-                    Intent intent = new Intent(activity, WebViewActivity.class);
+                    Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("url", shareInfo.ruleUrl);
                     intent.putExtra("title", getString(R.string.share_rule));
                     openActivity(intent);
@@ -296,7 +296,7 @@ public class ShareForMoneyActivity extends SimpleActivity {
                 break;
             case R.id.tv_share_notice:
                 if (shareInfo != null && TimeFormatUtil.isValidUrl(shareInfo.noticeUrl)) {
-                    Intent intent = new Intent(activity, WebViewActivity.class);
+                    Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("url", shareInfo.noticeUrl);
                     openActivity(intent);
                 }

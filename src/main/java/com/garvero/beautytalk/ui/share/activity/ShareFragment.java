@@ -108,8 +108,8 @@ public class ShareFragment extends SimpleFragment {
                 if (type == PERIOD_WEEK && rewardData == null) {
                     // The rank header and filter are hidden for the invite list.
                     mLayoutShareRank.setVisibility(View.GONE);
-                    addSubscribe((Disposable) dataManager.getInvitedRank().compose(RxTransformers.ioToMain())
-                            .compose(RxTransformers.errorHandling())
+                    addSubscribe((Disposable) dataManager.getInvitedRank().compose(RxTransformers.applySchedulers())
+                            .compose(RxTransformers.handleResult())
                             .subscribeWith(new HttpSubscriber() {
                                 @Override
                                 public void onNext(Object value) {
@@ -141,8 +141,8 @@ public class ShareFragment extends SimpleFragment {
     private void loadRank(int period, boolean fromDialog) {
         if (type == PERIOD_ALL && (fromDialog || rewardRank == null)) {
             mLayoutShareRank.setVisibility(View.VISIBLE);
-            addSubscribe((Disposable) dataManager.getRank(REWARD_KEY, period).compose(RxTransformers.ioToMain())
-                    .compose(RxTransformers.errorHandling())
+            addSubscribe((Disposable) dataManager.getRank(REWARD_KEY, period).compose(RxTransformers.applySchedulers())
+                    .compose(RxTransformers.handleResult())
                     .subscribeWith(new HttpSubscriber() {
                         @Override
                         public void onNext(Object value) {
@@ -162,8 +162,8 @@ public class ShareFragment extends SimpleFragment {
 
         if (type == PERIOD_MONTH && (fromDialog || peopleRank == null)) {
             mLayoutShareRank.setVisibility(View.VISIBLE);
-            addSubscribe((Disposable) dataManager.getRank(PEOPLE_KEY, period).compose(RxTransformers.ioToMain())
-                    .compose(RxTransformers.errorHandling())
+            addSubscribe((Disposable) dataManager.getRank(PEOPLE_KEY, period).compose(RxTransformers.applySchedulers())
+                    .compose(RxTransformers.handleResult())
                     .subscribeWith(new HttpSubscriber() {
                         @Override
                         public void onNext(Object value) {
@@ -197,7 +197,7 @@ public class ShareFragment extends SimpleFragment {
                         .setText(R.id.item_invite_tv_name, item.nickName)
                         .setText(R.id.item_invite_tv_time, item.registerDate);
                 ImageView imageView = (ImageView) helper.getView(R.id.item_invite_iv);
-                ImageLoader.load(mContext, ImageUrlUtils.fullUrl(item.photo), R.drawable.ic_no_choose, imageView);
+                ImageLoader.loadImage(context, ImageUrlUtils.getPhotoUrl(item.photo), R.drawable.ic_no_choose, imageView);
             }
         };
         mShareRecycler.setAdapter(invitedAdapter);
@@ -209,7 +209,7 @@ public class ShareFragment extends SimpleFragment {
                 // the chat.
                 if (TextUtils.isEmpty(MsApplication.token)) {
                     ToastUtils.show(getString(R.string.tx_relog_in));
-                    RxBus.getDefault().post(new IMRelogIn());
+                    RxBus.getInstance().post(new IMRelogIn());
                     return;
                 }
                 NIMConversationActivity.start(context, data.customerId);
@@ -232,7 +232,7 @@ public class ShareFragment extends SimpleFragment {
                 helper.setText(R.id.item_invite_ranking, item.no)
                         .setText(R.id.item_invite_tv_num, Html.fromHtml(content));
                 ImageView imageView = (ImageView) helper.getView(R.id.item_invite_iv);
-                ImageLoader.load(mContext, ImageUrlUtils.fullUrl(item.photo), R.drawable.ic_no_choose, imageView);
+                ImageLoader.loadImage(context, ImageUrlUtils.getPhotoUrl(item.photo), R.drawable.ic_no_choose, imageView);
             }
         };
         mShareRecycler.setAdapter(rankAdapter);

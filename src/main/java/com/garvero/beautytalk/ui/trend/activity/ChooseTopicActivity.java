@@ -55,7 +55,7 @@ public class ChooseTopicActivity extends SimpleActivity {
 
 
         //话题推荐
-        addDisposable(dataManager.getTopicRecommend()
+        addSubscribe(dataManager.getTopicRecommend()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<TopicRecommendBean>() {
@@ -72,7 +72,7 @@ public class ChooseTopicActivity extends SimpleActivity {
 
         // Closes this screen whenever a FinishChooseTopicEvent is posted on the bus, not when the
         // release screen is opened.
-        addDisposable(RxBus.getDefault().toStream(FinishChooseTopicEvent.class)
+        addSubscribe(RxBus.getInstance().toObservable(FinishChooseTopicEvent.class)
                 .subscribeWith(new HttpSubscriber<FinishChooseTopicEvent>() {
                     @Override
                     public void onNext(FinishChooseTopicEvent data) {
@@ -140,7 +140,7 @@ public class ChooseTopicActivity extends SimpleActivity {
                 // A topicId of 0 counts as no choice: the hint is shown and the user stays on this
                 // screen.
                 if (selectedtopic.topicId == 0) {
-                    ToastUtils.showHint("请先选择一个你感兴趣的话题");
+                    ToastUtils.show("请先选择一个你感兴趣的话题");
                     return;
                 }
 

@@ -29,7 +29,7 @@ import com.garvero.beautytalk.ui.trend.module.DeleteTrendEvent;
 import com.garvero.beautytalk.ui.trend.module.TrendListData;
 import com.garvero.beautytalk.util.DialogUtils;
 import com.garvero.beautytalk.util.NickNameRemarkFunctions;
-import com.garvero.beautytalk.util.ScreenUtils;
+import com.garvero.beautytalk.util.DensityUtil;
 import com.garvero.beautytalk.util.ToastUtils;
 import com.garvero.beautytalk.util.rx.RxBus;
 import com.garvero.beautytalk.util.rx.RxTransformers;
@@ -99,7 +99,7 @@ public class CustomerTrendActivity extends SimpleActivity {
             mTvRelease.setVisibility(View.GONE);
         } else {
             //刷新本人的动态
-            addDisposable(RxBus.getDefault().toStream(RefreshMyTrend.class)
+            addSubscribe(RxBus.getInstance().toObservable(RefreshMyTrend.class)
                     .subscribeWith(new HttpSubscriber<RefreshMyTrend>() {
                         @Override
                         public void onNext(RefreshMyTrend data) {
@@ -135,7 +135,7 @@ public class CustomerTrendActivity extends SimpleActivity {
         loadTrends();
 
         // 监听删除动态
-        addDisposable(RxBus.getDefault().toStream(DeleteTrendEvent.class)
+        addSubscribe(RxBus.getInstance().toObservable(DeleteTrendEvent.class)
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber<DeleteTrendEvent>() {
                     @Override
@@ -168,7 +168,7 @@ public class CustomerTrendActivity extends SimpleActivity {
         mSwLayout.setRefreshing(true);
         lastDynamicId = 0;
         // customerId must be a numeric string; parseInt throws on null or non-digits.
-        addDisposable(dataManager.getCustomerTrends(lastDynamicId, Integer.parseInt(customerId))
+        addSubscribe(dataManager.getCustomerTrends(lastDynamicId, Integer.parseInt(customerId))
                 .map(NickNameRemarkFunctions.trendListRemarkMapper())
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
@@ -189,7 +189,7 @@ public class CustomerTrendActivity extends SimpleActivity {
 
 
         //最新动态
-        addDisposable(dataManager.getTrendNewsNumber()
+        addSubscribe(dataManager.getTrendNewsNumber()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<DynamicNewsNumberBean>() {
@@ -213,7 +213,7 @@ public class CustomerTrendActivity extends SimpleActivity {
      * 加载更多动态
      */
     private void loadMoreTrends() {
-        addDisposable(dataManager.getCustomerTrends(lastDynamicId, Integer.parseInt(customerId))
+        addSubscribe(dataManager.getCustomerTrends(lastDynamicId, Integer.parseInt(customerId))
                 .map(NickNameRemarkFunctions.trendListRemarkMapper())
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
@@ -299,7 +299,7 @@ public class CustomerTrendActivity extends SimpleActivity {
             showPublishPopup();
         } else {
 
-            DialogUtils.showTipDialog(context, "您还未成为聊主,尚不能发表美圈!", "好的", new DialogInterface.OnClickListener() {
+            DialogUtils.showDialog(context, "您还未成为聊主,尚不能发表美圈!", "好的", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -318,7 +318,7 @@ public class CustomerTrendActivity extends SimpleActivity {
         // The popup is built once and reused; later taps only reshow it with the same gravity and
         // offsets.
         if (popupWindow == null) {
-            popupWindow = new CommonPopupWindow(context, R.layout.dynamic_popup_gravity, ScreenUtils.dp2px(context, 100.0f), ViewGroup.LayoutParams.WRAP_CONTENT) {
+            popupWindow = new CommonPopupWindow(context, R.layout.dynamic_popup_gravity, (int) DensityUtil.dp2px(100.0f), ViewGroup.LayoutParams.WRAP_CONTENT) {
                 @Override
                 protected void initView() {
                 }
@@ -368,7 +368,7 @@ public class CustomerTrendActivity extends SimpleActivity {
     private void publishType(final int type) {
         // There is no handleResult here, so the raw response code is checked. Code 0 opens the
         // editor for the type; any other code shows the server's message.
-        addDisposable(dataManager.checkPublishPermission(type)
+        addSubscribe(dataManager.checkPublishPermission(type)
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber<HttpResponse<Object>>() {
                     @Override
@@ -391,7 +391,7 @@ public class CustomerTrendActivity extends SimpleActivity {
                             }
 
                         } else {
-                            ToastUtils.showMessage(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                         }
                     }
                 }));

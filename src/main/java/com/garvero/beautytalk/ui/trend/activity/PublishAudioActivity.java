@@ -40,7 +40,7 @@ import com.garvero.beautytalk.util.DialogUtils;
 import com.garvero.beautytalk.util.LogUtil;
 import com.garvero.beautytalk.util.QrCodeUtils;
 import com.garvero.beautytalk.util.ToastUtils;
-import com.garvero.beautytalk.util.rxbus.RxTransformers;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.util.upload.ImageUploader;
 import com.garvero.beautytalk.util.upload.UploadCallback;
 import com.garvero.beautytalk.widget.flowlayout.FlowLayout;
@@ -159,7 +159,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
 
         // The keyword list loads asynchronously. Until it arrives, keyWords and tagAdapter stay
         // null, and the tag row only shows once a non-empty list comes back.
-        addSubscribe(mRetrofitHelper.getTrendKeyWords().compose(RxTransformers.rxSchedulerHelper())
+        addSubscribe(mRetrofitHelper.getTrendKeyWords().compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
@@ -208,7 +208,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
                 }
 
                 private View createView(FlowLayout parent, int position, TrendKeyWord trendKeyWord) {
-                    TextView textView = (TextView) View.inflate(mActivity, R.layout.layout_flow_key_word, null);
+                    TextView textView = (TextView) View.inflate(context, R.layout.layout_flow_key_word, null);
                     textView.setText(getString(R.string.key_word_area, trendKeyWord.keyWord));
                     return textView;
                 }
@@ -254,10 +254,10 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
         // The audio upload is refused while a cover upload is running, so coverImageUrl is settled
         // before the post is built.
         if (uploadingCover) {
-            ToastUtils.showShort("正在上传封面,请稍后重试");
+            ToastUtils.show("正在上传封面,请稍后重试");
             return;
         }
-        progressDialog = DialogUtils.showLoadingDialog(mActivity, "正在提交请稍后.....", false);
+        progressDialog = DialogUtils.showLoadingDialog(context, "正在提交请稍后.....", false);
 
         ArrayList<OssUploadBean> ossUploadBeans = new ArrayList<>();
         ossUploadBeans.add(new OssUploadBean(filePath, 10));
@@ -267,7 +267,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
                 // With an empty success list, nothing is published and the user can submit again.
                 if (successList == null || successList.size() == 0) {
                     progressDialog.dismiss();
-                    ToastUtils.showShort("上传失败,请重试");
+                    ToastUtils.show("上传失败,请重试");
                     return;
                 }
                 // Only one file is sent, so the first success entry is the audio.
@@ -282,7 +282,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
             @Override
             public void onError(ApiException exp) {
                 progressDialog.dismiss();
-                ToastUtils.showShort(exp.getCode() + exp.getDisplayMessage());
+                ToastUtils.show(exp.getCode() + exp.getDisplayMessage());
             }
         });
     }
@@ -294,7 +294,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
     private void publishDynamic() {
         //没有选定位 且位置权限被拒绝
         if (TextUtils.isEmpty(city) && locationDenied) {
-            DialogUtils.showSingleButtonDialog(mActivity, getString(R.string.address_trend_tips), "好的", new DialogInterface.OnClickListener() {
+            DialogUtils.showDialog(context, getString(R.string.address_trend_tips), "好的", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -336,7 +336,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
             province = getString(R.string.address_defalut);
         }
         addSubscribe(MsApplication.getInstance().getRetrofitHelper().publishDynamic(dto)
-                .compose(RxTransformers.rxSchedulerHelper())
+                .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -352,7 +352,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
                             //发布成功
                             showSuccessDialog(httpResponse.getMessage());
                         } else {
-                            ToastUtils.showShort(httpResponse.getMessage());
+                            ToastUtils.show(httpResponse.getMessage());
                         }
                     }
 
@@ -361,7 +361,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
     }
 
     private void showSuccessDialog(String msg) {
-        DialogUtils.showSingleButtonDialog(mActivity, msg + "", getString(R.string.ok), new DialogInterface.OnClickListener() {
+        DialogUtils.showDialog(context, msg + "", getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -375,13 +375,13 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
 
     @Override
     public void onAudioDeleteClick() {
-        DialogUtils.showTwoButtonDialog(mActivity, getString(R.string.tx_audio_del_tips),
+        DialogUtils.showDialog(context, getString(R.string.tx_audio_del_tips),
                 getString(R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Confirming discards the recording and closes the screen. The back arrow
                         // and the remove action both route through this dialog.
-                        mActivity.finish();
+                        context.finish();
                         dialog.dismiss();
                     }
                 }, getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -401,7 +401,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
     public void onCoverSelectClick() {
         // Opens the picker for one image. The result returns with REQUEST_CODE_IMAGE.
         ImageSelectActivity.ImageSelectOptions imageSelectOptions = new ImageSelectActivity.ImageSelectOptions(true, 1);
-        ImageSelectActivity.launch(mActivity, imageSelectOptions, REQUEST_CODE_IMAGE);
+        ImageSelectActivity.launch(context, imageSelectOptions, REQUEST_CODE_IMAGE);
     }
 
     /**
@@ -410,7 +410,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
     private void initLocationClient() {
         // A new client is created on every call. The relocate button replaces the previous client
         // with a fresh one.
-        locationClient = new AMapLocationClient(mActivity.getApplicationContext());
+        locationClient = new AMapLocationClient(context.getApplicationContext());
         locationClient.setLocationListener(locationListener);
         locationOption = new AMapLocationClientOption();
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
@@ -423,8 +423,8 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
 
     private void requestLocation() {
         // The dialog can be cancelled. The listener dismisses it only on a successful fix.
-        locationDialog = DialogUtils.showLoadingDialog(mActivity, "定位中...", true);
-        addSubscribe(new RxPermissions(mActivity).requestEach(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new Consumer<Permission>() {
+        locationDialog = DialogUtils.showLoadingDialog(context, "定位中...", true);
+        addSubscribe(new RxPermissions(context).requestEach(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) throws Exception {
                 // Location starts only when permission is granted. Both denial outcomes set
@@ -456,7 +456,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
                     mApView.setCover(path);
                     uploadCover(path);
                 } else {
-                    ToastUtils.showShort(getString(R.string.contain_qr_code));
+                    ToastUtils.show(getString(R.string.contain_qr_code));
                 }
             } else if (requestCode == REQUEST_CODE_KEYWORD) {//添加关键词
                 String keyWordString = data.getStringExtra("keyWord");
@@ -499,7 +499,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
         // The flag is cleared in both the success and the error callback, so uploadAudio is not
         // blocked forever.
         uploadingCover = true;
-        addSubscribe(new ImageUploader().uploadImage(path, 2, true)
+        addSubscribe(new ImageUploader().upload(path, 2, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<IMImageInfoBean>>() {
@@ -516,7 +516,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
                                 coverImageUrl = imageInfoBean.imageUrl;
                                 mApView.setCover(coverImageUrl);
                             } else {//图片不合法
-                                ToastUtils.showShort(imageInfoBean.errorMsg + " 上传失败");
+                                ToastUtils.show(imageInfoBean.errorMsg + " 上传失败");
                                 mApView.setCover(photoUrl);
                             }
                         }
@@ -524,7 +524,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ToastUtils.showShort(throwable.getMessage());
+                        ToastUtils.show(throwable.getMessage());
                         uploadingCover = false;
                     }
                 }));
@@ -542,9 +542,9 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
                     // hidden from then on. On error the dialog stays until the user cancels it.
                     locationClient.onDestroy();
                     mTvRelocation.setVisibility(View.GONE);
-                    DialogUtils.dismissDialog(locationDialog);
+                    DialogUtils.dismiss(locationDialog);
                 } else {
-                    LogUtil.print("location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation.getErrorInfo());
+                    LogUtil.debug("location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation.getErrorInfo());
                     //定位错误码 int值
                     aMapLocation.getErrorCode();
                 }

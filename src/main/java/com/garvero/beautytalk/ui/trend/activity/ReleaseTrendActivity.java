@@ -52,7 +52,7 @@ import com.garvero.beautytalk.util.TimeFormatUtil;
 import com.garvero.beautytalk.util.ToastUtils;
 import com.garvero.beautytalk.util.imageloader.ImageLoader;
 import com.garvero.beautytalk.util.imageloader.ImageUrlUtils;
-import com.garvero.beautytalk.util.rx.RxUtil;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.util.upload.ImageUploader;
 import com.garvero.beautytalk.widget.flowlayout.FlowLayout;
 import com.garvero.beautytalk.widget.flowlayout.TagAdapter;
@@ -141,7 +141,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
     private void initTips() {
         initAlbum();
         tips = Arrays.asList(getResources().getStringArray(R.array.trend_tips));
-        mRecyclerTips.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        mRecyclerTips.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         tipsAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_tv, tips) {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
@@ -173,8 +173,8 @@ public class ReleaseTrendActivity extends SimpleActivity {
         touchHelper.attachToRecyclerView(mRecyclerPic);
 
         addSubscribe(apiService2.getTrendKeyWords()
-                .compose(RxUtil.rxSchedulerHelper())
-                .compose(RxUtil.handleResult())
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
 
                     @Override
@@ -193,7 +193,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
         mFlowLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
-                LogUtil.d(TAG, "selectPosSet = " + selectPosSet);
+                LogUtil.debug(TAG, "selectPosSet = " + selectPosSet);
                 // Max select count is 1, so the set holds at most one position; the loop just
                 // extracts it.
                 if (selectPosSet.size() > 0) {
@@ -224,7 +224,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
                 }
 
                 public View createView(FlowLayout parent, int position, TrendKeyWord item) {
-                    TextView itemKeyWord = (TextView) View.inflate(mContext,
+                    TextView itemKeyWord = (TextView) View.inflate(context,
                             R.layout.layout_flow_key_word, null);
                     itemKeyWord.setText(getString(R.string.key_word_area, item.keyWord));
                     return itemKeyWord;
@@ -255,7 +255,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
 
     private void initLocation() {
         //初始化client
-        locationClient = new AMapLocationClient(mContext.getApplicationContext());
+        locationClient = new AMapLocationClient(context.getApplicationContext());
         //设置定位监听
         locationClient.setLocationListener(locationListener);
         locationOption = new AMapLocationClientOption();
@@ -290,11 +290,11 @@ public class ReleaseTrendActivity extends SimpleActivity {
                     locationClient.onDestroy();
                 } else {
                     //定位失败
-                    LogUtil.d("location Error, ErrCode:" + location.getErrorCode() + ", errInfo:" + location.getErrorInfo());
+                    LogUtil.debug("location Error, ErrCode:" + location.getErrorCode() + ", errInfo:" + location.getErrorInfo());
                     location.getErrorCode();
                 }
             } else {
-                LogUtil.i(TAG, "aMapLocation为空");
+                LogUtil.info(TAG, "aMapLocation为空");
             }
         }
     };
@@ -313,11 +313,11 @@ public class ReleaseTrendActivity extends SimpleActivity {
         // remove(Object) drops only the single "default" entry.
         ArrayList<String> needUpLoadAlbum = new ArrayList<>(albumPaths);
         needUpLoadAlbum.remove("default");
-        final String imageInfo = TimeFormatUtil.listToString(needUpLoadAlbum);
+        final String imageInfo = TimeFormatUtil.joinList(needUpLoadAlbum);
         // Both text and at least one photo are required; imageInfo is used only for this emptiness
         // check.
         if (TextUtils.isEmpty(content) || TextUtils.isEmpty(imageInfo)) {
-            DialogUtils.showTipDialog(mContext, "发布的美圈,必须包含文字和图片,请修改之后,再发布", "好的", new DialogInterface.OnClickListener() {
+            DialogUtils.showDialog(context, "发布的美圈,必须包含文字和图片,请修改之后,再发布", "好的", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -345,7 +345,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
         // Cleared on every attempt so photos from an earlier, rejected upload are not submitted
         // twice.
         selectedPhotos.clear();
-        progressDialog = DialogUtils.showProgressDialog(mContext, "正在上传图片...", false);
+        progressDialog = DialogUtils.showLoadingDialog(context, "正在上传图片...", false);
         addSubscribe(new ImageUploader()
                 .upload(ossUploadBeen, true)
                 .subscribeOn(Schedulers.io())
@@ -365,7 +365,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
                                 illegalImages.add(imImageInfoBean);
                             }
                         }
-                        DialogUtils.dismissDialog(progressDialog);
+                        DialogUtils.dismiss(progressDialog);
                         //提交动态
                         if (illegalImages.size() == 0) {
                             submitDynamic();
@@ -379,7 +379,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
                                 // An isCheck of -100 or an empty URL is treated as a network
                                 // failure: the image stays in the album and only a toast is shown.
                                 if (imImageInfoBean.isCheck == -100 || TextUtils.isEmpty(imImageInfoBean.imageUrl)) {
-                                    ToastUtils.showToast("网络原因上传失败，请重新上传！");
+                                    ToastUtils.show("网络原因上传失败，请重新上传！");
                                 } else {
                                     removeIllegalImage(imImageInfoBean);
                                 }
@@ -389,8 +389,8 @@ public class ReleaseTrendActivity extends SimpleActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        DialogUtils.dismissDialog(progressDialog);
-                        ToastUtils.showToast(throwable.getMessage());
+                        DialogUtils.dismiss(progressDialog);
+                        ToastUtils.show(throwable.getMessage());
                     }
                 }));
 
@@ -415,7 +415,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
             }
             albumAdapter.setNewData(albumPaths);
         }
-        ToastUtils.showToast("违规图片已被删除，请重新选取或提交！");
+        ToastUtils.show("违规图片已被删除，请重新选取或提交！");
     }
 
     private void submitDynamic() {
@@ -428,7 +428,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
             // 有关键词时去除内容中的关键词
             content = content.replace(mEdtContent.getKeyWordString(), "");
             content=content.trim();
-            LogUtil.i(TAG,"关键词");
+            LogUtil.info(TAG,"关键词");
 
             // Integer.parseInt throws NumberFormatException if customerId is not a decimal
             // integer.
@@ -439,17 +439,17 @@ public class ReleaseTrendActivity extends SimpleActivity {
                     Integer.parseInt(MsApplication.customerId),
                     content);
         } else {
-            LogUtil.i(TAG,"普通");
+            LogUtil.info(TAG,"普通");
             dynamic = new DynamicDto(new DynamicDto.ImgUrlEntity(selectedPhotos),
                     new DynamicDto.AddressEntity(province, city),
                     1,
                     Integer.parseInt(MsApplication.customerId),
                     content);
         }
-        LogUtil.i(TAG,"dynamicDto = " + JSONObject.toJSONString(dynamic));
+        LogUtil.info(TAG,"dynamicDto = " + JSONObject.toJSONString(dynamic));
         addSubscribe(apiService2.releaseDynamic(dynamic)
-                .compose(RxUtil.rxSchedulerHelper())
-                .subscribeWith(new HttpSubscriber(mContext) {
+                .compose(RxTransformers.applySchedulers())
+                .subscribeWith(new HttpSubscriber(context) {
                     @Override
                     public void onNext(Object object) {
                         HttpResponse response = (HttpResponse) object;
@@ -459,7 +459,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
                     public void handleResponse(HttpResponse response) {
                         // The activity closes once the user dismisses the dialog, whatever message
                         // the server returned.
-                        DialogUtils.showTipDialog(ReleaseTrendActivity.this.mContext, response.getMessage(), "好的", new DialogInterface.OnClickListener() {
+                        DialogUtils.showDialog(ReleaseTrendActivity.this.context, response.getMessage(), "好的", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -485,7 +485,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
                 Result qrResult = QrCodeUtils.decodeQrCode(srcPath);
                 boolean isContainQrcode = qrResult != null && !TextUtils.isEmpty(qrResult.getText());
                 if (isContainQrcode) {
-                    ToastUtils.showToast(getString(R.string.contain_qr_code));
+                    ToastUtils.show(getString(R.string.contain_qr_code));
                     return;
                 }
                 addPhoto(srcPath);
@@ -526,7 +526,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
         // removals re-append it, so dropping the tail removes the placeholder, not a photo.
         albumPaths.remove(albumPaths.size() - 1);
         albumPaths.add(path);
-        LogUtil.d(TAG, "size = " + albumPaths.size());
+        LogUtil.debug(TAG, "size = " + albumPaths.size());
         // This caps the album at nine photos. With 8 photos, dropping the tile and adding the
         // ninth gives size 9, so no tile is appended and the grid is full.
         if (albumPaths.size() < 9) {
@@ -536,14 +536,14 @@ public class ReleaseTrendActivity extends SimpleActivity {
         // the eighth photo is added, and the tips footer is inflated into the content layout then.
         if (albumPaths.size() == 9
                 && albumPaths.get(albumPaths.size() - 1).equals("default")) {
-            View footerView = View.inflate(mContext, R.layout.layout_tips_footer, null);
+            View footerView = View.inflate(context, R.layout.layout_tips_footer, null);
             mLayoutContent.addView(footerView);
         }
         albumAdapter.setNewData(albumPaths);
     }
 
     private void requestLocation() {
-        addSubscribe(new RxPermissions(mContext).d(
+        addSubscribe(new RxPermissions(context).requestEach(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS).subscribe(new Consumer<Permission>() {
@@ -584,7 +584,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
         needUpLoadAlbum.remove("default");
         PhotoActivity.PhotoPickerBuilder photoPickerBuilder = new PhotoActivity.PhotoPickerBuilder();
         photoPickerBuilder.setPhotos(needUpLoadAlbum).setDeletable(false).setPosition(position).setSavable(false);
-        PhotoActivity.start(mContext, photoPickerBuilder);
+        PhotoActivity.start(context, photoPickerBuilder);
     }
 
     @Override
@@ -618,8 +618,8 @@ public class ReleaseTrendActivity extends SimpleActivity {
                 deleteView.setVisibility(View.GONE);
             } else {
                 deleteView.setVisibility(View.VISIBLE);
-                String url = ImageUrlUtils.formatUrl(item);
-                ImageLoader.load(mContext, url, imageView);
+                String url = ImageUrlUtils.getPhotoUrl(item);
+                ImageLoader.loadImage(context, url, imageView);
             }
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -628,7 +628,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
                     // correct after drags and removals. With duplicate paths, indexOf returns the
                     // first one.
                     if (albumPaths.get(albumPaths.indexOf(item)).equals("default")) {
-                        Intent intent = new Intent(mContext, ImageSelectActivity.class);
+                        Intent intent = new Intent(context, ImageSelectActivity.class);
                         intent.putExtra("inActivity", 2);
                         launchActivityForResult(intent, REQUEST_CODE_SELECT_IMAGE);
                     } else {
@@ -652,7 +652,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
          */
         private void showOperationDialog(final int position) {
             String[] operation = getResources().getStringArray(R.array.radio);
-            DialogUtils.showListDialog(mContext, Arrays.asList(operation), new OnItemClickListener() {
+            DialogUtils.showListDialog(context, Arrays.asList(operation), new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position1) {
                     switch (position1) {

@@ -36,11 +36,11 @@ public class TopicListAdapter extends BaseQuickAdapter {
         ImageView iv_topic_recommend = helper.getView(R.id.iv_topic_recommend);
         TextView tv_content_sum = helper.getView(R.id.tv_content_sum);
         TextView tv_join_sum = helper.getView(R.id.tv_join_sum);
-        ImageLoader.load(mContext, topic.imgUrl, R.drawable.ic_load_none, iv_topic);
+        ImageLoader.loadImage(mContext, topic.imgUrl, R.drawable.ic_load_none, iv_topic);
         // The badge is shown only when labelUrl is non-empty and is otherwise GONE, so it takes no
         // space. Setting visibility in both branches stops a reused row from keeping an old badge.
         if (!TextUtils.isEmpty(topic.labelUrl)) {
-            ImageLoader.load(mContext, topic.labelUrl1,iv_topic_recommend);
+            ImageLoader.loadImage(mContext, topic.labelUrl1,iv_topic_recommend);
             iv_topic_recommend.setVisibility(View.VISIBLE);
         } else {
             iv_topic_recommend.setVisibility(View.GONE);

@@ -102,7 +102,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
 
     /**
      * The activity must be a SkinActivity or the cast throws ClassCastException. Its apiService
-     * and addDisposable are used by every request made from the rows.
+     * and addSubscribe are used by every request made from the rows.
      */
     public TrendAdapter(Activity activity, @Nullable List<DynamicsEntity> data) {
         super(data);
@@ -173,8 +173,8 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
             };
 
             SpannableStringBuilder sp = new SpanUtils()
-                    .appendText(activity.getString(R.string.topic_area, entity.topicTitle)).setClickSpan(span).foregroundColor(activity.getResources().getColor(R.color.main_blue))
-                    .appendText("  " + entity.dynamicText)
+                    .append(activity.getString(R.string.topic_area, entity.topicTitle)).setClickSpan(span).setForegroundColor(activity.getResources().getColor(R.color.main_blue))
+                    .append("  " + entity.dynamicText)
                     .create();
             contentTv.setText(sp);
 
@@ -200,8 +200,8 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
             };
 
             SpannableStringBuilder sp = new SpanUtils()
-                    .appendText(activity.getString(R.string.key_word_area, entity.keyWord)).setClickSpan(span).foregroundColor(activity.getResources().getColor(R.color.main_blue))
-                    .appendText("  " + entity.dynamicText)
+                    .append(activity.getString(R.string.key_word_area, entity.keyWord)).setClickSpan(span).setForegroundColor(activity.getResources().getColor(R.color.main_blue))
+                    .append("  " + entity.dynamicText)
                     .create();
             contentTv.setText(sp);
 
@@ -335,7 +335,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
             follow.setText(entity.followMySelf ? activity.getString(R.string.tx_cancel_focus) : activity.getString(R.string.follow));
         }
 
-        ImageLoader.display(activity, ImageUrlUtils.getImageUrl(entity.customerInfoDto.photo), R.drawable.ic_girl, iv_photo);
+        ImageLoader.loadImage(activity, ImageUrlUtils.getPhotoUrl(entity.customerInfoDto.photo), R.drawable.ic_girl, iv_photo);
 
         // Only sex 1 counts as male. Every other value, including 0, gets the female text,
         // background and nickname colour.
@@ -474,21 +474,21 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                 }
             };
             builder = new SpanUtils()
-                    .appendText(activity.getString(R.string.audio_area))
-                    .foregroundColor(activity.getResources().getColor(R.color.main_blue))
+                    .append(activity.getString(R.string.audio_area))
+                    .setForegroundColor(activity.getResources().getColor(R.color.main_blue))
                     .setClickSpan(audioSpan).
-                            appendText(activity.getString(R.string.key_word_area, entity.keyWord)).
+                            append(activity.getString(R.string.key_word_area, entity.keyWord)).
                             setClickSpan(keyWordSpan)
-                    .foregroundColor(activity.getResources().getColor(R.color.main_blue))
-                    .appendText("  " + entity.dynamicText)
+                    .setForegroundColor(activity.getResources().getColor(R.color.main_blue))
+                    .append("  " + entity.dynamicText)
                     .setClickSpan(dynamicSpan)
                     .create();
         } else {
             builder = new SpanUtils()
-                    .appendText(activity.getString(R.string.audio_area))
-                    .foregroundColor(activity.getResources().getColor(R.color.main_blue))
+                    .append(activity.getString(R.string.audio_area))
+                    .setForegroundColor(activity.getResources().getColor(R.color.main_blue))
                     .setClickSpan(audioSpan)
-                    .appendText("  " + entity.dynamicText)
+                    .append("  " + entity.dynamicText)
                     .setClickSpan(dynamicSpan)
                     .create();
         }
@@ -552,7 +552,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
 
                     activity.apiService.likeDynamic(entity.dynamicId)
                             .compose(RxTransformers.applySchedulers())
-                            .compose(RxTransformers.applyResultCheck())
+                            .compose(RxTransformers.handleResult())
                             .subscribeWith(new HttpSubscriber(activity) {
                                 @Override
                                 public void onNext(Object o) {
@@ -581,9 +581,9 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                     // When the text is empty, the description falls back to that title.
                     if (entity.dynamicType == 2) {
                         final String audioTitle = activity.getString(R.string.audio_share_title, entity.customerInfoDto.nickName);
-                        activity.addDisposable((Disposable) activity.apiService.getShareInfo(entity.dynamicId)
+                        activity.addSubscribe((Disposable) activity.apiService.getShareInfo(entity.dynamicId)
                                 .compose(RxTransformers.applySchedulers())
-                                .compose(RxTransformers.applyResultCheck())
+                                .compose(RxTransformers.handleResult())
                                 .subscribeWith(new HttpSubscriber(activity) {
                                     @Override
                                     public void onNext(Object o) {
@@ -604,9 +604,9 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                         // For other posts, the first photo is the share image. If imgUrl or its
                         // list is null, the author's avatar is used instead.
                         final String image = entity.imgUrl != null && entity.imgUrl.imgUrls != null ? entity.imgUrl.imgUrls.get(0) : entity.customerInfoDto.photo;
-                        activity.addDisposable((Disposable) activity.apiService.getShareInfo(entity.dynamicId)
+                        activity.addSubscribe((Disposable) activity.apiService.getShareInfo(entity.dynamicId)
                                 .compose(RxTransformers.applySchedulers())
-                                .compose(RxTransformers.applyResultCheck())
+                                .compose(RxTransformers.handleResult())
                                 .subscribeWith(new HttpSubscriber(activity) {
                                     @Override
                                     public void onNext(Object o) {
@@ -639,13 +639,13 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
             // matched exactly, and any other text is treated as unfollow.
             if (followTv.getText().equals(activity.getString(R.string.mine_trend_delete))) {
                 //删除这一条的数据
-                DialogUtils.showConfirmDialog(activity, activity.getString(R.string.delete_trend_tips), activity.getString(R.string.ok),
+                DialogUtils.showDialog(activity, activity.getString(R.string.delete_trend_tips), activity.getString(R.string.ok),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(final DialogInterface dialog, int which) {
-                                activity.addDisposable((Disposable) activity.apiService.deleteDynamic(entity.dynamicId)
+                                activity.addSubscribe((Disposable) activity.apiService.deleteDynamic(entity.dynamicId)
                                         .compose(RxTransformers.applySchedulers())
-                                        .compose(RxTransformers.applyResultCheck())
+                                        .compose(RxTransformers.handleResult())
                                         .subscribeWith(new HttpSubscriber<Object>(activity) {
                                             @Override
                                             public void onNext(Object o) {
@@ -669,9 +669,9 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
 
             } else if (followTv.getText().equals(activity.getString(R.string.follow))) {
                 Log.d(TAG, activity.getString(R.string.follow));
-                activity.addDisposable((Disposable) activity.apiService.followCustomer(MsApplication.customerId, entity.customerInfoDto.customerId)
+                activity.addSubscribe((Disposable) activity.apiService.followCustomer(MsApplication.customerId, entity.customerInfoDto.customerId)
                         .compose(RxTransformers.applySchedulers())
-                        .compose(RxTransformers.applyResultCheck())
+                        .compose(RxTransformers.handleResult())
                         .subscribeWith(new HttpSubscriber<Object>(activity) {
 
                             @Override
@@ -684,9 +684,9 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                         }));
             } else {
                 Log.d(TAG, activity.getString(R.string.tx_cancel_focus));
-                activity.addDisposable((Disposable) activity.apiService.unfollowCustomer(MsApplication.customerId, entity.customerInfoDto.customerId)
+                activity.addSubscribe((Disposable) activity.apiService.unfollowCustomer(MsApplication.customerId, entity.customerInfoDto.customerId)
                         .compose(RxTransformers.applySchedulers())
-                        .compose(RxTransformers.applyResultCheck())
+                        .compose(RxTransformers.handleResult())
                         .subscribeWith(new HttpSubscriber<Object>(activity) {
 
                             @Override
@@ -708,7 +708,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
 
     private void showListenDialog(final AudioData audioData, final AudioPlayerView playerView) {
 
-        DialogUtils.showConfirmDialog(activity, R.string.listene_audio_tips,
+        DialogUtils.showDialog(activity, R.string.listene_audio_tips,
                 R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -727,9 +727,9 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
      * playback starts only on success.
      */
     private void requestListen(final DialogInterface dialog, final AudioData audioData, final AudioPlayerView playerView) {
-        activity.addDisposable((Disposable) activity.apiService.listenDynamic(audioData.getDynamicId())
+        activity.addSubscribe((Disposable) activity.apiService.listenDynamic(audioData.getDynamicId())
                 .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.applyResultCheck())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
 
                     @Override
@@ -754,11 +754,11 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                             ToastUtils.show(msg);
                         } else if (code == 5001) {
 
-                            DialogUtils.showConfirmDialog(activity, msg,
+                            DialogUtils.showDialog(activity, msg,
                                     activity.getString(R.string.txt_to_pay), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            ScreenUtils.openRecharge(activity);
+                                            ScreenUtils.toRecharge(activity);
                                             dialog.dismiss();
                                         }
                                     },
@@ -771,7 +771,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                             );
 
                         } else {
-                            DialogUtils.showConfirmDialog(activity, msg,
+                            DialogUtils.showDialog(activity, msg,
                                     activity.getText(R.string.ensure), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -801,9 +801,9 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
             playerView.play();
         }else {
 
-            activity.addDisposable((Disposable) activity.apiService.checkAudioPay(audioData.getDynamicId())
+            activity.addSubscribe((Disposable) activity.apiService.checkAudioPay(audioData.getDynamicId())
                     .compose(RxTransformers.applySchedulers())
-                    .compose(RxTransformers.applyResultCheck())
+                    .compose(RxTransformers.handleResult())
                     .subscribeWith(new HttpSubscriber(activity) {
 
                         @Override
@@ -840,9 +840,9 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
     public void onShareSuccess(int dynamicId) {
         // The share is reported only after ShareUtils calls back with success. The response is not
         // used.
-        activity.addDisposable((Disposable)activity.apiService.reportShare(dynamicId)
+        activity.addSubscribe((Disposable)activity.apiService.reportShare(dynamicId)
                 .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.applyResultCheck())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -862,9 +862,9 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
     @Override
     public void onCancel(int dynamicId) {
         // A cancelled share is reported to the server in the same way as a successful one.
-        activity.addDisposable((Disposable)activity.apiService.reportShare(dynamicId)
+        activity.addSubscribe((Disposable)activity.apiService.reportShare(dynamicId)
                 .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.applyResultCheck())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.garvero.beautytalk.R;
 import com.garvero.beautytalk.module.bean.DynamicReviewsEntity;
 import com.garvero.beautytalk.ui.main.activity.CustomerInfoActivity;
-import com.garvero.beautytalk.util.ScreenUtils;
+import com.garvero.beautytalk.util.DensityUtil;
 import com.garvero.beautytalk.util.SpanUtils;
 import com.garvero.beautytalk.util.TimeFormatUtil;
 import com.garvero.beautytalk.util.imageloader.ImageLoader;
@@ -93,7 +93,7 @@ public class TrendDetailDiscussAdapter extends BaseQuickAdapter<DynamicReviewsEn
             layoutParams.width = -2;
             // voice bubble grows with the length of the recording
             helper.getView(R.id.trend_rc_img).getLayoutParams().width =
-                    ScreenUtils.dp2px(mContext, (int) (review.reviewVoiceTime * 60.0F / 60.0F) + 100);
+                    (int) DensityUtil.dp2px((int) (review.reviewVoiceTime * 60.0F / 60.0F) + 100);
             // setGone with true shows the voice container and the else branch hides it, so a
             // reused row never keeps the wrong state.
             helper.setGone(R.id.fl_voice_conitiner, true).setText(R.id.trend_rc_right, review.reviewVoiceTime + "'");
@@ -116,7 +116,7 @@ public class TrendDetailDiscussAdapter extends BaseQuickAdapter<DynamicReviewsEn
                 .append(": " + review.reviewText)
                 .setForegroundColor(mContext.getResources().getColor(R.color.main_text_black))
                 .create());
-        ImageLoader.loadAvatar(mContext, ImageUrlUtils.formatPhotoUrl(review.customerInfo.photo),
+        ImageLoader.loadAvatar(mContext, ImageUrlUtils.getPhotoUrl(review.customerInfo.photo),
                 R.drawable.ic_load_none, iv_photo);
         ImageView imageView = helper.getView(R.id.trend_rc_img);
         // A new AnimationDrawable is loaded on every bind, so only the row matching

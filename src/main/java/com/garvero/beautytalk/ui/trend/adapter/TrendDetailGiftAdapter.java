@@ -57,7 +57,7 @@ public class TrendDetailGiftAdapter extends BaseQuickAdapter<TrendDetailData.Dyn
         .setText(R.id.tv_discuss,gift_name);
         TextView tv_nickname = helper.getView(R.id.tv_nickname);
         ImageView iv_photo = helper.getView(R.id.iv_photo);
-        ImageLoader.loadAvatar(mContext, ImageUrlUtils.formatPhotoUrl(gift.customerInfo.photo),
+        ImageLoader.loadAvatar(mContext, ImageUrlUtils.getPhotoUrl(gift.customerInfo.photo),
                 R.drawable.ic_load_none, iv_photo);
         // Plain listeners are set instead of addOnClickListener, so these taps never reach the
         // adapter's child-click callback. Each bind replaces the listener, so a reused row opens

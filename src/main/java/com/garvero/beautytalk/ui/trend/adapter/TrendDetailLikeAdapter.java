@@ -40,7 +40,7 @@ public class TrendDetailLikeAdapter extends BaseQuickAdapter {
                 .setText(R.id.tv_nickname, like.customerInfoDtoLike.nickName);
         ImageView iv_photo = helper.getView(R.id.iv_photo);
         TextView tv_nickname = helper.getView(R.id.tv_nickname);
-        ImageLoader.loadAvatar(mContext, ImageUrlUtils.formatPhotoUrl(like.customerInfoDtoLike.photo),
+        ImageLoader.loadAvatar(mContext, ImageUrlUtils.getPhotoUrl(like.customerInfoDtoLike.photo),
                 R.drawable.ic_load_none, iv_photo);
         // The avatar and the nickname open the same profile. The listener is replaced on each
         // bind, so a reused row follows its current item.

@@ -49,7 +49,7 @@ public class TrendDetailListenAdapter extends BaseQuickAdapter {
                 .setText(R.id.tv_discuss, "偷听了美声");
         TextView tv_nickname = helper.getView(R.id.tv_nickname);
         ImageView iv_photo = helper.getView(R.id.iv_photo);
-        ImageLoader.loadAvatar(mContext, ImageUrlUtils.formatPhotoUrl(listen.customerInfo.photo),
+        ImageLoader.loadAvatar(mContext, ImageUrlUtils.getPhotoUrl(listen.customerInfo.photo),
                 R.drawable.ic_load_none, iv_photo);
         iv_photo.setOnClickListener(new View.OnClickListener() {
             @Override

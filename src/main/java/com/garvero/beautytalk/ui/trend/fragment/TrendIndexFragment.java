@@ -113,8 +113,8 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
         // throws, and a missing "type" key reads as 0, i.e. TYPE_CITY.
         mFragmentType = getArguments().getInt("type");
         // Throws ClassCastException if the host is not a MainActivity.
-        mActivity = (MainActivity) mHostActivity;
-        LogUtil.d(TAG, "type = " + mFragmentType);
+        mActivity = (MainActivity) context;
+        LogUtil.debug(TAG, "type = " + mFragmentType);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
                     // customerCenter is null, mCurrentCity stays "".
                     mCurrentCity = "全国";
                 } else {
-                    mCurrentCity = TimeFormatUtil.formatCity(MsApplication.customerCenter.currentCity);
+                    mCurrentCity = TimeFormatUtil.formatCityName(MsApplication.customerCenter.currentCity);
                 }
             }
             // Only the city request sends mQueryType; the follow tab keeps 0 and never sends it.
@@ -157,12 +157,12 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
         );
 
         mDynamics = new ArrayList<>();//动态列表
-        mLayoutManager = new LinearLayoutManager(mHostActivity, LinearLayoutManager.VERTICAL, false);
+        mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         mRecyclerTrend.setLayoutManager(mLayoutManager);
 
         // The adapter starts on this list; showTrendData later swaps in each response's list
         // through setNewData.
-        mAdapter = new TrendAdapter(mContext, mDynamics);
+        mAdapter = new TrendAdapter(context, mDynamics);
         if (mFragmentType == TYPE_CITY) {
             // Only the city tab gets the header row.
             TrendListHeaderHolder mHeaderHolder = new TrendListHeaderHolder(mActivity);
@@ -180,7 +180,7 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
         mReturnTopThreshold = ScreenUtils.getScreenHeight();
 
         //监听动态删除的消息事件
-        addSubscribe(RxBus.getDefault().toFlowable(DeleteTrendEvent.class)
+        addSubscribe(RxBus.getInstance().toObservable(DeleteTrendEvent.class)
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
@@ -202,7 +202,7 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
                 }));
 
         //监听关注状态变化的消息事件
-        addSubscribe(RxBus.getDefault().toFlowable(FollowTrendEvent.class)
+        addSubscribe(RxBus.getInstance().toObservable(FollowTrendEvent.class)
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
@@ -238,13 +238,13 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
     public void loadTrendPage() {
         //初始化动态的标识
         mLastDynamicId = 0;
-        LogUtil.d(TAG, "mCurrentCity = " + mCurrentCity);
+        LogUtil.debug(TAG, "mCurrentCity = " + mCurrentCity);
         addSubscribe(mDataManager.getCityTrendList(mLastDynamicId, mQueryType,
                 mCurrentCity)
                 .map(NickNameRemarkFunctions.trendListRemarkMapper())
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
-                .subscribeWith(new HttpSubscriber(mHostActivity) {
+                .subscribeWith(new HttpSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         handleTrendData((TrendListData) o);
@@ -265,7 +265,7 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
         DynamicsEntity dynamicsEntity = mAdapter.getData().get(position);
         if (dynamicsEntity != null) {
             //跳转到动态的详情页面
-            TrendDetailActivity.start(mHostActivity, dynamicsEntity.dynamicId, 1);
+            TrendDetailActivity.start(context, dynamicsEntity.dynamicId, 1);
         }
     }
 
@@ -278,7 +278,7 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
         mLastDynamicId = 0;
         switch (mFragmentType) {
             case TYPE_CITY:
-                LogUtil.d(TAG, "mCurrentCity = " + mCurrentCity);
+                LogUtil.debug(TAG, "mCurrentCity = " + mCurrentCity);
                 mRequest = mDataManager.getCityTrendList(mLastDynamicId,
                         mQueryType, mCurrentCity)
                         .map(NickNameRemarkFunctions.trendListRemarkMapper());
@@ -340,7 +340,7 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
         }
         //获取动态最新消息的数量
         addSubscribe(mDataManager.getDynamicNewsNumber()
-                .compose(RxTransformers.applyBackgroundSchedulers())
+                .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
 
@@ -350,7 +350,7 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
                     }
 
                     public void handleNewsNumber(DynamicNewsNumberBean o) {
-                        RxBus.getDefault().post(o);
+                        RxBus.getInstance().post(o);
                     }
                 }));
     }
@@ -435,13 +435,13 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
         if (mFragmentType == TYPE_CITY) {
             // The city query status is posted on every city-tab response, so listeners see it
             // again after each refresh.
-            RxBus.getDefault().post(new TrendCityEvent(
+            RxBus.getInstance().post(new TrendCityEvent(
                     trendListData.mustCityQueryStatus));
         }
         if (trendListData.lastPageType == 0) {
             if ((mDynamics == null) || (mDynamics.size() == 0)) {
                 mAdapter.setEmptyView(View.inflate
-                        (mHostActivity, R.layout.layout_list_empty, null));
+                        (context, R.layout.layout_list_empty, null));
                 mAdapter.setNewData(mDynamics);
             } else {
                 mLastDynamicId = mDynamics.get(mDynamics.size() - 1).dynamicId;
@@ -455,7 +455,7 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
             }
         } else if (trendListData.lastPageType == 1) {
             mAdapter.setEmptyView(View.inflate
-                    (mHostActivity, R.layout.layout_list_empty, null));
+                    (context, R.layout.layout_list_empty, null));
             mAdapter.setNewData(mDynamics);
         } else {
             mLastDynamicId = mDynamics.get(mDynamics.size() - 1).dynamicId;

@@ -20,12 +20,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garvero.beautytalk.R;
 import com.garvero.beautytalk.app.MsApplication;
-import com.garvero.beautytalk.module.http.exception.ApiObserver;
+import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.main.activity.CustomerInfoActivity;
 import com.garvero.beautytalk.ui.mine.activity.PhotoActivity;
 import com.garvero.beautytalk.ui.trend.activity.TrendDetailActivity;
 import com.garvero.beautytalk.ui.trend.module.TrendDetailData;
-import com.garvero.beautytalk.util.DateUtil;
+import com.garvero.beautytalk.util.TimeFormatUtil;
 import com.garvero.beautytalk.util.LogUtil;
 import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.util.imageloader.ImageLoader;
@@ -141,7 +141,7 @@ public class TrendDetailHeaderHolder {
         activity.getResources().getColor(R.color.trend_discuss_nickname) : activity.getResources().getColor(R.color.age_girl_tv));
 
     // 时间
-    mTrendDetailTvTime.setText(DateUtil.formatTime(Long.parseLong(data.createdDate)));
+    mTrendDetailTvTime.setText(TimeFormatUtil.formatTime(Long.parseLong(data.createdDate)));
 
     // 城市
     mTrendDetailTvCity.setText(data.customerInfoDto.city);
@@ -189,7 +189,7 @@ public class TrendDetailHeaderHolder {
     });
     mTrendDetailRecyclerPic.setAdapter(picAdapter);
 
-    LogUtil.log(TAG, "mType = " + type);
+    LogUtil.debug(TAG, "mType = " + type);
     // A type outside 0..2 leaves the arrow visibility as the layout declares it.
     switch (type) {
       case 0:
@@ -253,10 +253,10 @@ public class TrendDetailHeaderHolder {
         // equal R.string.follow exactly to take the follow branch.
         if (followView.getText().equals(activity.getString(R.string.follow))) {
           Log.d(TAG, activity.getString(R.string.follow));
-          activity.addDisposable(activity.dataManager.followCustomer(MsApplication.token, trendData.customerInfoDto.customerId + "")
+          activity.addSubscribe(activity.dataManager.followCustomer(MsApplication.token, trendData.customerInfoDto.customerId + "")
                   .compose(RxTransformers.applySchedulers())
                   .compose(RxTransformers.handleResult())
-                  .subscribeWith(new ApiObserver<Object>(activity) {
+                  .subscribeWith(new HttpSubscriber<Object>(activity) {
                     @Override
                     public void onNext(Object o) {
                       // The label flips only after a successful response, so a failed request
@@ -268,10 +268,10 @@ public class TrendDetailHeaderHolder {
           );
         } else {
           Log.d(TAG, activity.getString(R.string.tx_cancel_focus));
-          activity.addDisposable(activity.dataManager.unfollowCustomer(MsApplication.token, trendData.customerInfoDto.customerId + "")
+          activity.addSubscribe(activity.dataManager.unfollowCustomer(MsApplication.token, trendData.customerInfoDto.customerId + "")
                   .compose(RxTransformers.applySchedulers())
                   .compose(RxTransformers.handleResult())
-                  .subscribeWith(new ApiObserver<Object>(activity) {
+                  .subscribeWith(new HttpSubscriber<Object>(activity) {
                     @Override
                     public void onNext(Object o) {
                       followView.setText(activity.getString(R.string.follow));
@@ -300,7 +300,7 @@ public class TrendDetailHeaderHolder {
 
     protected void loadImage(BaseViewHolder helper, String url) {
       ImageView imageView = helper.getView(R.id.item_trend_pic_iv);
-      ImageLoader.load(
+      ImageLoader.loadImage(
           mContext,
           url,
           R.drawable.ic_load_none,

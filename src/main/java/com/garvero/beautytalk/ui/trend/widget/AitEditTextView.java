@@ -148,12 +148,12 @@ public class AitEditTextView extends EditText implements TextWatcher {
             }
         }
 
-        LogUtil.log("start  beforeTextChanged:" + start + "  count: " + count + "  after: " + after + "   s" + s);
+        LogUtil.debug("start  beforeTextChanged:" + start + "  count: " + count + "  after: " + after + "   s" + s);
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        LogUtil.log("start :onTextChanged  " + start + "  count: " + count + "  before: " + before + "   s" + s);
+        LogUtil.debug("start :onTextChanged  " + start + "  count: " + count + "  before: " + before + "   s" + s);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class AudioDynamicSpan extends ImageSpan {
         Context context = widget.getContext();
         // A deleted entry shows a one-button message dialog instead of opening the activity.
         if (deleted) {
-            DialogUtils.showMessage(context, "\u8be5\u6761\u52a8\u6001\u5df2\u88ab\u5220\u9664", context.getString(R.string.ok), new DialogInterface.OnClickListener() {
+            DialogUtils.showDialog(context, "\u8be5\u6761\u52a8\u6001\u5df2\u88ab\u5220\u9664", context.getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();

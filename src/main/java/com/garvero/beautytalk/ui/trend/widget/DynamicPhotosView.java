@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.garvero.beautytalk.R;
 import com.garvero.beautytalk.ui.base.SkinActivity;
 import com.garvero.beautytalk.ui.mine.activity.PhotoActivity;
-import com.garvero.beautytalk.util.ScreenUtils;
+import com.garvero.beautytalk.util.DensityUtil;
 import com.garvero.beautytalk.util.imageloader.ImageLoader;
 import com.garvero.beautytalk.util.imageloader.ImageUrlUtils;
 
@@ -129,7 +129,7 @@ public class DynamicPhotosView extends FrameLayout {
     }
 
     private void layoutOne() {
-        bindImage(mItemTrendPicIv1, 0, ScreenUtils.dp2px(context, 150.0F), 1);
+        bindImage(mItemTrendPicIv1, 0, (int) DensityUtil.dp2px(150.0F), 1);
         setViewGone(1);
     }
 
@@ -138,7 +138,7 @@ public class DynamicPhotosView extends FrameLayout {
             if (i > 8) {
                 continue;
             }
-            bindImage(getViewAt(i, 2), i, ScreenUtils.dp2px(context, 120.0F), 2);
+            bindImage(getViewAt(i, 2), i, (int) DensityUtil.dp2px(120.0F), 2);
         }
         setViewGone(2);
     }
@@ -148,7 +148,7 @@ public class DynamicPhotosView extends FrameLayout {
             if (i > 8) {
                 continue;
             }
-            bindImage(getViewAt(i, 3), i, ScreenUtils.dp2px(context, 90.0F), 3);
+            bindImage(getViewAt(i, 3), i, (int) DensityUtil.dp2px(90.0F), 3);
         }
         setViewGone(3);
     }
@@ -219,13 +219,13 @@ public class DynamicPhotosView extends FrameLayout {
 
         switch (loadMode) {
             case 1:
-                ImageLoader.display(context, ImageUrlUtils.getSmallUrl(photoUrls.get(i)), R.drawable.ic_load_none, imageView);
+                ImageLoader.loadImage(context, ImageUrlUtils.getSmallUrl(photoUrls.get(i)), R.drawable.ic_load_none, imageView);
                 break;
             case 2:
-                ImageLoader.display(context, ImageUrlUtils.getMediumUrl(photoUrls.get(i)), R.drawable.ic_load_none, imageView);
+                ImageLoader.loadImage(context, ImageUrlUtils.getMediumUrl(photoUrls.get(i)), R.drawable.ic_load_none, imageView);
                 break;
             case 3:
-                ImageLoader.display(context, ImageUrlUtils.getLargeUrl(photoUrls.get(i)), R.drawable.ic_load_none, imageView);
+                ImageLoader.loadImage(context, ImageUrlUtils.getLargeUrl(photoUrls.get(i)), R.drawable.ic_load_none, imageView);
                 break;
         }
 

@@ -79,11 +79,11 @@ import com.garvero.beautytalk.ui.video.rtc.CallManager;
 import com.garvero.beautytalk.ui.video.rtc.CallView;
 import com.garvero.beautytalk.ui.video.rtc.CameraSource;
 import com.garvero.beautytalk.ui.video.rtc.CameraVideoSource;
-import com.garvero.beautytalk.util.DebugLog;
 import com.garvero.beautytalk.util.DialogUtils;
 import com.garvero.beautytalk.util.LogUtil;
 import com.garvero.beautytalk.util.MsNativeUtils;
 import com.garvero.beautytalk.util.NotifyHelper;
+import com.garvero.beautytalk.util.DensityUtil;
 import com.garvero.beautytalk.util.ScreenUtils;
 import com.garvero.beautytalk.util.ToastUtils;
 import com.garvero.beautytalk.util.imageloader.ImageLoader;
@@ -92,7 +92,6 @@ import com.garvero.beautytalk.util.rx.RxBus;
 import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.widget.dialog.LiveTipsDialog;
 import com.garvero.beautytalk.widget.dialog.TeenProtectDialog;
-import com.garvero.beautytalk.widget.framework.util.LogUtils;
 import com.garvero.beautytalk.widget.giftanimation.GiftSendModel;
 import com.garvero.beautytalk.widget.giftanimation.GiftView;
 
@@ -252,7 +251,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
     }
 
     @Override
-    protected void initInjector() {
+    protected void injectDependencies() {
         getActivityComponent().inject(this);
     }
 
@@ -262,7 +261,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
 
         NIMClient.getService(MsgService.class).setChattingAccount("all", SessionTypeEnum.None);
 
@@ -344,7 +343,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
         // appStatus holds this callId until onDestroy clears it.
         MsApplication.appStatus = callId;
 
-        presenter.addSubscription(RxBus.getInstance().toFlowable(RechargeSuccess.class)
+        presenter.addSubscribe(RxBus.getInstance().toObservable(RechargeSuccess.class)
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
@@ -358,7 +357,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
 
                 }));
         // A BooleanHolder event with value true closes the call screen.
-        presenter.addSubscription(RxBus.getInstance().toFlowable(BooleanHolder.class)
+        presenter.addSubscribe(RxBus.getInstance().toObservable(BooleanHolder.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
@@ -372,7 +371,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                         }
                     }
                 }));
-        presenter.addSubscription(RxBus.getInstance().toFlowable(GreenWebBean.class)
+        presenter.addSubscribe(RxBus.getInstance().toObservable(GreenWebBean.class)
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
@@ -463,12 +462,12 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
         presenter.bindRxPermissions(new RxPermissions(this));
         // The message observer stays registered until onDestroy.
         observeMessages(true);
-        LogUtil.log(" ================registerObservers============");
+        LogUtil.debug(" ================registerObservers============");
         //是否为青少年
         if (MsApplication.teenMode == 2) {
             // teenProtectDialog is still null on first setup, so the dialog is created here.
             if (teenProtectDialog == null) {
-                teenProtectDialog = DialogUtils.createTeenProtectDialog(context, true);
+                teenProtectDialog = DialogUtils.showTeenProtectDialog(context, true);
             } else {
                 if (!teenProtectDialog.isShowing()) {
                     teenProtectDialog.show();
@@ -692,8 +691,8 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
         if (!inCall) {
             feesView.setText(String.format(getString(R.string.tx_pay_min), customerHomeBean.baseInfo.videoCollectFees));
         }
-        ImageLoader.load(context, ImageUrlUtils.getThumbUrl(customerHomeBean.baseInfo.headUrl), R.drawable.ic_login_bg, bg);
-        ImageLoader.loadWithPlaceholder(context, ImageUrlUtils.getCircleUrl(customerHomeBean.baseInfo.headUrl), "1".equals(customerHomeBean.baseInfo.sexType) ? R.drawable.ic_boy : R.drawable.ic_girl, avatar);
+        ImageLoader.loadImage(context, ImageUrlUtils.getSmallUrl(customerHomeBean.baseInfo.headUrl), R.drawable.ic_login_bg, bg);
+        ImageLoader.loadImage(context, ImageUrlUtils.getPhotoUrl(customerHomeBean.baseInfo.headUrl), "1".equals(customerHomeBean.baseInfo.sexType) ? R.drawable.ic_boy : R.drawable.ic_girl, avatar);
 
         // Only the calling side takes the fee from the peer's profile. The answering side parsed
         // its own fee in setupViews.
@@ -811,7 +810,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                 peerNickname = fallbackName;
             }
             nameView.setText(peerNickname);
-            ImageLoader.loadCircle(context, ImageUrlUtils.getCircleUrl(customerInfo.baseInfo.headUrl), headView);
+            ImageLoader.loadAvatar(context, ImageUrlUtils.getPhotoUrl(customerInfo.baseInfo.headUrl), headView);
         } else {
             presenter.loadCustomerInfo(targetId);
         }
@@ -872,7 +871,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
             return;
         }
         uiHandler.removeMessages(eventRingTick);
-        LogUtil.log("  toJoinchannel   removeMessages(EVENT_START_RING);");
+        LogUtil.debug("  toJoinchannel   removeMessages(EVENT_START_RING);");
         // If the peer's remote join (203) does not arrive within 10 s, eventRingTimeout ends the
         // call. Case 203 removes this message.
         uiHandler.sendEmptyMessageDelayed(eventRingTimeout, 10000);
@@ -903,7 +902,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
 
     @Override
     protected void onDestroy() {
-        LogUtil.log("        onDestroy         ");
+        LogUtil.debug("        onDestroy         ");
         stopRingtone();
         presenter.saveCallRecord();
         presenter.detachView();
@@ -936,7 +935,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
         super.onDestroy();
         ((MsApplication) getApplication()).stopVideoThread();
         if (getCurrentFocus() != null) {
-            ScreenUtils.hideSoftKeyboard(getCurrentFocus());
+            ScreenUtils.hideKeyboard(getCurrentFocus());
         }
         observeMessages(false);
         MessageReceiver.clearCallIds();
@@ -954,7 +953,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                     ToastUtils.show(context, getString(R.string.tx_you_has_reported));
                     return;
                 }
-                DialogUtils.showAlert(context, R.string.ensure_report_target, R.string.txt_ensure, new DialogInterface.OnClickListener() {
+                DialogUtils.showDialog(context, R.string.ensure_report_target, R.string.txt_ensure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         reported = true;
@@ -1048,7 +1047,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                 break;
 
             case R.id.iv_video_close:
-                DialogUtils.showAlert(context, R.string.ensure_close_connect, R.string.txt_ensure, new DialogInterface.OnClickListener() {
+                DialogUtils.showDialog(context, R.string.ensure_close_connect, R.string.txt_ensure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // End type 3 with a "peer ended" notice sent to the peer. This side keeps
@@ -1083,7 +1082,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                 //取消通话
                 presenter.sendCallStatus(targetId, 1, 1, 0);
                 presenter.endCall(false);
-                LogUtil.log("        取消通话         ");
+                LogUtil.debug("        取消通话         ");
                 finish();
                 break;
             default:
@@ -1216,7 +1215,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
     public void showError(int code, String message) {
         // Code 5001 gets a dialog with a recharge button. Every other code gets a plain dialog.
         if (code == 5001) {
-            DialogUtils.showAlert(context, message, context.getString(R.string.txt_to_pay),
+            DialogUtils.showDialog(context, message, context.getString(R.string.txt_to_pay),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1231,7 +1230,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                         }
                     });
         } else {
-            DialogUtils.showAlert(context, message, context.getText(R.string.ensure),
+            DialogUtils.showDialog(context, message, context.getText(R.string.ensure),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1248,9 +1247,9 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
     public void showFinish() {
         focusButton.setVisibility(View.GONE);
         focusSuccessText.setVisibility(View.VISIBLE);
-        presenter.addSubscription(Flowable.just(1)
+        presenter.addSubscribe(Flowable.just(1)
                 .delay(3, TimeUnit.SECONDS)
-                .compose(RxTransformers.<Integer>applySchedulers())
+                .compose(RxTransformers.applySchedulers())
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer o) throws Exception {
@@ -1285,7 +1284,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                     // The answering side confirms before a gift is sent. The calling side sends at
                     // once.
                     if (inCall) {
-                        DialogUtils.showAlert(context, getString(R.string.tx_female_gift_to_male),
+                        DialogUtils.showDialog(context, getString(R.string.tx_female_gift_to_male),
                                 getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -1334,10 +1333,10 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
             model.setNickname(sent ? getString(R.string.tx_me_send) : getString(R.string.tx_rec_) + peerNickname);
         }
 
-        model.setGiftUrl(ImageUrlUtils.getGiftUrl(gift.getGiftUrl()));
+        model.setGiftUrl(ImageUrlUtils.getPhotoUrl(gift.getGiftUrl()));
         model.setSig(gift.getGiftName());
         // A received gift shows the peer's avatar, so customerInfo must be loaded by then.
-        model.setUserAvatarRes(ImageUrlUtils.getThumbUrl(sent ? MsApplication.customerCenter.headUrl : customerInfo.baseInfo.headUrl));
+        model.setUserAvatarRes(ImageUrlUtils.getSmallUrl(sent ? MsApplication.customerCenter.headUrl : customerInfo.baseInfo.headUrl));
         giftView.addGift(model);
     }
 
@@ -1428,7 +1427,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
      */
     @Override
     public void onAgoraError(int err) {
-        DebugLog.info("onError", "ERROR " + err);
+        LogUtil.info("onError", "ERROR " + err);
         if (channelReady || Build.VERSION.SDK_INT < 21) {
             Message msg = Message.obtain();
             msg.what = 403;
@@ -1458,7 +1457,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
         if (liveTipsDialog != null) {
             liveTipsDialog.show();
         } else {
-            liveTipsDialog = DialogUtils.createLiveTipsDialog(context, new DialogInterface.OnClickListener() {
+            liveTipsDialog = DialogUtils.showLiveTipsDialog(context, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -1494,7 +1493,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
     @Override
     public void showNetworkLost() {
         if (!inCall) {
-            DialogUtils.showAlert(context, getString(R.string.tx_to_recharge_1_min),
+            DialogUtils.showDialog(context, getString(R.string.tx_to_recharge_1_min),
                     getString(R.string.txt_to_pay), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1562,7 +1561,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                 android.os.Process.killProcess(android.os.Process.myPid());
                 return;
             }
-            LogUtil.log("call message " + msg.what);
+            LogUtil.debug("call message " + msg.what);
             switch (msg.what) {
                 case eventHideSmallPreview:
                     SurfaceView local = (SurfaceView) smallPreviewContainer.getChildAt(0);
@@ -1580,7 +1579,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                 case 203:
                     // The peer is in the channel. The answering side builds its call overlay here;
                     // the calling side already did that on 201.
-                    DebugLog.info("http", "handleMessage  " + msg.what);
+                    LogUtil.info("http", "handleMessage  " + msg.what);
                     uiHandler.removeMessages(eventRingTimeout);
                     if (inCall) {
                         activity.showNotice(channelKey, channelName);
@@ -1596,7 +1595,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                 // This fires 50 s after answering. The screen closes unless callSeconds has
                 // reached 5.
                 case eventCallTimeout:
-                    DebugLog.info("http", "handleMessage  " + msg.what);
+                    LogUtil.info("http", "handleMessage  " + msg.what);
                     if (callSeconds < 5) {
                         CallLiveActivity.this.finish();
                     }
@@ -1604,7 +1603,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                 // This side has joined. The answering side only reports status 3. The calling side
                 // shows the call overlay and stops the ring tick.
                 case 201:
-                    DebugLog.info("http", "handleMessage  " + msg.what);
+                    LogUtil.info("http", "handleMessage  " + msg.what);
                     if (inCall) {
                         LogUtil.logCall("call   接收端    加入成功");
                         activity.presenter.sendCallStatus(activity.targetId, activity.videoType, 3, 1);
@@ -1613,7 +1612,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                         if (uiHandler != null) {
                             activity.showNotice(activity.channelKey, activity.channelName);
                             activity.uiHandler.removeMessages(eventRingTick);
-                            LogUtil.log("  201   removeMessages(EVENT_START_RING);");
+                            LogUtil.debug("  201   removeMessages(EVENT_START_RING);");
                         }
                     }
                     break;
@@ -1621,7 +1620,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                 // evaluation screen follow only if callSeconds is above 1. Otherwise the call is
                 // just ended.
                 case 202:
-                    DebugLog.info("http", "handleMessage  " + msg.what);
+                    LogUtil.info("http", "handleMessage  " + msg.what);
                     LogUtil.logCall("call   离开channel成功");
                     if (uiHandler != null) {
                         uiHandler.removeCallbacksAndMessages(null);
@@ -1637,7 +1636,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                     CallLiveActivity.this.finish();
                     break;
                 case 204:
-                    DebugLog.info("http", "handleMessage  " + msg.what);
+                    LogUtil.info("http", "handleMessage  " + msg.what);
                     String leaveLog = "call   对方先离开 --> " + targetId;
                     // If no end reason is recorded yet, the peer left first. The peer is then sent
                     // a type "3" notice, and this side keeps the "peer ended" text.
@@ -1657,7 +1656,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                 // arg1 carries the peer's video state. 0 brings the small preview back after 1 s.
                 // 1 rearranges the two views and hides the small preview after 1 s.
                 case 208:
-                    DebugLog.info("http", "handleMessage  " + msg.what);
+                    LogUtil.info("http", "handleMessage  " + msg.what);
                     if (msg.arg1 == 0) {
                         uiHandler.sendEmptyMessageDelayed(eventShowSmallPreview, 1000);
                     } else {
@@ -1709,7 +1708,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                 case eventRingTick:
                     // One tick per second until the ring time runs out
                     ringSeconds++;
-                    LogUtil.logTagged("SkinActivity", maxRingSeconds + "   mRingTime = " + ringSeconds);
+                    LogUtil.debug("SkinActivity", maxRingSeconds + "   mRingTime = " + ringSeconds);
 
                     // The first tick is sent at once from showCallUi, so the limit of 60 is
                     // reached about 59 s later. The answering side then ends the call. The calling
@@ -1732,7 +1731,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                 // call on both sides with a network message.
                 case 403:
                 case 404:
-                    DebugLog.info("http", "handleMessage  " + msg.what);
+                    LogUtil.info("http", "handleMessage  " + msg.what);
                     LogUtil.logCall("call   出错了");
                     int code = (int) msg.obj;
                     String text = " CODE " + code;
@@ -1774,19 +1773,19 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                 // The periodic capture reschedules itself with uploadIntervalMs each time it
                 // fires. It stops only when the handler's messages are cleared.
                 case eventPeriodicScreenShot:
-                    LogUtils.debug("     EVENT_SCREEN_SHOT      check   ");
+                    LogUtil.debug("     EVENT_SCREEN_SHOT      check   ");
                     uiHandler.sendEmptyMessageDelayed(eventPeriodicScreenShot, uploadIntervalMs);
                     MsNativeUtils.getInstance().screenShotRemote(true);
                     break;
                 // This capture is one-shot. It is scheduled for both the first and the second
                 // interval.
                 case eventFirstScreenShot:
-                    LogUtils.debug("     EVENT_FIRST_SCREEN_SHOT    check  ");
+                    LogUtil.debug("     EVENT_FIRST_SCREEN_SHOT    check  ");
                     MsNativeUtils.getInstance().screenShotRemote(true);
                     break;
                 // This fires 10 s after answering if the peer's join (203) has not arrived.
                 case eventRingTimeout:
-                    DebugLog.info("http", "handleMessage  " + msg.what);
+                    LogUtil.info("http", "handleMessage  " + msg.what);
                     if (activity.inCall) {
                         ToastUtils.show(context, "对方取消通话");
                         presenter.sendCallStatus(targetId, 1, 1, 0);
@@ -2041,10 +2040,10 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                     // density 3 that is 30 px and 60 px.
                     if (dragMargin == null) {
                         dragMargin = new Rect(
-                                ScreenUtils.dp2px(context, 10.0F),
-                                ScreenUtils.dp2px(context, 20.0F),
-                                ScreenUtils.dp2px(context, 10.0F),
-                                ScreenUtils.dp2px(context, 20.0F)
+                                (int) DensityUtil.dp2px(10.0F),
+                                (int) DensityUtil.dp2px(20.0F),
+                                (int) DensityUtil.dp2px(10.0F),
+                                (int) DensityUtil.dp2px(20.0F)
                         );
                     }
                     // The position is clamped inside the screen margins. Example: screen 1080 px
@@ -2122,7 +2121,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                     MsgAttachment attachment = im.getAttachment();
                     if (attachment != null) {
                         if (attachment instanceof CallAttachment) {
-                            DebugLog.info("IM ", "" + attachment);
+                            LogUtil.info("IM ", "" + attachment);
                             CallAttachment callAttachment = (CallAttachment) attachment;
                             // isInvite selects the signalling step. 1 means the peer ended the
                             // call; isBusy 3 only changes the toast. 2 means busy (isBusy 1) or
@@ -2154,11 +2153,11 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                                     callManager.joinChannel(channelKey, channelName, 0);
                                 }
                                 uiHandler.removeMessages(eventRingTick);
-                                LogUtil.log("  CallMessage   removeMessages(EVENT_START_RING);");
+                                LogUtil.debug("  CallMessage   removeMessages(EVENT_START_RING);");
                             } else if (callAttachment.isInvite == 4) {
                                 onCallConnected();
                             } else if (callAttachment.isInvite == 5) {
-                                DialogUtils.showAlert(context, callAttachment.sessionToken, getString(R.string.ok), new DialogInterface.OnClickListener() {
+                                DialogUtils.showDialog(context, callAttachment.sessionToken, getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();

@@ -72,8 +72,8 @@ import com.garvero.beautytalk.ui.video.rtc.CameraSource;
 import com.garvero.beautytalk.ui.video.rtc.FrameSource;
 import com.garvero.beautytalk.util.DialogUtils;
 import com.garvero.beautytalk.util.LogUtil;
-import com.garvero.beautytalk.util.LogUtils2;
 import com.garvero.beautytalk.util.MsNativeUtils;
+import com.garvero.beautytalk.util.DensityUtil;
 import com.garvero.beautytalk.util.ScreenUtils;
 import com.garvero.beautytalk.util.ToastUtils;
 import com.garvero.beautytalk.util.imageloader.ImageLoader;
@@ -83,7 +83,6 @@ import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.widget.CircleImageView;
 import com.garvero.beautytalk.widget.WaveView;
 import com.garvero.beautytalk.widget.dialog.LiveTipsDialog;
-import com.garvero.beautytalk.widget.framework.util.LogUtils;
 import com.garvero.beautytalk.widget.giftanimation.GiftSendModel;
 import com.garvero.beautytalk.widget.giftanimation.GiftView;
 
@@ -241,7 +240,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
     private boolean faceJavaMode;
     private boolean channelCancelled;
     private Handler glHandler;
-    private yellow5a5.clearscreenhelper.b swipeHelper;
+    private yellow5a5.clearscreenhelper.ClearScreenHelper swipeHelper;
     private boolean released;
     private boolean lowCoinWarned;
     private boolean channelJoined;
@@ -304,7 +303,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
         NIMClient.getService(MsgService.class).setChattingAccount("all", SessionTypeEnum.None);
         // Must run first: it sets callManager, rtcEngine and localView, which both branches below
         // use.
-        initViews();
+        initCallViews();
         videoStatus = new VideoStatus();
         Intent intent = getIntent();
         begCallNo = intent.getStringExtra("begCallNo");
@@ -378,7 +377,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
      * the source is chosen before FURenderer is built, because createEGLContext depends on which
      * source was set.
      */
-    private void initViews() {
+    private void initCallViews() {
         //保持屏幕常亮
         getWindow().setFlags(128, 128);
         if (!"360".equals(Build.MANUFACTURER)) {
@@ -402,7 +401,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
         mRcvChat.setLayoutManager(new LinearLayoutManager(this));
         mRcvChat.setAdapter(chatAdapter);
 
-        swipeHelper = new yellow5a5.clearscreenhelper.b(this, mLlRootSwipeContainer);
+        swipeHelper = new yellow5a5.clearscreenhelper.ClearScreenHelper(this, mLlRootSwipeContainer);
         //声网初始化
         callManager = ((MsApplication) getApplication()).getVideoThread();
         rtcEngine = callManager.getRtcEngine();
@@ -452,16 +451,16 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
         presenter.requestPermissions(new RxPermissions(FlashMeetActivity.this));
         mFlSmallPreview.setOnTouchListener(smallPreviewTouchListener);
 
-        presenter.addDisposable(RxBus.getDefault().toFlowable(RechargeSuccess.class)
-                .compose(RxTransformers.ioToMain())
+        presenter.addSubscribe(RxBus.getInstance().toObservable(RechargeSuccess.class)
+                .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber<RechargeSuccess>() {
                     @Override
                     public void onNext(RechargeSuccess data) {
                         ((VideoChatPresenter) presenter).onAttach();
                     }
                 }));
-        presenter.addDisposable(RxBus.getDefault().toFlowable(GreenWebBean.class)
-                .compose(RxTransformers.ioToMain())
+        presenter.addSubscribe(RxBus.getInstance().toObservable(GreenWebBean.class)
+                .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber<GreenWebBean>() {
                     @Override
                     public void onNext(GreenWebBean data) {
@@ -701,7 +700,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
             presenter.cancelTimer();
             return;
         }
-        ImageLoader.loadWithPlaceholder(context, ImageUrlUtils.getHeaderUrl(error), R.drawable.ic_girl, mCircleImageView);
+        ImageLoader.loadImage(context, ImageUrlUtils.getPhotoUrl(error), R.drawable.ic_girl, mCircleImageView);
         mTvWaitTimer.setText(String.valueOf(errorType));
     }
 
@@ -848,10 +847,10 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
         // s later. The delay's disposable is held by the presenter.
         mTvFocus.setVisibility(View.GONE);
         mTvFocusSuccess.setVisibility(View.VISIBLE);
-        presenter.addDisposable(
+        presenter.addSubscribe(
                 Flowable.just(1)
                         .delay(3, TimeUnit.SECONDS)
-                        .compose(RxTransformers.ioToMain())
+                        .compose(RxTransformers.applySchedulers())
                         .subscribe(new Consumer<Integer>() {
                             @Override
                             public void accept(Integer integer) throws Exception {
@@ -964,9 +963,9 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
                 peerName = targetId;
             }
             mTvNickName.setText(peerName);
-            ImageLoader.load(context, ImageUrlUtils.getHeadBgUrl(customerHome.baseInfo.headUrl), mIvHead);
+            ImageLoader.loadImage(context, ImageUrlUtils.getPhotoUrl(customerHome.baseInfo.headUrl), mIvHead);
             if (mCircleImageView != null) {
-                ImageLoader.loadWithPlaceholder(context, ImageUrlUtils.getHeaderUrl(customerHome.baseInfo.headUrl),
+                ImageLoader.loadImage(context, ImageUrlUtils.getPhotoUrl(customerHome.baseInfo.headUrl),
                         R.drawable.ic_girl, mCircleImageView);
                 mTvWaitTimer.setVisibility(View.GONE);
                 mTvWantCp.setText(getString(R.string.tx_connecting));
@@ -990,7 +989,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
 
     @Override
     public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
-        LogUtil.d("video     ==========      onFirstRemoteVideoDecoded   uid" + uid + "    width " + width + "     height  " + height
+        LogUtil.debug("video     ==========      onFirstRemoteVideoDecoded   uid" + uid + "    width " + width + "     height  " + height
                 + "   elapsed  " + elapsed);
     }
 
@@ -1001,12 +1000,12 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
         msg.what = 201;
         msg.obj = uid + "";
         handler.sendMessage(msg);
-        LogUtil.d("video     ==========      onJoinChannelSuccess    channel " + channel + " uid  " + uid + "    elapsed" + elapsed);
+        LogUtil.debug("video     ==========      onJoinChannelSuccess    channel " + channel + " uid  " + uid + "    elapsed" + elapsed);
     }
 
     @Override
     public void onUserOffline(int uid, int reason) {
-        LogUtil.d("video     ==========      onUserOffline     uid " + uid + "   reason " + reason);
+        LogUtil.debug("video     ==========      onUserOffline     uid " + uid + "   reason " + reason);
         Message msg = Message.obtain();
         msg.what = 204;
         msg.obj = uid + "";
@@ -1015,7 +1014,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
 
     @Override
     public void onUserJoined(int uid, int elapsed) {
-        LogUtil.d("video     ==========      onUserJoined     uid " + uid + "   elapsed " + elapsed);
+        LogUtil.debug("video     ==========      onUserJoined     uid " + uid + "   elapsed " + elapsed);
         Message msg = Message.obtain();
         msg.what = 203;
         // obj is an Integer here because the 203 case casts it to int. The 204 case gets a String
@@ -1030,7 +1029,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
         Message msg = Message.obtain();
         msg.what = 202;
         handler.sendMessage(msg);
-        LogUtil.d("video     ==========      onLeaveChannel  ");
+        LogUtil.debug("video     ==========      onLeaveChannel  ");
     }
 
     @Override
@@ -1040,13 +1039,13 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
         msg.obj = uid;
         msg.arg1 = muted ? 1 : 0;
         handler.sendMessage(msg);
-        LogUtil.d("video     ==========      onUserMuteVideo   uid  " + uid + "  muted " + muted);
+        LogUtil.debug("video     ==========      onUserMuteVideo   uid  " + uid + "  muted " + muted);
     }
 
     @Override
     public void onError(int error) {
-        LogUtil.d("video     ==========      onError  " + error);
-        LogUtils2.e("onError", "ERROR " + error);
+        LogUtil.debug("video     ==========      onError  " + error);
+        LogUtil.e("onError", "ERROR " + error);
         // Before the channel is joined, on API 21 and above, an error is only shown as a toast and
         // does not reach the handler.
         if (!channelJoined && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -1196,7 +1195,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
         if (released) return;
         observeMessages(false);
         released = true;
-        LogUtil.d("video      releaseRes      ");
+        LogUtil.debug("video      releaseRes      ");
         presenter.stopTimer();
         presenter.release();
         callManager.getEventHandler().removeHandler(this);
@@ -1255,10 +1254,10 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
                     //移动x y via  layout margin
                     if (dragMargin == null) {
                         dragMargin = new Rect(
-                                ScreenUtils.dp2px(context, 10),
-                                ScreenUtils.dp2px(context, 20),
-                                ScreenUtils.dp2px(context, 10),
-                                ScreenUtils.dp2px(context, 20)
+                                (int) DensityUtil.dp2px(10),
+                                (int) DensityUtil.dp2px(20),
+                                (int) DensityUtil.dp2px(10),
+                                (int) DensityUtil.dp2px(20)
                         );
                     }
                     int realWidth = ScreenUtils.getScreenWidth();
@@ -1384,9 +1383,9 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
         } else {
             model.setNickname(self ? getString(R.string.tx_me_send) : getString(R.string.tx_rec_) + peerName);
         }
-        model.setGiftUrl(ImageUrlUtils.getGiftUrl(gift.getGiftUrl()));
+        model.setGiftUrl(ImageUrlUtils.getPhotoUrl(gift.getGiftUrl()));
         model.setSig(gift.getGiftName());
-        model.setUserAvatarRes(ImageUrlUtils.getAvatarUrl(
+        model.setUserAvatarRes(ImageUrlUtils.getPhotoUrl(
                 self ? MsApplication.customerCenter.headUrl : customerHome.baseInfo.headUrl));
         mGiftView.addGift(model);
     }
@@ -1422,7 +1421,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
                 // call data comes from the attachment.
                 if (attachment != null && attachment instanceof MeetAttachment) {
                     MeetAttachment meetAttachment = (MeetAttachment) attachment;
-                    LogUtil.d(" MeetMessage   " + attachment);
+                    LogUtil.debug(" MeetMessage   " + attachment);
                     targetId = message.getSessionId();
                     videoStatus.callId = callId;
                     videoStatus.customerId = MsApplication.customerId;
@@ -1606,10 +1605,10 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
                 Process.killProcess(Process.myPid());
                 return;
             }
-            LogUtil.d("call message " + msg.what);
+            LogUtil.debug("call message " + msg.what);
             switch (msg.what) {
                 case 204:
-                    LogUtils2.e("http", "handleMessage  " + msg.what);
+                    LogUtil.e("http", "handleMessage  " + msg.what);
                     // The texts are swapped by viewpoint: the peer is sent the self-ended text,
                     // and this side shows the peer-ended one. Leaving here then triggers 202,
                     // which finishes the screen.
@@ -1632,10 +1631,10 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
                     if (!isCaller) {
                         ((VideoChatPresenter) presenter).reportCallStatus(targetId, 1, 0, 0);
                     }
-                    LogUtils2.e("http", "handleMessage  " + msg.what);
+                    LogUtil.e("http", "handleMessage  " + msg.what);
                     break;
                 case 203: {
-                    LogUtils2.e("http", "handleMessage  " + msg.what);
+                    LogUtil.e("http", "handleMessage  " + msg.what);
                     // The peer has joined, so the 10 s call timeout is cancelled.
                     handler.removeMessages(MSG_CALL_TIMEOUT);
                     showRemoteView((int) msg.obj);
@@ -1644,7 +1643,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
                 }
                 break;
                 case 202:
-                    LogUtils2.e("http", "handleMessage  " + msg.what);
+                    LogUtil.e("http", "handleMessage  " + msg.what);
                     LogUtil.e("call   离开channel成功");
                     // Drops the pending delayed finish and check timers before deciding how to
                     // exit.
@@ -1665,7 +1664,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
                 //失败关闭
                 case 403:
                 case 404:
-                    LogUtils2.e("http", "handleMessage  " + msg.what);
+                    LogUtil.e("http", "handleMessage  " + msg.what);
                     LogUtil.e("call   出错了");
                     int error = (int) msg.obj;
                     String message = " CODE " + error;
@@ -1683,7 +1682,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
                         // messages, reports status and closes the screen.
                         if (error == 1003) {
                             if (error == 1003) {
-                                RxBus.getDefault().post(new PermissionEvent());
+                                RxBus.getInstance().post(new PermissionEvent());
                             }
                             handler.removeCallbacksAndMessages(null);
                             if (joinedChannel) {
@@ -1701,7 +1700,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
                     }
                     break;
                 case 208:
-                    LogUtils2.e("http", "handleMessage  " + msg.what);
+                    LogUtil.e("http", "handleMessage  " + msg.what);
                     // arg1 is 1 when the peer turned video off and 0 when it turned it back on.
                     if (msg.arg1 == 0) {
                         //显示
@@ -1754,7 +1753,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
                     break;
                 case MSG_CALL_TIMEOUT:
                     //超时离开,提示
-                    LogUtils2.e("http", "handleMessage  " + msg.what);
+                    LogUtil.e("http", "handleMessage  " + msg.what);
                     // Only the callee gives up on timeout; the caller just sees a toast and stays.
                     if (!activity.isCaller) {
                         ToastUtils.show(context, "对方取消通话");
@@ -1771,7 +1770,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
                     activity.chatAdapter.notifyDataSetChanged();
                     break;
                 case MSG_SCREEN_SHOT_CHECK:
-                    LogUtils.debug("     EVENT_SCREEN_SHOT      check   ");
+                    LogUtil.debug("     EVENT_SCREEN_SHOT      check   ");
                     // Reschedules itself, so remote screenshots repeat every screenShotInterval
                     // until it is 0 or the handler is cleared.
                     if (screenShotInterval != 0) {
@@ -1780,7 +1779,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
                     }
                     break;
                 case MSG_CHECK_FINISH:
-                    LogUtils2.e("http", "handleMessage  " + msg.what);
+                    LogUtil.e("http", "handleMessage  " + msg.what);
                     // Closes only if the call has run under 5 s.
                     if (callSeconds < 5) finish();
                     break;
@@ -1805,7 +1804,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
                 }
                 break;
                 case MSG_ASK_CHECK_PORN:
-                    LogUtils.debug("     EVENT_FIRST_SCREEN_SHOT    check  ");
+                    LogUtil.debug("     EVENT_FIRST_SCREEN_SHOT    check  ");
                     // One-shot check; both of its scheduled posts land here.
                     MsNativeUtils.getInstance().screenShotRemote(true);
                     break;

@@ -1,0 +1,8 @@
+package com.garvero.beautytalk.module.bean;
+
+public class MessageBannerBean {
+
+    public static class BannerItemsBean {
+        public String imageUrl;
+    }
+}

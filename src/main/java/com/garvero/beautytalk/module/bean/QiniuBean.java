@@ -1,0 +1,4 @@
+package com.garvero.beautytalk.module.bean;
+
+public class QiniuBean {
+}

@@ -1,0 +1,14 @@
+package com.garvero.beautytalk.module.bean;
+
+public class TopicListBean {
+
+    public static class TopicListData {
+        public String title;
+        public String about;
+        public String imgUrl;
+        public String labelUrl;
+        public String labelUrl1;
+        public String contentNum;
+        public String joinNum;
+    }
+}

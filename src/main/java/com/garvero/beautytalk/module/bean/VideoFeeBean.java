@@ -1,0 +1,6 @@
+package com.garvero.beautytalk.module.bean;
+
+public class VideoFeeBean {
+
+    public String price;
+}

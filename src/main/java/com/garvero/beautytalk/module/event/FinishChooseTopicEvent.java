@@ -1,0 +1,4 @@
+package com.garvero.beautytalk.module.event;
+
+public class FinishChooseTopicEvent {
+}

@@ -1,0 +1,6 @@
+package com.garvero.beautytalk.ui.share.module;
+
+public class ShareUrlData {
+
+    public String url;
+}

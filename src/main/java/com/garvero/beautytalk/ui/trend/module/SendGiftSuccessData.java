@@ -1,0 +1,4 @@
+package com.garvero.beautytalk.ui.trend.module;
+
+public class SendGiftSuccessData {
+}

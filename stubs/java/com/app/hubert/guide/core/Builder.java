@@ -1,0 +1,45 @@
+// Stand-in for the NewbieGuide library (com.app.hubert.guide.core.Builder); see NewbieGuide for
+// why. b() is the obfuscated name the app calls: it shows the guide and returns its Controller.
+package com.app.hubert.guide.core;
+
+import android.app.Activity;
+
+import com.app.hubert.guide.model.GuidePage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Builder {
+    final Activity activity;
+    String label;
+    int showCounts = 1;
+    final List<GuidePage> guidePages = new ArrayList<>();
+
+    public Builder(Activity activity) {
+        this.activity = activity;
+    }
+
+    public Builder setLabel(String label) {
+        this.label = label;
+        return this;
+    }
+
+    /**
+     * How many times in all this label's guide may be shown.
+     */
+    public Builder setShowCounts(int showCounts) {
+        this.showCounts = showCounts;
+        return this;
+    }
+
+    public Builder addGuidePage(GuidePage page) {
+        guidePages.add(page);
+        return this;
+    }
+
+    public Controller b() {
+        Controller controller = new Controller(this);
+        controller.show();
+        return controller;
+    }
+}

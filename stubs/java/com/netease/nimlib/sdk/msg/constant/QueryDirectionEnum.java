@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the NetEase NIM SDK, which no registry here serves in a usable version (only basesdk
+ * 3.2.0, too old) and which needs NetEase's server. Works locally, without a server.
+ */
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum QueryDirectionEnum {
+    QUERY_OLD
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the NetEase NIM SDK, which no registry here serves in a usable version (only basesdk
+ * 3.2.0, too old) and which needs NetEase's server. Works locally, without a server.
+ */
+package com.netease.nimlib.sdk.uinfo.model;
+
+import java.io.Serializable;
+
+public interface UserInfo extends Serializable {
+    String getAccount();
+
+    String getName();
+
+    String getAvatar();
+}
