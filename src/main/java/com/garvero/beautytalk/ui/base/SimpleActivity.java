@@ -1,10 +1,7 @@
 package com.garvero.beautytalk.ui.base;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 
 import com.garvero.beautytalk.app.MsApplication;
 import com.garvero.beautytalk.di.component.ActivityComponent;
@@ -68,24 +65,6 @@ public abstract class SimpleActivity extends SkinActivity {
 
     public void addFragment(int containerId, Fragment fragment) {
         getSupportFragmentManager().beginTransaction().add(containerId, fragment).commit();
-    }
-
-    /**
-     * 输入框获取焦点并弹出软键盘
-     */
-    public void showSoftInput(final EditText editText) {
-        editText.setFocusable(true);
-        editText.setFocusableInTouchMode(true);
-        editText.requestFocus();
-        editText.post(new Runnable() {
-            @Override
-            public void run() {
-                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (imm != null) {
-                    imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
-                }
-            }
-        });
     }
 
     @Override

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.garvero.beautytalk.R;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.util.StatusBarUtil;
+import com.garvero.beautytalk.util.ScreenUtils;
 
 /**
  * Search input screen. Any non-empty text is echoed in a tip row, and submitting opens
@@ -77,7 +78,7 @@ public class SearchPrintActivity extends SimpleActivity {
                 }
             }
         });
-        showSoftInput(mEdtSearch);
+        ScreenUtils.showKeyboard(mEdtSearch);
         mLlSearchTip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

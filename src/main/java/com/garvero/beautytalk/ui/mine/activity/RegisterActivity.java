@@ -90,7 +90,7 @@ public class RegisterActivity extends SimpleActivity {
         mTvTitle.setText(getString(R.string.register_phone));
         mRegisterTvGetCode.setEnabled(false);
         mRegisterTvRegister.setEnabled(false);
-        showSoftInput(mRegisterEdtPhoneNum);
+        ScreenUtils.showKeyboard(mRegisterEdtPhoneNum);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.garvero.beautytalk.util.ToastUtils;
 import com.garvero.beautytalk.widget.EditPhoneNum;
 import com.garvero.beautytalk.widget.EditPwd;
 import com.garvero.beautytalk.widget.listener.CheckedChangedListenerPwd;
+import com.garvero.beautytalk.util.ScreenUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -79,7 +80,7 @@ public class BindPhoneNumActivity extends SimpleActivity {
         mTvTitle.setText(getString(R.string.verification_new_phone));
         mBindTvGetCode.setEnabled(false);
         mTvBingPhone.setEnabled(false);
-        showSoftInput(mBindEdtPhoneNum);
+        ScreenUtils.showKeyboard(mBindEdtPhoneNum);
     }
 
     @OnClick({R.id.iv_return, R.id.bind_tv_get_code, R.id.tv_bing_phone})

@@ -23,6 +23,7 @@ import com.garvero.beautytalk.util.ToastUtils;
 import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.widget.EditPwd;
 import com.garvero.beautytalk.widget.listener.CheckedChangedListenerPwd;
+import com.garvero.beautytalk.util.ScreenUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -91,7 +92,7 @@ public class ChangePhoneActivity extends SimpleActivity {
                     }
                 }
         );
-        showSoftInput(mEdtPwd);
+        ScreenUtils.showKeyboard(mEdtPwd);
 
         mCheckboxPwd.setOnCheckedChangeListener(new CheckedChangedListenerPwd(mEdtPwd));
     }
