@@ -1,6 +1,5 @@
 package com.garvero.beautytalk.util;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -23,12 +22,9 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garvero.beautytalk.module.bean.DialogOrderDetailBean;
-import com.garvero.beautytalk.ui.base.SkinActivity;
 import com.garvero.beautytalk.util.imageloader.ImageLoader;
 import com.garvero.beautytalk.util.imageloader.ImageUrlUtils;
 import com.garvero.beautytalk.widget.dialog.ChooseBankDialog;
-import com.garvero.beautytalk.widget.dialog.ReleaseKeyWordDynamicDialog;
-import com.garvero.beautytalk.widget.dialog.ShareDialog;
 
 import java.util.List;
 
@@ -282,33 +278,12 @@ public class DialogUtils {
 
     /* ---------------- the app's dialogs ---------------- */
 
-    public static ShareDialog showShareDialog(Activity activity, BaseQuickAdapter adapter,
-                                              View.OnClickListener closeListener) {
-        return showShareDialog(activity, adapter, closeListener, false);
-    }
-
-    public static ShareDialog showShareDialog(Activity activity, BaseQuickAdapter adapter,
-                                              View.OnClickListener closeListener, boolean showTips) {
-        return new ShareDialog.Builder(activity)
-                .setAdapter(adapter)
-                .setButton(closeListener)
-                .setShareTips(showTips)
-                .show();
-    }
-
     public static ChooseBankDialog showChooseBankDialog(Context context, RecyclerView.Adapter adapter,
                                                         View.OnClickListener listener) {
         return new ChooseBankDialog.Builder(context)
                 .setAdapter(adapter)
                 .setButton(listener)
                 .show();
-    }
-
-    /**
-     * 发布动态: the chooser of normal / audio trends.
-     */
-    public static ReleaseKeyWordDynamicDialog showReleaseDialog(Activity activity) {
-        return new ReleaseKeyWordDynamicDialog.Builder((SkinActivity) activity).show();
     }
 
     /**
