@@ -335,7 +335,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
         if (TextUtils.isEmpty(province)) {
             province = getString(R.string.address_defalut);
         }
-        addSubscribe(MsApplication.getInstance().getRetrofitHelper().publishDynamic(dto)
+        addSubscribe(apiService.saveDynamic(dto)
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
