@@ -25,41 +25,45 @@ import com.garvero.beautytalk.module.bean.DialogOrderDetailBean;
 import com.garvero.beautytalk.util.imageloader.ImageLoader;
 import com.garvero.beautytalk.util.imageloader.ImageUrlUtils;
 import com.garvero.beautytalk.widget.dialog.ChooseBankDialog;
+import com.garvero.beautytalk.widget.dialog.CustomDialog;
+import com.garvero.beautytalk.widget.dialog.LiveTipsDialog;
+import com.garvero.beautytalk.widget.dialog.RankDialog;
+import com.garvero.beautytalk.widget.dialog.TeenProtectDialog;
 
 import java.util.List;
 
 /**
- * 对话框: message dialogs with one or two buttons, loading dialogs, lists, and the app's share,
- * bank, release, permission, pop-up, cash and bill dialogs.
+ * 对话框: message dialogs with one or two buttons, loading dialogs, lists, and the app's bank,
+ * permission, pop-up, cash, bill, teen-mode, call-tip and rank dialogs.
  */
 public class DialogUtils {
 
     /* ---------------- message dialogs ---------------- */
 
-    public static AlertDialog showDialog(Context context, CharSequence message, CharSequence positive,
-                                         DialogInterface.OnClickListener positiveListener) {
+    public static CustomDialog showDialog(Context context, CharSequence message, CharSequence positive,
+                                          DialogInterface.OnClickListener positiveListener) {
         return showDialog(context, null, message, positive, positiveListener, null, null, true);
     }
 
-    public static AlertDialog showDialog(Context context, CharSequence message, CharSequence positive,
-                                         DialogInterface.OnClickListener positiveListener, boolean cancelable) {
+    public static CustomDialog showDialog(Context context, CharSequence message, CharSequence positive,
+                                          DialogInterface.OnClickListener positiveListener, boolean cancelable) {
         return showDialog(context, null, message, positive, positiveListener, null, null, cancelable);
     }
 
-    public static AlertDialog showDialog(Context context, CharSequence message, CharSequence positive,
-                                         DialogInterface.OnClickListener positiveListener, CharSequence negative,
-                                         DialogInterface.OnClickListener negativeListener) {
+    public static CustomDialog showDialog(Context context, CharSequence message, CharSequence positive,
+                                          DialogInterface.OnClickListener positiveListener, CharSequence negative,
+                                          DialogInterface.OnClickListener negativeListener) {
         return showDialog(context, null, message, positive, positiveListener, negative, negativeListener, true);
     }
 
-    public static AlertDialog showDialog(Context context, int message, int positive,
-                                         DialogInterface.OnClickListener positiveListener) {
+    public static CustomDialog showDialog(Context context, int message, int positive,
+                                          DialogInterface.OnClickListener positiveListener) {
         return showDialog(context, context.getText(message), context.getText(positive), positiveListener);
     }
 
-    public static AlertDialog showDialog(Context context, int message, int positive,
-                                         DialogInterface.OnClickListener positiveListener, int negative,
-                                         DialogInterface.OnClickListener negativeListener) {
+    public static CustomDialog showDialog(Context context, int message, int positive,
+                                          DialogInterface.OnClickListener positiveListener, int negative,
+                                          DialogInterface.OnClickListener negativeListener) {
         return showDialog(context, context.getText(message), context.getText(positive), positiveListener,
                 context.getText(negative), negativeListener);
     }
@@ -67,35 +71,43 @@ public class DialogUtils {
     /**
      * With a title.
      */
-    public static AlertDialog showDialog(Context context, CharSequence title, CharSequence message,
-                                         CharSequence positive, DialogInterface.OnClickListener positiveListener) {
+    public static CustomDialog showDialog(Context context, CharSequence title, CharSequence message,
+                                          CharSequence positive, DialogInterface.OnClickListener positiveListener) {
         return showDialog(context, title, message, positive, positiveListener, null, null, true);
     }
 
-    public static AlertDialog showDialog(Context context, CharSequence title, CharSequence message,
-                                         CharSequence positive, DialogInterface.OnClickListener positiveListener,
-                                         boolean cancelable) {
+    public static CustomDialog showDialog(Context context, CharSequence title, CharSequence message,
+                                          CharSequence positive, DialogInterface.OnClickListener positiveListener,
+                                          boolean cancelable) {
         return showDialog(context, title, message, positive, positiveListener, null, null, cancelable);
     }
 
-    private static AlertDialog showDialog(Context context, CharSequence title, CharSequence message,
-                                          CharSequence positive, DialogInterface.OnClickListener positiveListener,
-                                          CharSequence negative, DialogInterface.OnClickListener negativeListener,
-                                          boolean cancelable) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .setMessage(message)
-                .setCancelable(cancelable)
-                .setPositiveButton(positive, positiveListener);
+    private static CustomDialog showDialog(Context context, CharSequence title, CharSequence message,
+                                           CharSequence positive, DialogInterface.OnClickListener positiveListener,
+                                           CharSequence negative, DialogInterface.OnClickListener negativeListener,
+                                           boolean cancelable) {
+        CustomDialog dialog = new CustomDialog(context);
+        dialog.setMessage(message);
+        dialog.setCancelable(cancelable);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, positive, positiveListener);
         if (!TextUtils.isEmpty(title)) {
-            builder.setTitle(title);
+            dialog.setTitle(title);
         }
         if (negative != null) {
-            builder.setNegativeButton(negative, negativeListener);
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negative, negativeListener);
         }
-        AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * A title, a message and two buttons.
+     */
+    public static CustomDialog showCustomDialog(Context context, String title, String message, String positive,
+                                                DialogInterface.OnClickListener positiveListener, String negative,
+                                                DialogInterface.OnClickListener negativeListener) {
+        return showDialog(context, title, message, positive, positiveListener, negative, negativeListener, true);
     }
 
     /**
@@ -277,6 +289,36 @@ public class DialogUtils {
     }
 
     /* ---------------- the app's dialogs ---------------- */
+
+    /**
+     * 青少年模式: teenModeOn true tells that the mode is on (the dialog stays until its owner
+     * cancels it), false offers the mode.
+     */
+    public static TeenProtectDialog showTeenProtectDialog(Context context, boolean teenModeOn) {
+        TeenProtectDialog dialog = new TeenProtectDialog(context, teenModeOn);
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * The tip image of a call; both the image and the close button go to the listener.
+     */
+    public static LiveTipsDialog showLiveTipsDialog(Context context, DialogInterface.OnClickListener listener,
+                                                    String imageUrl) {
+        LiveTipsDialog dialog = new LiveTipsDialog(context, listener, imageUrl);
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * 排行筛选; the filter whose view id is selectedId is checked.
+     */
+    public static RankDialog showRankDialog(Context context, String title, int selectedId,
+                                            View.OnClickListener filterListener, View.OnClickListener closeListener) {
+        RankDialog dialog = new RankDialog(context, title, selectedId, filterListener, closeListener);
+        dialog.show();
+        return dialog;
+    }
 
     public static ChooseBankDialog showChooseBankDialog(Context context, RecyclerView.Adapter adapter,
                                                         View.OnClickListener listener) {

@@ -21,10 +21,23 @@ public class MessageLogBean {
          * Local selection state of the delete screen; not sent by the server.
          */
         public boolean isSelected;
+        /**
+         * When the call was made, in milliseconds.
+         */
+        public long createTime;
+        /**
+         * Talk time in seconds; 0: the call was not answered.
+         */
+        public int callDuration;
     }
 
     public static class CustomerDto {
         public String customerId;
         public String nickName;
+        public String photo;
+        /**
+         * "1": male.
+         */
+        public String sex;
     }
 }

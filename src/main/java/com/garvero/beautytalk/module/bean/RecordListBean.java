@@ -11,5 +11,10 @@ public class RecordListBean {
          * Record id, the paging cursor for the next page.
          */
         public String id;
+        public String contentText;
+        /**
+         * When it was sent, in milliseconds.
+         */
+        public long sendTime;
     }
 }

@@ -29,7 +29,7 @@ import com.garvero.beautytalk.util.LogUtil;
 import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.util.ScreenUtils;
 import com.garvero.beautytalk.util.ToastUtils;
-import com.garvero.beautytalk.widget.EditTextWithDel2;
+import com.garvero.beautytalk.widget.EditTextWithDel;
 
 import io.reactivex.disposables.Disposable;
 
@@ -47,7 +47,7 @@ public class MarkNameActivity extends SimpleActivity {
     @BindView(R.id.tv_right)
     TextView mTvRight;
     @BindView(R.id.nick_name_edt)
-    EditTextWithDel2 mNickNameEdt;
+    EditTextWithDel mNickNameEdt;
     @BindView(R.id.tv_name_tips)
     TextView mTvNickNameTips;
     private String clippedName;

@@ -16,7 +16,7 @@ import com.garvero.beautytalk.app.MsApplication;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.util.LogUtil;
 import com.garvero.beautytalk.util.ToastUtils;
-import com.garvero.beautytalk.widget.EditTextWithDel2;
+import com.garvero.beautytalk.widget.EditTextWithDel;
 
 /**
  * Edits the user's own nickname. It only hands the name back to the caller under "nickname" and
@@ -32,7 +32,7 @@ public class NickNameActivity extends SimpleActivity {
     @BindView(R.id.tv_right)
     TextView mTvRight;
     @BindView(R.id.nick_name_edt)
-    EditTextWithDel2 mNickNameEdt;
+    EditTextWithDel mNickNameEdt;
     @BindView(R.id.tv_name_tips)
     TextView mTvNickNameTips;
     private String clippedName;

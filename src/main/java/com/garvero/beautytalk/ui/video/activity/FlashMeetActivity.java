@@ -506,7 +506,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
         waveView.setMaxRadiusRate(1.3f);
         waveView.setStyle(Paint.Style.FILL);
         waveView.setColor(getResources().getColor(R.color.main_blue));
-        waveView.setInterpolator(new android.support.v4.view.b.c());
+        waveView.setInterpolator(new android.support.v4.view.animation.LinearOutSlowInInterpolator());
         waveView.start();
     }
 
