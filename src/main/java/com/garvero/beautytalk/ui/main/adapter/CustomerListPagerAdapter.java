@@ -2,7 +2,7 @@ package com.garvero.beautytalk.ui.main.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q_2;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.garvero.beautytalk.ui.main.fragment.CustomerListFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * The page count comes from titles, so fragments must hold at least titles.length entries or
  * getItem throws.
  */
-public class CustomerListPagerAdapter extends q_2 {
+public class CustomerListPagerAdapter extends FragmentPagerAdapter {
     String[] titles;
     private List<CustomerListFragment> fragments;
 

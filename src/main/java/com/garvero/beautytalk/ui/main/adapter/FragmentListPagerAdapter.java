@@ -2,7 +2,7 @@ package com.garvero.beautytalk.ui.main.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q_2;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Fragment列表适配器
  */
 
-public class FragmentListPagerAdapter extends q_2 {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * This list sets the page count, so it must not be null. getItem returns the stored fragment

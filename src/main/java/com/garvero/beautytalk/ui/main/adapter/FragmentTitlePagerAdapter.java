@@ -2,7 +2,7 @@ package com.garvero.beautytalk.ui.main.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q_2;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * The page count comes from titles, so fragments needs at least titles.length entries or getItem
  * throws.
  */
-public class FragmentTitlePagerAdapter extends q_2 {
+public class FragmentTitlePagerAdapter extends FragmentPagerAdapter {
     String[] titles;
     private List<Fragment> fragments;
 

@@ -2,7 +2,7 @@ package com.garvero.beautytalk.ui.main.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q_2;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.garvero.beautytalk.ui.main.fragment.MainListFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * The page count comes from titles, so fragments needs at least titles.length entries or getItem
  * throws.
  */
-public class MainListPagerAdapter extends q_2 {
+public class MainListPagerAdapter extends FragmentPagerAdapter {
     String[] titles;
     private List<MainListFragment> fragments;
 
