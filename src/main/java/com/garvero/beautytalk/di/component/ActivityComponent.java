@@ -2,6 +2,10 @@ package com.garvero.beautytalk.di.component;
 
 import com.garvero.beautytalk.di.module.ActivityModule;
 import com.garvero.beautytalk.di.scope.ActivityScope;
+import com.garvero.beautytalk.ui.mine.activity.DelCallActivity;
+import com.garvero.beautytalk.ui.main.activity.GiftReceiveActivity;
+import com.garvero.beautytalk.ui.main.activity.RecRandomActivity;
+import com.garvero.beautytalk.ui.setting.activity.BindPhoneNumActivity;
 
 import dagger.Component;
 
@@ -11,4 +15,8 @@ import dagger.Component;
 @ActivityScope
 @Component(dependencies = AppComponent.class, modules = ActivityModule.class)
 public interface ActivityComponent {
+    void inject(DelCallActivity activity);
+    void inject(GiftReceiveActivity activity);
+    void inject(RecRandomActivity activity);
+    void inject(BindPhoneNumActivity activity);
 }

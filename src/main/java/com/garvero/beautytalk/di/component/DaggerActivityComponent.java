@@ -20,6 +20,10 @@ import com.garvero.beautytalk.presenter.WelcomePresenter;
 import com.garvero.beautytalk.presenter.WelcomePresenterFactory;
 import com.garvero.beautytalk.presenter.WelcomePresenterMembersInjector;
 import com.garvero.beautytalk.ui.base.BasePresenter2;
+import com.garvero.beautytalk.ui.main.activity.GiftReceiveActivity;
+import com.garvero.beautytalk.ui.main.activity.RecRandomActivity;
+import com.garvero.beautytalk.ui.mine.activity.DelCallActivity;
+import com.garvero.beautytalk.ui.setting.activity.BindPhoneNumActivity;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
@@ -93,6 +97,18 @@ public final class DaggerActivityComponent implements ActivityComponent {
         VideoChatPresenterFactory.create(
             MembersInjectors.<VideoChatPresenter>noOp(), getApiServiceProvider);
   }
+
+  @Override
+  public void inject(DelCallActivity activity) {}
+
+  @Override
+  public void inject(GiftReceiveActivity activity) {}
+
+  @Override
+  public void inject(RecRandomActivity activity) {}
+
+  @Override
+  public void inject(BindPhoneNumActivity activity) {}
 
   public static final class Builder {
     private ActivityModule activityModule;

@@ -1123,11 +1123,9 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
         PhotoActivity.PhotoPickerBuilder builder = new PhotoActivity.PhotoPickerBuilder();
         // The preview uses mPhotoList so a banner index maps to the same photo here. Both lists
         // put the head photo at index 0.
-        builder.setPhotoList(mPhotoList)
-                .setShowCamera(false)
-                .setCurrentPosition(index)
-                .setEditable(false);
-        PhotoActivity.start(context, builder);
+        builder.setUrls(mPhotoList)
+                .setPosition(index);
+        PhotoActivity.launch(context, builder);
     }
 
     private void openVisitedList() {

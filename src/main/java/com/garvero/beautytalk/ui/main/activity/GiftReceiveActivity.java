@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garvero.beautytalk.R;
 import com.garvero.beautytalk.module.bean.RecGiftBean;
 import com.garvero.beautytalk.module.bean.ReceiveGiftBean;
-import com.garvero.beautytalk.module.http.ApiService2;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.ui.main.adapter.GiftReceiveAdapter;
@@ -23,8 +22,6 @@ import com.garvero.beautytalk.util.rx.RxTransformers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
-
-import javax.inject.Inject;
 
 /**
  * Shows the received or sent gifts of customerId in a four-column grid. The intent extra "title"
@@ -39,8 +36,6 @@ public class GiftReceiveActivity extends SimpleActivity implements BaseQuickAdap
     public static final String TYPE_SENT = "送出礼物";
     @BindView(R.id.rcv_gift_list)
     RecyclerView mRcvGiftList;
-    @Inject
-    ApiService2 httpService;
     @BindView(R.id.iv_title_right)
     ImageView mIvTitleRight;
     @BindView(R.id.tv_title)
@@ -78,7 +73,7 @@ public class GiftReceiveActivity extends SimpleActivity implements BaseQuickAdap
         switch (type) {
             case TYPE_RECEIVED:
                 //收到礼物
-                addSubscribe((Disposable) httpService.getReceivedGifts(customerId).compose(RxTransformers.applySchedulers())
+                addSubscribe((Disposable) apiService.getReceiveGiftList(customerId).compose(RxTransformers.applySchedulers())
                         .compose(RxTransformers.handleResult())
                         .subscribeWith(new HttpSubscriber<Object>() {
                             @Override
@@ -99,7 +94,7 @@ public class GiftReceiveActivity extends SimpleActivity implements BaseQuickAdap
                 break;
             case TYPE_SENT:
                 //发出礼物
-                addSubscribe((Disposable) httpService.getSentGifts(customerId).compose(RxTransformers.applySchedulers())
+                addSubscribe((Disposable) apiService.getSendGiftList(customerId).compose(RxTransformers.applySchedulers())
                         .compose(RxTransformers.handleResult())
                         .subscribeWith(new HttpSubscriber<Object>() {
                             @Override

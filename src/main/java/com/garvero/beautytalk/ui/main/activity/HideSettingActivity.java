@@ -82,7 +82,7 @@ public class HideSettingActivity extends SimpleActivity {
                         super.onError(e);
                     }
                 };
-                addSubscribe(mApiHelper.setHarassSwitch(isChecked ? "OPEN"
+                addSubscribe(apiService.setHarassSetting(isChecked ? "OPEN"
                         : "OFF").compose(RxTransformers.applySchedulers())
                         .subscribeWith(subscriber));
             }

@@ -15,23 +15,21 @@ import com.garvero.beautytalk.R;
 import com.garvero.beautytalk.app.MsApplication;
 import com.garvero.beautytalk.module.bean.HomeListBean;
 import com.garvero.beautytalk.module.bean.HttpResponse;
-import com.garvero.beautytalk.module.http.ApiService2;
 import com.garvero.beautytalk.module.http.exception.ApiException;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.module.http.exception.RetryWithDelay;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.ui.main.adapter.HeaderAdapter;
 import com.garvero.beautytalk.util.ToastUtils;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.widget.LoadingStatusLayout;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.inject.Inject;
 
 /**
  * Recommended users in a three-column grid. Users can toggle selections, follow in bulk, or fetch
@@ -54,8 +52,6 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
     RelativeLayout mRlRecContainer;
     @BindView(R.id.loading_layout)
     LoadingStatusLayout mLoadingStatusLayout;
-    @Inject
-    ApiService2 apiService;
     private HeaderAdapter adapter;
 
     /**
@@ -136,9 +132,9 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
      */
     private void loadMore() {
         pageNo += 1;
-        Observable<HomeListBean> observer = apiService.getRecommendList(pageNo, PAGE_SIZE / 2, groupIndex)
+        Flowable<HomeListBean> observer = apiService.getRandomCustomer(pageNo, PAGE_SIZE / 2, groupIndex).compose(RxTransformers.<HomeListBean>handleResult())
                 .retryWhen(new RetryWithDelay(1, 800))
-                .observeOn(AndroidSchedulers.mainThread());
+                .compose(RxTransformers.<HomeListBean>applySchedulers());
         HttpSubscriber<HomeListBean> subscriber = new HttpSubscriber<HomeListBean>(context) {
             @Override
             public void onNext(HomeListBean listResponse) {
@@ -184,8 +180,8 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
         adapter.clearSelection();
         pageNo = 1;
         groupIndex = 1;
-        Observable<HomeListBean> observer = apiService.getRecommendList(pageNo, PAGE_SIZE, groupIndex)
-                .retryWhen(new RetryWithDelay(1, 800));
+        Flowable<HomeListBean> observer = apiService.getRandomCustomer(pageNo, PAGE_SIZE, groupIndex).compose(RxTransformers.<HomeListBean>handleResult())
+                .retryWhen(new RetryWithDelay(1, 800)).compose(RxTransformers.<HomeListBean>applySchedulers());
         HttpSubscriber<HomeListBean> subscriber = new HttpSubscriber<HomeListBean>(context) {
             @Override
             public void onNext(HomeListBean listResponse) {
@@ -227,8 +223,8 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
     }
 
     public void followAll(String ids) {
-        Observable<HttpResponse<Object>> observable = apiService.followUsers(ids)
-                .retryWhen(new RetryWithDelay(1, 800));
+        Flowable<HttpResponse<Object>> observable = apiService.addBatchFollow(ids)
+                .retryWhen(new RetryWithDelay(1, 800)).compose(RxTransformers.<HttpResponse<Object>>applySchedulers());
         HttpSubscriber<HttpResponse<Object>> subscriber = new HttpSubscriber<HttpResponse<Object>>(context) {
             @Override
             public void onNext(HttpResponse<Object> response) {

@@ -139,8 +139,8 @@ public class AlbumActivity extends SimpleActivity {
         // The copy drops the add tile. Because the tile is last, photo indexes stay the same.
         ArrayList<String> realAlbums = new ArrayList(this.albumList);
         realAlbums.remove("default");
-        PhotoActivity.Builder builder = new PhotoActivity.Builder();
-        builder.setPhotos(realAlbums).setShowCamera(false).setPosition(position).setPreview(false);
+        PhotoActivity.PhotoPickerBuilder builder = new PhotoActivity.PhotoPickerBuilder();
+        builder.setUrls(realAlbums).setPosition(position).setSelectable(false);
         PhotoActivity.launch(context, builder);
     }
 

@@ -16,19 +16,17 @@ import com.garvero.beautytalk.R;
 import com.garvero.beautytalk.module.bean.DeleteCallLogEvent;
 import com.garvero.beautytalk.module.bean.HttpResponse;
 import com.garvero.beautytalk.module.bean.MessageLogBean;
-import com.garvero.beautytalk.module.http.ApiService2;
 import com.garvero.beautytalk.module.http.exception.ApiException;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.ui.msg.adapter.MessageDelLogAdapter;
 import com.garvero.beautytalk.util.ToastUtils;
 import com.garvero.beautytalk.util.rx.RxBus;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.widget.LoadingStatusLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.inject.Inject;
 
 /**
  * Lists call records for selection. The right button deletes the selected sessions, or clears the
@@ -50,8 +48,6 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
     @BindView(R.id.loading_layout)
     LoadingStatusLayout mLoadingStatusLayout;
 
-    @Inject
-    ApiService2 api;
     private MessageDelLogAdapter adapter;
     private ArrayList<MessageLogBean.DataBean> dataList;
 
@@ -154,7 +150,7 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
     }
 
     private void deleteSessions(String videoCallIds){
-        addSubscribe(api.deleteCallLogs(videoCallIds).subscribeWith(new HttpSubscriber(context) {
+        addSubscribe(apiService.deleteCallRecords(videoCallIds).compose(RxTransformers.applySchedulers()).subscribeWith(new HttpSubscriber(context) {
             @Override
             public void onNext(Object o) {
                 handleDeleteResponse((HttpResponse<Object>) o);
@@ -182,7 +178,7 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
 
     public void loadData(){
         // "0" asks for the start of the log; load-more passes the last row's id instead.
-        addSubscribe(api.getCallLogs("0").subscribeWith(new HttpSubscriber(context) {
+        addSubscribe(apiService.getCallRecords2("0").compose(RxTransformers.handleResult()).compose(RxTransformers.applySchedulers()).subscribeWith(new HttpSubscriber(context) {
             @Override
             public void onNext(Object o) {
                 handleMessageLog((MessageLogBean) o);
@@ -230,7 +226,7 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
         } else {
             lastId = "0";
         }
-        addSubscribe(api.getCallLogs(lastId).subscribeWith(new HttpSubscriber() {
+        addSubscribe(apiService.getCallRecords2(lastId).compose(RxTransformers.handleResult()).compose(RxTransformers.applySchedulers()).subscribeWith(new HttpSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleMoreMessageLog((MessageLogBean) o);
@@ -263,7 +259,7 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
      * delete.
      */
     private void deleteAll(){
-        addSubscribe(api.clearCallLogs().subscribeWith(new HttpSubscriber(context) {
+        addSubscribe(apiService.clearCallRecords().compose(RxTransformers.applySchedulers()).subscribeWith(new HttpSubscriber(context) {
             @Override
             public void onNext(Object o) {
                 handleDeleteResponse((HttpResponse<Object>) o);

@@ -82,7 +82,7 @@ public class FeedbackActivity extends SimpleActivity {
         // length counts UTF-16 chars, spaces included. Shorter input only shows a toast, and no
         // request is sent.
         if (content.length() >= 10) {
-            addSubscribe((Disposable) userApi.addFeedback(new CustomerFeedbackDto(content))
+            addSubscribe((Disposable) apiService.submitFeedback(new CustomerFeedbackDto(content))
                     .compose(RxTransformers.applySchedulers())
                     .compose(RxTransformers.handleResult())
                     .subscribeWith(new HttpSubscriber(context) {

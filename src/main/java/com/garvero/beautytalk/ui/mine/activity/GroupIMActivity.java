@@ -202,7 +202,7 @@ public class GroupIMActivity extends SimpleActivity implements BaseQuickAdapter.
             return;
         }
         SendGroupImDialog sendGroupImDialog = new SendGroupImDialog();
-        sendGroupImDialog.show(context, new SendGroupImDialog.SendGroupImCallback() {
+        sendGroupImDialog.show4(context, new SendGroupImDialog.SendGroupImCallback() {
             @Override
             public void onSend(SendGroupIMBean bean, boolean isTopMost) {
                 updatePushStatus(bean.id, isTopMost);

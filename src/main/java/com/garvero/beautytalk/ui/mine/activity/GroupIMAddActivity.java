@@ -120,7 +120,7 @@ public class GroupIMAddActivity extends SimpleActivity {
             }
 
         };
-        addSubscribe((Disposable) MsApplication.getAppComponent().getApiService().submitGroupIm(content)
+        addSubscribe((Disposable) MsApplication.getAppComponent().getApiService().reviewGroupImContent(content)
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(httpSubscriber));
     }

@@ -129,7 +129,7 @@ public class GroupIMRecordActivity extends SimpleActivity implements BaseQuickAd
                 mLoadingStatusLayout.setLoadingFailed(ex.getDisplayMessage(), R.drawable.ic_net_errow);
             }
         };
-        addSubscribe((Disposable) apiService.getGroupImRecords(curId)
+        addSubscribe((Disposable) apiService.getGroupImRecordList(curId)
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(httpSubscriber));
     }

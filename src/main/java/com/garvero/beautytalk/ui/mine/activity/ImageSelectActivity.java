@@ -473,10 +473,10 @@ public class ImageSelectActivity extends SimpleActivity {
         ArrayList<String> list = new ArrayList<>();
         list.add(path);
         PhotoActivity.PhotoPickerBuilder builder = new PhotoActivity.PhotoPickerBuilder();
-        builder.setPhotos(list)
-                .setPreview(true)
-                .setCurrentItem(0);
-        PhotoActivity.launch(context, builder, REQUEST_CODE_PREVIEW);
+        builder.setUrls(list)
+                .setSelectable(true)
+                .setPosition(0);
+        PhotoActivity.launchForResult(context, builder, REQUEST_CODE_PREVIEW);
     }
 
     /**

@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * ButterKnife view binder; the binding work is done by NotesToCoinsUnbinder.
+ * ButterKnife view binder; the binding work is done by NotesToCoinsActivity_ViewBinding.
  */
 public final class NotesToCoinsActivity_ViewBinder implements ViewBinder<NotesToCoinsActivity> {
   @Override
   public Unbinder bind(final Finder finder, final NotesToCoinsActivity target, Object source) {
-    return new NotesToCoinsUnbinder<>(target, finder, source);
+    return new NotesToCoinsActivity_ViewBinding<>(target, finder, source);
   }
 }

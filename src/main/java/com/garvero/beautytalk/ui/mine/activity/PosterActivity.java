@@ -57,7 +57,7 @@ public class PosterActivity extends SimpleActivity {
 
     @Override
     protected void initData() {
-        addSubscribe((Disposable) UserApi.getPosterInfo().compose(RxTransformers.applySchedulers()).
+        addSubscribe((Disposable) apiService.getPosterInfo().compose(RxTransformers.applySchedulers()).
                 compose(RxTransformers.handleResult()).subscribeWith(new HttpSubscriber() {
             @Override
             public void onNext(Object data) {

@@ -660,11 +660,9 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
                     return;
                 }
                 PhotoActivity.PhotoPickerBuilder builder = new PhotoActivity.PhotoPickerBuilder();
-                builder.setPhotos(urls)
-                        .setPreviewMode(true)
-                        .setCurrentPosition(0)
-                        .setShowDelete(false);
-                PhotoActivity.start(context, builder);
+                builder.setUrls(urls)
+                        .setPosition(0);
+                PhotoActivity.launch(context, builder);
                 break;
             case R.id.tv_mine_customid:
                 ClipboardUtils.getInstance().copy("QQ_group_num", MsApplication.customerId);

@@ -95,7 +95,7 @@ public class CashBankAccountActivity extends SimpleActivity {
         }
 
         // Preloads the bank list so the chooser can open without waiting for a request.
-        mDataManager.getBankList()
+        apiService.getBankList()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
@@ -187,7 +187,7 @@ public class CashBankAccountActivity extends SimpleActivity {
             return;
         }
 
-        mDataManager.bindBankAccount(selectedBank.bankCode, name, account)
+        apiService.setCapitalAccount(selectedBank.bankCode, name, account)
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<Object>(context) {
@@ -209,7 +209,7 @@ public class CashBankAccountActivity extends SimpleActivity {
             return;
         }
 
-        mDataManager.getBankList()
+        apiService.getBankList()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {

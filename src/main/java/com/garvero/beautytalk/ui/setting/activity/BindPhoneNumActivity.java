@@ -122,7 +122,7 @@ public class BindPhoneNumActivity extends SimpleActivity {
         final String formatNum = TimeFormatUtil.formatPhoneNum(num);
         LogUtil.debug("num = " + formatNum);
 
-        addSubscribe((Disposable) mApiHelper.bindMobile(MsApplication.customerId,
+        addSubscribe((Disposable) apiService.bindMobile(MsApplication.customerId,
                 formatNum, "binding", md5, code)
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
@@ -193,7 +193,7 @@ public class BindPhoneNumActivity extends SimpleActivity {
         if (TimeFormatUtil.isPhoneNum(phone)) {
 
 
-            addSubscribe((Disposable) mApiHelper.getVerifyCode(phone, "binding")
+            addSubscribe((Disposable) apiService.sendSmsCode(phone, "binding")
                     .compose(RxTransformers.applySchedulers())
                     .compose(RxTransformers.handleResult())
                     .subscribeWith(new HttpSubscriber(context) {

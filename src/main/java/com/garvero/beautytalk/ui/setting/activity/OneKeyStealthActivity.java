@@ -60,8 +60,8 @@ public class OneKeyStealthActivity extends SimpleActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean c) {
                 Disposable disposable =
-                        (Disposable) apiService2
-                                .updateStealthStatus(
+                        (Disposable) apiService
+                                .updateCustomerSetting(
                                         MsApplication.customerId,
                                         c ? "1" : "2",
                                         "invisible"

@@ -94,7 +94,7 @@ public class SecrecySettingActivity extends SimpleActivity {
         mSbtnShouhu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
-                Disposable disposable = (Disposable) apiService2.updatePrivateStatus(3)
+                Disposable disposable = (Disposable) apiService.getConsumptionPrivateInfo(3).compose(RxTransformers.handleResult())
                         .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber(context) {
                             @Override
@@ -122,7 +122,7 @@ public class SecrecySettingActivity extends SimpleActivity {
             }
         });
 
-        Disposable disposablePri = (Disposable) apiService2.getPrivateInfo()
+        Disposable disposablePri = (Disposable) apiService.getPrivateInfo().compose(RxTransformers.handleResult())
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber(context, false) {
                     @Override
@@ -151,7 +151,7 @@ public class SecrecySettingActivity extends SimpleActivity {
         mSbtnGiftSend.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
-                Disposable disposable = (Disposable) apiService2.toggleGiftSend()
+                Disposable disposable = (Disposable) apiService.submitPrivateInfo().compose(RxTransformers.handleResult())
                         .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber(context) {
                             @Override
@@ -182,7 +182,7 @@ public class SecrecySettingActivity extends SimpleActivity {
         mSbtnRankGift.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
-                Disposable disposable = (Disposable) apiService2.updatePrivateStatus(TYPE_GIFT_RANK)
+                Disposable disposable = (Disposable) apiService.getConsumptionPrivateInfo(TYPE_GIFT_RANK).compose(RxTransformers.handleResult())
                         .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber(context) {
                             @Override
@@ -213,7 +213,7 @@ public class SecrecySettingActivity extends SimpleActivity {
         mSbtnConfession.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
-                Disposable disposable = (Disposable) apiService2.updatePrivateStatus(TYPE_LOVE)
+                Disposable disposable = (Disposable) apiService.getConsumptionPrivateInfo(TYPE_LOVE).compose(RxTransformers.handleResult())
                         .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber(context) {
                             @Override
@@ -244,7 +244,7 @@ public class SecrecySettingActivity extends SimpleActivity {
         mSbtnRich.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
-                Disposable disposable = (Disposable) apiService2.updatePrivateStatus(TYPE_DIAMOND)
+                Disposable disposable = (Disposable) apiService.getConsumptionPrivateInfo(TYPE_DIAMOND).compose(RxTransformers.handleResult())
                         .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber(context) {
                             @Override
@@ -275,7 +275,7 @@ public class SecrecySettingActivity extends SimpleActivity {
         mSbtnXiaofei.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
-                Disposable disposable = (Disposable) apiService2.updatePrivateStatus(TYPE_LOCAL_TYCOON)
+                Disposable disposable = (Disposable) apiService.getConsumptionPrivateInfo(TYPE_LOCAL_TYCOON).compose(RxTransformers.handleResult())
                         .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber(context) {
                             @Override
@@ -306,7 +306,7 @@ public class SecrecySettingActivity extends SimpleActivity {
         mSbMeili.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, final boolean b) {
-                Disposable disposable = (Disposable) apiService2.updatePrivateStatus(TYPE_CHARM)
+                Disposable disposable = (Disposable) apiService.getConsumptionPrivateInfo(TYPE_CHARM).compose(RxTransformers.handleResult())
                         .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber(context) {
                             @Override

@@ -583,8 +583,8 @@ public class ReleaseTrendActivity extends SimpleActivity {
         ArrayList<String> needUpLoadAlbum = new ArrayList<>(albumPaths);
         needUpLoadAlbum.remove("default");
         PhotoActivity.PhotoPickerBuilder photoPickerBuilder = new PhotoActivity.PhotoPickerBuilder();
-        photoPickerBuilder.setPhotos(needUpLoadAlbum).setDeletable(false).setPosition(position).setSavable(false);
-        PhotoActivity.start(context, photoPickerBuilder);
+        photoPickerBuilder.setUrls(needUpLoadAlbum).setPosition(position);
+        PhotoActivity.launch(context, photoPickerBuilder);
     }
 
     @Override

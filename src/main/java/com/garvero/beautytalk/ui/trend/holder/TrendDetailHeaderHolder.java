@@ -177,14 +177,11 @@ public class TrendDetailHeaderHolder {
     picAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // The viewer opens at the tapped position over the same URL list, with deleting and
-        // downloading turned off.
-        PhotoActivity.PhotoBuilder builder = new PhotoActivity.PhotoBuilder();
+        // The viewer opens at the tapped position over the same URL list.
+        PhotoActivity.PhotoPickerBuilder builder = new PhotoActivity.PhotoPickerBuilder();
         builder.setUrls(data.imgUrl.imgUrls)
-                .setDeletable(false)
-                .setPosition(position)
-                .setDownloadable(false);
-        PhotoActivity.start(activity, builder);
+                .setPosition(position);
+        PhotoActivity.launch(activity, builder);
       }
     });
     mTrendDetailRecyclerPic.setAdapter(picAdapter);

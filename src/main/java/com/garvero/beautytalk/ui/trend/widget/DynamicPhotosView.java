@@ -248,10 +248,9 @@ public class DynamicPhotosView extends FrameLayout {
         @Override
         public void onClick(View view) {
             PhotoActivity.PhotoPickerBuilder builder = new PhotoActivity.PhotoPickerBuilder();
-            builder.setPhotoUrls(photoUrls)
-                    .setEditable(false)
+            builder.setUrls(photoUrls)
                     .setPosition(position)
-                    .setMultiSelect(false);
+                    .setSelectable(false);
             PhotoActivity.launch(activity, builder);
         }
     }
