@@ -1,5 +1,6 @@
 package com.garvero.beautytalk.util;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -28,6 +29,7 @@ import com.garvero.beautytalk.widget.dialog.ChooseBankDialog;
 import com.garvero.beautytalk.widget.dialog.CustomDialog;
 import com.garvero.beautytalk.widget.dialog.LiveTipsDialog;
 import com.garvero.beautytalk.widget.dialog.RankDialog;
+import com.garvero.beautytalk.widget.dialog.ShareDialog;
 import com.garvero.beautytalk.widget.dialog.TeenProtectDialog;
 
 import java.util.List;
@@ -80,6 +82,12 @@ public class DialogUtils {
                                           CharSequence positive, DialogInterface.OnClickListener positiveListener,
                                           boolean cancelable) {
         return showDialog(context, title, message, positive, positiveListener, null, null, cancelable);
+    }
+
+    public static CustomDialog showDialog(Context context, CharSequence title, CharSequence message,
+                                          CharSequence positive, DialogInterface.OnClickListener positiveListener,
+                                          CharSequence negative, DialogInterface.OnClickListener negativeListener) {
+        return showDialog(context, title, message, positive, positiveListener, negative, negativeListener, true);
     }
 
     private static CustomDialog showDialog(Context context, CharSequence title, CharSequence message,
@@ -318,6 +326,20 @@ public class DialogUtils {
         RankDialog dialog = new RankDialog(context, title, selectedId, filterListener, closeListener);
         dialog.show();
         return dialog;
+    }
+
+    public static ShareDialog showShareDialog(Activity activity, BaseQuickAdapter adapter,
+                                              View.OnClickListener closeListener) {
+        return showShareDialog(activity, adapter, closeListener, false);
+    }
+
+    public static ShareDialog showShareDialog(Activity activity, BaseQuickAdapter adapter,
+                                              View.OnClickListener closeListener, boolean showTips) {
+        return new ShareDialog.Builder(activity)
+                .setAdapter(adapter)
+                .setButton(closeListener)
+                .setShareTips(showTips)
+                .show();
     }
 
     public static ChooseBankDialog showChooseBankDialog(Context context, RecyclerView.Adapter adapter,

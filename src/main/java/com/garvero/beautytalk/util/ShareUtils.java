@@ -315,7 +315,7 @@ public class ShareUtils {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull Permission permission) throws Exception {
                         if (permission.granted) {
-                            activity.addSubscribe((Disposable) activity.dataManager.getShareUrl()
+                            activity.addSubscribe((Disposable) activity.apiService.getShareCode()
                                     .compose(RxTransformers.applySchedulers())
                                     .compose(RxTransformers.handleResult())
                                     .subscribeWith(new HttpSubscriber(activity) {

@@ -126,7 +126,7 @@ public class ShareDialog extends Dialog {
                 mTvAppleHelp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WebViewActivity.start(mContext,"https://www.help.example/iosStep/shareindex.html",true);
+                        WebViewActivity.start(mContext,"https://www.help.example/iosStep/shareindex.html");
                     }
                 });
                 mLayoutTips.setVisibility(View.VISIBLE);

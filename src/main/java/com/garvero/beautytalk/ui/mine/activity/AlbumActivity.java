@@ -81,14 +81,14 @@ public class AlbumActivity extends SimpleActivity {
             } else {
                 ivDelete.setVisibility(View.VISIBLE);
                 String url = ImageUrlUtils.toFileUrl(path);
-                ImageLoader.loadImage(this.context, url, iv);
+                ImageLoader.loadImage(this.mContext, url, iv);
             }
             iv.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Finds the item by path at click time because drags and removals shift
                     // positions. With duplicate paths the first match is used.
                     if (((String) AlbumActivity.this.albumList.get(AlbumActivity.this.albumList.indexOf(path))).equals("default")) {
-                        Intent intent = new Intent(AlbumAdapter.this.context, ImageSelectActivity.class);
+                        Intent intent = new Intent(AlbumAdapter.this.mContext, ImageSelectActivity.class);
                         intent.putExtra("inActivity", 1);
                         AlbumActivity.this.launchActivityForResult(intent, AlbumActivity.REQUEST_PICK_IMAGE);
                         return;
@@ -106,7 +106,7 @@ public class AlbumActivity extends SimpleActivity {
         }
 
         private void showItemOptions(final int position) {
-            DialogUtils.showListDialog(this.context, Arrays.asList(AlbumActivity.this.getResources().getStringArray(R.array.radio)), new BaseQuickAdapter.OnItemClickListener() {
+            DialogUtils.showListDialog(this.mContext, Arrays.asList(AlbumActivity.this.getResources().getStringArray(R.array.radio)), new BaseQuickAdapter.OnItemClickListener() {
                 public void onItemClick(BaseQuickAdapter adapter, View view, int which) {
                     switch (which) {
                         case 0:

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the user's saved group messages, lets each be pushed, unpushed or deleted, and opens the
+ * Lists the user's saved group messages, lets each be sent (fans or random) or deleted, and opens the
  * add and history screens. The whole list arrives in one response, so load-more only reloads it.
  */
 public class GroupIMActivity extends SimpleActivity implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener {
@@ -149,7 +149,7 @@ public class GroupIMActivity extends SimpleActivity implements BaseQuickAdapter.
             }
 
         };
-        addSubscribe((Disposable) apiService.getGroupImList().compose(RxTransformers.applySchedulers())
+        addSubscribe((Disposable) apiService.getCanGroupImContentList().compose(RxTransformers.applySchedulers())
                 .subscribeWith(observer));
     }
 
@@ -242,7 +242,7 @@ public class GroupIMActivity extends SimpleActivity implements BaseQuickAdapter.
     }
 
     /**
-     * b picks push (true) or cancel push (false). Either one, on success, refreshes the remaining
+     * b picks sending to fans (true) or to random users (false). Either one, on success, refreshes the remaining
      * count through loadNoteCount.
      */
     private void updatePushStatus(String id, boolean b) {
@@ -263,7 +263,7 @@ public class GroupIMActivity extends SimpleActivity implements BaseQuickAdapter.
                 }
 
             };
-            addSubscribe((Disposable) apiService.pushGroupIm(id)
+            addSubscribe((Disposable) apiService.sendFansGroupIm(id)
                     .compose(RxTransformers.applySchedulers())
                     .subscribeWith(httpSubscriber));
         } else {
@@ -283,7 +283,7 @@ public class GroupIMActivity extends SimpleActivity implements BaseQuickAdapter.
                 }
 
             };
-            addSubscribe((Disposable) apiService.cancelPushGroupIm(id)
+            addSubscribe((Disposable) apiService.sendRandomGroupIm(id)
                     .compose(RxTransformers.applySchedulers())
                     .subscribeWith(httpSubscriber));
         }
@@ -350,7 +350,7 @@ public class GroupIMActivity extends SimpleActivity implements BaseQuickAdapter.
                 super.onError(ex);
             }
         };
-        addSubscribe((Disposable) MsApplication.getAppComponent().getApiService().getGroupImTips()
+        addSubscribe((Disposable) MsApplication.getAppComponent().getApiService().getGroupImHome()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(httpSubscriber));

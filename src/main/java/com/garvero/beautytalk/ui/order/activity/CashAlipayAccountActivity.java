@@ -99,7 +99,7 @@ public class CashAlipayAccountActivity extends SimpleActivity {
 
         // The screen closes only after the server accepts the binding. A failed request leaves the
         // form open with its input intact.
-        addSubscribe(mDataManager.bindAlipayAccount(name, account)
+        addSubscribe(apiService.setCapitalAccountByForm(name, account)
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<Object>(context) {

@@ -91,7 +91,7 @@ public class CashAlipayActivity extends SimpleActivity {
 
 
     private void loadAlipayInfo(){
-        addSubscribe(mDataManager.getCashInfo()
+        addSubscribe(apiService.getCapitalAccount()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<CashAlipayResponse>(context) {
@@ -205,7 +205,7 @@ public class CashAlipayActivity extends SimpleActivity {
      * success page with the returned data; any other code shows the server message.
      */
     private void submitCash() {
-        addSubscribe(mDataManager.applyCash(cashAmount)
+        addSubscribe(apiService.withdraw(cashAmount)
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber<HttpResponse<CashSuccessResponse>>(context) {
                     @Override

@@ -86,7 +86,7 @@ public class CashBankCardActivity extends SimpleActivity {
         mCashEdt.setText("");
         // 加下划线 | 抗锯齿
         mCashRule.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG| Paint.ANTI_ALIAS_FLAG);
-        addSubscribe(mDataManager.getCashInfo()
+        addSubscribe(apiService.getCapitalAccount()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<CashAlipayResponse>(context) {

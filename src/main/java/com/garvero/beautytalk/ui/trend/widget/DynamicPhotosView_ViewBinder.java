@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Binds the nine image fields of DynamicPhotosView by delegating to DynamicPhotosViewUnbinder.
+ * Binds the nine image fields of DynamicPhotosView by delegating to DynamicPhotosView_ViewBinding.
  */
 public final class DynamicPhotosView_ViewBinder implements ViewBinder<DynamicPhotosView> {
   @Override
   public Unbinder bind(Finder finder, DynamicPhotosView target, Object source) {
-    return new DynamicPhotosViewUnbinder<>(target, finder, source);
+    return new DynamicPhotosView_ViewBinding<>(target, finder, source);
   }
 }

@@ -10,10 +10,10 @@ import com.garvero.beautytalk.R;
 /**
  * Looks up the nine image views by id when constructed and clears the fields again on unbind.
  */
-public class DynamicPhotosViewUnbinder<T extends DynamicPhotosView> implements Unbinder {
+public class DynamicPhotosView_ViewBinding<T extends DynamicPhotosView> implements Unbinder {
   protected T target;
 
-  public DynamicPhotosViewUnbinder(T target, Finder finder, Object source) {
+  public DynamicPhotosView_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     // Each id must exist in source and be an ImageView, or binding fails. The quoted field name is
