@@ -15,6 +15,7 @@ KEY(weiboUrl)
 KEY(youmengAppKey)
 KEY(zhiChiAppKey)
 
+JNIEXPORT jstring JNICALL Java_com_garvero_beautytalk_util_MsNativeUtils_getAgoraAppId(JNIEnv *env, jobject self, jboolean live) { return (*env)->NewStringUTF(env, ""); }
 JNIEXPORT void JNICALL Java_com_garvero_beautytalk_util_MsNativeUtils_registerVideoFrameObserver(JNIEnv *env, jobject self, jobject listener, jboolean needRotate) {}
 JNIEXPORT void JNICALL Java_com_garvero_beautytalk_util_MsNativeUtils_unregisterVideoFrameObserver(JNIEnv *env, jobject self) {}
 JNIEXPORT void JNICALL Java_com_garvero_beautytalk_util_MsNativeUtils_screenShotRemote(JNIEnv *env, jobject self, jboolean enable) {}

@@ -4,6 +4,7 @@ import com.garvero.beautytalk.di.module.ActivityModule;
 import com.garvero.beautytalk.di.scope.ActivityScope;
 import com.garvero.beautytalk.ui.mine.activity.DelCallActivity;
 import com.garvero.beautytalk.ui.main.activity.GiftReceiveActivity;
+import com.garvero.beautytalk.ui.main.activity.GiftShopActivity;
 import com.garvero.beautytalk.ui.main.activity.RecRandomActivity;
 import com.garvero.beautytalk.ui.setting.activity.BindPhoneNumActivity;
 
@@ -17,6 +18,7 @@ import dagger.Component;
 public interface ActivityComponent {
     void inject(DelCallActivity activity);
     void inject(GiftReceiveActivity activity);
+    void inject(GiftShopActivity activity);
     void inject(RecRandomActivity activity);
     void inject(BindPhoneNumActivity activity);
 }

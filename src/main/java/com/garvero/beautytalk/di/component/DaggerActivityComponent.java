@@ -21,6 +21,7 @@ import com.garvero.beautytalk.presenter.WelcomePresenterFactory;
 import com.garvero.beautytalk.presenter.WelcomePresenterMembersInjector;
 import com.garvero.beautytalk.ui.base.BasePresenter2;
 import com.garvero.beautytalk.ui.main.activity.GiftReceiveActivity;
+import com.garvero.beautytalk.ui.main.activity.GiftShopActivity;
 import com.garvero.beautytalk.ui.main.activity.RecRandomActivity;
 import com.garvero.beautytalk.ui.mine.activity.DelCallActivity;
 import com.garvero.beautytalk.ui.setting.activity.BindPhoneNumActivity;
@@ -103,6 +104,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   @Override
   public void inject(GiftReceiveActivity activity) {}
+
+  @Override
+  public void inject(GiftShopActivity activity) {}
 
   @Override
   public void inject(RecRandomActivity activity) {}

@@ -28,13 +28,12 @@ import com.garvero.beautytalk.module.bean.GiftBean;
 import com.garvero.beautytalk.module.bean.GiftChatBean;
 import com.garvero.beautytalk.module.bean.HttpResponse;
 import com.garvero.beautytalk.module.bean.SignalExBean;
-import com.garvero.beautytalk.module.http.ApiService2;
 import com.garvero.beautytalk.module.http.exception.ApiException;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.ui.base.SkinActivity;
 import com.garvero.beautytalk.ui.main.adapter.GiftShowAdapter;
-import com.garvero.beautytalk.ui.main.fragment.GiftSelectDialog;
+import com.garvero.beautytalk.ui.main.fragment.GiftSendDialog;
 import com.garvero.beautytalk.ui.msg.nim.msg.GiftAttachment;
 import com.garvero.beautytalk.ui.trend.module.DynamicGiftDto;
 import com.garvero.beautytalk.ui.trend.module.SendGiftSuccessData;
@@ -68,11 +67,9 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
     TextView mTvRight;
     @BindView(R.id.rcv_gift_list)
     RecyclerView mRcvGiftList;
-    @Inject
-    ApiService2 apiService;
     private String targetId;
     private List<GiftBean> giftList;
-    private GiftSelectDialog giftSelectDialog;
+    private GiftSendDialog giftSelectDialog;
     private long dynamicId;
 
     /**
@@ -124,11 +121,11 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
                     if (gifts != null && gifts.size() > 0) {
                         GreenDaoManager.getInstance().saveGiftList(gifts);
                         giftList = gifts;
-                        giftAdapter.notifyDataSetChanged();
+                        giftAdapter.setNewData(gifts);
                     }
                 }
             };
-            Disposable disposable = apiService.getGiftList().subscribeWith(subscriber);
+            Disposable disposable = apiService.getGifts().compose(RxTransformers.<List<GiftBean>>handleResult()).compose(RxTransformers.<List<GiftBean>>applySchedulers()).subscribeWith(subscriber);
             addSubscribe(disposable);
         }
 
@@ -155,7 +152,7 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
         final GiftBean bean = giftList.get(position);
         // One dialog is created on the first click and reused for every later one.
         if (giftSelectDialog == null) {
-            giftSelectDialog = new GiftSelectDialog();
+            giftSelectDialog = new GiftSendDialog();
         }
         // Guard and love gifts open their own views only in chat mode. In dynamic mode they fall
         // through to the ordinary dialog like any other gift.
@@ -166,15 +163,15 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
             //告白
             ConfessionView.showConfession((SkinActivity) context, targetId, sex);
         } else {
-            giftSelectDialog.show(this, new GiftSelectDialog.OnGiftSelectListener() {
+            giftSelectDialog.showSendDialog(this, new GiftSendDialog.SendListener() {
                 @Override
-                public void onGiftSelected(GiftBean sgifts) {
+                public void onSend(GiftBean sgifts) {
                     if (TextUtils.isEmpty(targetId)) {
                         // 美圈礼物
                         Log.d(TAG, "美圈礼物");
                         // The gift id must be a decimal int string. Otherwise Integer.parseInt
                         // throws NumberFormatException here, before any request is made.
-                        Disposable disposable = mApiHelper.sendDynamicGift(new DynamicGiftDto(Integer.parseInt(sgifts.getGiftId()), dynamicId))
+                        Disposable disposable = apiService.saveDynamicGift(new DynamicGiftDto(Integer.parseInt(sgifts.getGiftId()), dynamicId))
                                 .compose(RxTransformers.applySchedulers())
                                 .subscribeWith(new HttpSubscriber<HttpResponse<Object>>() {
                                     @Override
@@ -219,7 +216,7 @@ public class GiftShopActivity extends SimpleActivity implements BaseQuickAdapter
     private void sendGift(final GiftBean sgifts) {
         if (sending) return;
         sending = true;
-        Disposable disposable = apiService.sendChatGift(targetId, sgifts.getGiftId())
+        Disposable disposable = apiService.sendVideoGift(targetId, sgifts.getGiftId()).compose(RxTransformers.<HttpResponse<GiftChatBean>>applySchedulers())
                 .subscribeWith(new HttpSubscriber<HttpResponse<GiftChatBean>>() {
                     // Both error paths clear the flag; otherwise every later tap would return
                     // early.

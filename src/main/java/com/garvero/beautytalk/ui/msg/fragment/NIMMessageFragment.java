@@ -1502,7 +1502,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
         if (giftList != null && giftList.size() > 0) {
             // The input panel is collapsed so it does not overlap the selector.
             inputPanel.collapse(true);
-            giftSelector.show3(context, giftList, giftSelectListener);
+            giftSelector.show(context, giftList, giftSelectListener);
         }
     }
 

@@ -75,7 +75,7 @@ import com.garvero.beautytalk.ui.msg.nim.msg.CallAttachment;
 import com.garvero.beautytalk.ui.msg.nim.msg.LiveAttachment;
 import com.garvero.beautytalk.ui.video.adapter.ChatIMAdapter;
 import com.garvero.beautytalk.ui.video.chatinput.ChatInputDialog;
-import com.garvero.beautytalk.ui.video.rtc.CallManager;
+import com.garvero.beautytalk.ui.video.thread.VideoThread;
 import com.garvero.beautytalk.ui.video.rtc.CallView;
 import com.garvero.beautytalk.ui.video.rtc.CameraSource;
 import com.garvero.beautytalk.ui.video.rtc.CameraVideoSource;
@@ -122,7 +122,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
 
     private RelativeLayout infoVideoView;
     private LayoutInflater inflater;
-    private CallManager callManager;
+    private VideoThread callManager;
     private FrameLayout smallPreviewContainer;
     private FrameLayout largePreviewContainer;
     private FrameLayout buttonContainer;
@@ -273,8 +273,8 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
         videoStatus = new VideoStatus();
         callManager = ((MsApplication) getApplication()).getVideoThread();
         rtcEngine = callManager.getRtcEngine();
-        callManager.getCallEvents().addListener(this);
-        callManager.setCallType(1);
+        callManager.getEventHandler().addHandler(this);
+        callManager.configEngine(1);
 
         localSurface = RtcEngine.CreateRendererView(getApplication());
 
@@ -849,7 +849,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
         rtcEngine.setupLocalVideo(new VideoCanvas(localSurface, VideoCanvas.RENDER_MODE_HIDDEN, 0));
         localSurface.setZOrderOnTop(true);
         localSurface.setZOrderMediaOverlay(true);
-        callManager.setPreview(true, localSurface, 0);
+        callManager.preview(true, localSurface, 0);
     }
 
     /**
@@ -911,8 +911,8 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
         }
         // appStatus holds the current callId only while this screen exists.
         MsApplication.appStatus = "";
-        callManager.getCallEvents().removeListener(this);
-        callManager.setPreview(false, null, 0);
+        callManager.getEventHandler().removeHandler(this);
+        callManager.preview(false, null, 0);
         // The channel is left here only if no earlier path has already left it.
         if (!channelLeft) {
             callManager.leaveChannel(channelKey);
@@ -985,7 +985,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                         frontCamera = !frontCamera;
                         switchCameraSource(frontCamera);
                     } else {
-                        frontCamera = frameSource.frontCamera;
+                        frontCamera = frameSource.facingFront;
                         rtcEngine.stopPreview();
                         // frontCamera still holds the camera in use before the switch, so
                         // mirroring (mode 2) is turned off when moving to the back camera.
@@ -1099,7 +1099,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
         } else {
             rtcEngine.setLocalVideoMirrorMode(0);
         }
-        cameraSource.setFrontCamera(frontCamera);
+        cameraSource.setCameraFacing(frontCamera);
         rtcEngine.setVideoSource(cameraSource);
         rtcEngine.startPreview();
     }
@@ -1305,7 +1305,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                 }
 
                 @Override
-                public void onRechargeClick() {
+                public void onRecharge() {
                     ScreenUtils.toRecharge(context);
                 }
             };
@@ -1315,7 +1315,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
         // the panel is not shown this time.
         List<GiftBean> giftList = GreenDaoManager.getInstance().getGiftList();
         if (giftList != null && giftList.size() > 0) {
-            giftPanel.showGifts(context, giftList, giftPanelListener);
+            giftPanel.show(context, giftList, giftPanelListener);
         } else {
             presenter.loadGiftList();
         }
@@ -1386,14 +1386,14 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
      * looper.
      */
     @Override
-    public void onSessionLeft() {
+    public void onLeaveChannel() {
         Message msg = Message.obtain();
         msg.what = 202;
         uiHandler.sendMessage(msg);
     }
 
     @Override
-    public void onRequestJoined(String channel, int uid, int elapsed) {
+    public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         Message msg = Message.obtain();
         msg.what = 201;
         msg.obj = "" + uid;
@@ -1401,7 +1401,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
     }
 
     @Override
-    public void onRemoteJoin(int uid, int elapsed) {
+    public void onUserJoined(int uid, int elapsed) {
         Message msg = Message.obtain();
         msg.what = 203;
         msg.obj = uid;
@@ -1409,7 +1409,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
     }
 
     @Override
-    public void onRemoteLeft(int uid, int reason) {
+    public void onUserOffline(int uid, int reason) {
         Message msg = Message.obtain();
         msg.what = 204;
         msg.obj = "" + uid;
@@ -1417,7 +1417,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
     }
 
     @Override
-    public void onRemoteSizeChanged(int uid, int width, int height, int elapsed) {
+    public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
 
     }
 
@@ -1426,7 +1426,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
      * anything.
      */
     @Override
-    public void onAgoraError(int err) {
+    public void onError(int err) {
         LogUtil.info("onError", "ERROR " + err);
         if (channelReady || Build.VERSION.SDK_INT < 21) {
             Message msg = Message.obtain();
@@ -1439,17 +1439,17 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
     }
 
     @Override
-    public void onVideoToggled(int uid, boolean on) {
+    public void onUserMuteVideo(int uid, boolean muted) {
         Message msg = Message.obtain();
         msg.what = 208;
         msg.obj = uid;
-        // A remote video toggle is passed on as arg1: 1 means on, 0 means off.
-        msg.arg1 = on ? 1 : 0;
+        // A remote video toggle is passed on as arg1: 1 means off, 0 means on.
+        msg.arg1 = muted ? 1 : 0;
         uiHandler.sendMessage(msg);
     }
 
     @Override
-    public void onReady() {
+    public void onStateChanged() {
 
     }
 
@@ -1895,7 +1895,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                 return super.onInitialize(new FrameConsumer(consumer));
             }
         };
-        cameraSource.setFrontCamera(frontCamera);
+        cameraSource.setCameraFacing(frontCamera);
         rtcEngine.setVideoSource(cameraSource);
     }
 
@@ -1929,8 +1929,8 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
         }
 
         @Override
-        public void onStartCapture() {
-            super.onStartCapture();
+        public void startCapture() {
+            super.startCapture();
             renderPaused = false;
         }
     }
@@ -1989,7 +1989,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
             }
             // The first texture frame only sets up the renderer on the thread that delivers
             // textures, and that frame is dropped. Later frames are drawn only while capture is
-            // not paused. renderPaused is driven by FrameSource.onStop and onStartCapture.
+            // not paused. renderPaused is driven by FrameSource.onStop and startCapture.
             if (!surfaceCreated) {
                 beautyRenderer.onSurfaceCreated();
                 surfaceCreated = true;

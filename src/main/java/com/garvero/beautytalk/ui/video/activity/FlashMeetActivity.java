@@ -66,10 +66,10 @@ import com.garvero.beautytalk.ui.msg.nim.msg.LiveAttachment;
 import com.garvero.beautytalk.ui.msg.nim.msg.MeetAttachment;
 import com.garvero.beautytalk.ui.video.adapter.ChatIMAdapter;
 import com.garvero.beautytalk.ui.video.chatinput.ChatInputDialog;
-import com.garvero.beautytalk.ui.video.rtc.CallManager;
+import com.garvero.beautytalk.ui.video.thread.VideoThread;
 import com.garvero.beautytalk.ui.video.rtc.CallView;
 import com.garvero.beautytalk.ui.video.rtc.CameraSource;
-import com.garvero.beautytalk.ui.video.rtc.FrameSource;
+import com.garvero.beautytalk.ui.video.rtc.CameraVideoSource;
 import com.garvero.beautytalk.util.DialogUtils;
 import com.garvero.beautytalk.util.LogUtil;
 import com.garvero.beautytalk.util.MsNativeUtils;
@@ -190,7 +190,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
     BeautyControlView mFaceunityControl;
     private static final int MAX_RETRY_COUNT = 10;
     private static final int SECONDS_PER_MINUTE = 60;
-    private CallManager callManager;
+    private VideoThread callManager;
     private RtcEngine rtcEngine;
     private String sessionToken;
     private String channelKey;
@@ -526,7 +526,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
 
             case R.id.iv_close:
                 //主动取消
-                presenter.cancelCall(begCallNo);
+                presenter.cancelChannel(begCallNo);
                 // Runs before finish so the channel is left and pending handler messages are
                 // cleared. The later call from onDestroy then returns at the released check.
                 releaseResources();
@@ -644,7 +644,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
                         // Set before the result arrives so a second tap is refused at once. A -100
                         // GreenWebBean clears it again.
                         reported = true;
-                        ((VideoChatPresenter) presenter).reportVideo(mRlRootView);
+                        ((VideoChatPresenter) presenter).captureRemoteScreen(mRlRootView);
                         dialog.dismiss();
                     }
                 }, R.string.cancel, new DialogInterface.OnClickListener() {
@@ -675,7 +675,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
                 }
             });
         }
-        chatInputDialog.show(context);
+        chatInputDialog.show5(context);
     }
 
     /**
@@ -1554,7 +1554,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
      * frameStopped is true from onStop until startCapture, so consumeTextureFrame drops frames
      * while stopped.
      */
-    class VideoCaptureSource extends FrameSource {
+    class VideoCaptureSource extends CameraVideoSource {
         private IVideoFrameConsumer wrapper;
 
         public VideoCaptureSource(Context context, int width, int height) {
