@@ -7,6 +7,8 @@ import com.garvero.beautytalk.ui.main.activity.GiftReceiveActivity;
 import com.garvero.beautytalk.ui.main.activity.GiftShopActivity;
 import com.garvero.beautytalk.ui.main.activity.RecRandomActivity;
 import com.garvero.beautytalk.ui.setting.activity.BindPhoneNumActivity;
+import com.garvero.beautytalk.ui.setting.activity.ChangePhoneActivity;
+import com.garvero.beautytalk.ui.video.activity.FlashMeetActivity;
 
 import dagger.Component;
 
@@ -21,4 +23,6 @@ public interface ActivityComponent {
     void inject(GiftShopActivity activity);
     void inject(RecRandomActivity activity);
     void inject(BindPhoneNumActivity activity);
+    void inject(ChangePhoneActivity activity);
+    void inject(FlashMeetActivity activity);
 }

@@ -25,6 +25,8 @@ import com.garvero.beautytalk.ui.main.activity.GiftShopActivity;
 import com.garvero.beautytalk.ui.main.activity.RecRandomActivity;
 import com.garvero.beautytalk.ui.mine.activity.DelCallActivity;
 import com.garvero.beautytalk.ui.setting.activity.BindPhoneNumActivity;
+import com.garvero.beautytalk.ui.setting.activity.ChangePhoneActivity;
+import com.garvero.beautytalk.ui.video.activity.FlashMeetActivity;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
@@ -113,6 +115,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   @Override
   public void inject(BindPhoneNumActivity activity) {}
+
+  @Override
+  public void inject(ChangePhoneActivity activity) {}
+
+  @Override
+  public void inject(FlashMeetActivity activity) {
+    activity.presenter = videoChatPresenterProvider.get();
+  }
 
   public static final class Builder {
     private ActivityModule activityModule;

@@ -113,7 +113,7 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
         // The reset must happen before the request is built, because getBillList reads the cursor
         // at call time.
         lastBillId = "0";
-        addSubscribe(mDataManager.getBillList(lastBillId, orderType)
+        addSubscribe(apiService.getBillList(lastBillId, orderType)
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(billObserver));
@@ -199,7 +199,7 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
                 };
 
                 lastBillId = "0";
-                addSubscribe(mDataManager.getBillList(lastBillId, orderType)
+                addSubscribe(apiService.getBillList(lastBillId, orderType)
                         .compose(RxTransformers.applySchedulers())
                         .compose(RxTransformers.handleResult())
                         .subscribeWith(billObserver));
@@ -253,7 +253,7 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
      */
     private void loadMore()
     {
-        addSubscribe(mDataManager.getBillList(lastBillId, orderType)
+        addSubscribe(apiService.getBillList(lastBillId, orderType)
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<BillListBean>()
@@ -318,7 +318,7 @@ public class OrderFragment extends SimpleFragment implements BaseQuickAdapter.On
         dialogBean.description = clickItem.description;
         dialogBean.createTime = clickItem.createTime;
         dialogBean.billType = clickItem.consumptionType;
-        addSubscribe(mDataManager.getBillDetail(clickItem.walletBillId)
+        addSubscribe(apiService.getWalletDetail(clickItem.walletBillId)
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<OrderDetailBean>()

@@ -82,7 +82,7 @@ public class AccountSecurityActivity extends SimpleActivity {
             shareApi.setShareConfig(mShareConfig);
         }
 
-        addSubscribe((Disposable) mApiHelper.getAccountBindInfo(MsApplication.customerId)
+        addSubscribe((Disposable) apiService.getAccountBindingInfo(MsApplication.customerId)
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber(context) {
@@ -244,7 +244,7 @@ public class AccountSecurityActivity extends SimpleActivity {
             otherBindId = data.get("unionid");
         }
 
-        addSubscribe((Disposable) mApiHelper.bindThirdPartyAccount(MsApplication.customerId,
+        addSubscribe((Disposable) apiService.accountBinding(MsApplication.customerId,
                 accountType, TextUtils.isEmpty(data.get("name")) ? "QQ" : data.get("name"), otherBindId)
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())

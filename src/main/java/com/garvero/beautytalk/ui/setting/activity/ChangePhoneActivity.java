@@ -135,9 +135,10 @@ public class ChangePhoneActivity extends SimpleActivity {
 
         String md5Encode = FileNameUtil.md5(passowrd);
 
-        Disposable disposable = (Disposable) apiService2.checkPwd(MsApplication.customerId,
+        Disposable disposable = (Disposable) apiService.checkPassword(MsApplication.customerId,
                 md5Encode)
                 .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber(context) {
                     @Override
                     public void onNext(Object bean) {

@@ -1,0 +1,20 @@
+package com.garvero.beautytalk.ui.video.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Creates a new EvaluateActivityBinding on every call; bind and bindActivity do the same thing.
+ */
+public final class EvaluateActivity_ViewBinder implements ViewBinder<EvaluateActivity> {
+
+  @Override
+  public Unbinder bind(Finder finder, EvaluateActivity target, Object source) {
+    return bindActivity(finder, target, source);
+  }
+
+  public Unbinder bindActivity(Finder finder, EvaluateActivity target, Object source) {
+    return new EvaluateActivityBinding<>(target, finder, source);
+  }
+}
