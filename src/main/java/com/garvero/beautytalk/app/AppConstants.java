@@ -195,8 +195,8 @@ public interface AppConstants {
     int MAX_UPLOAD_COUNT = 5;
     int ADULT_AGE = 18;
     String LOGIN_TYPE_WEIBO = "3";
-    String LOGIN_TYPE_WECHAT = "1";
-    String LOGIN_TYPE_QQ = "2";
+    String LOGIN_TYPE_WECHAT = "2";
+    String LOGIN_TYPE_QQ = "1";
     int SHARE_TARGET_FRIEND = 1;
     int SHARE_TARGET_MOMENTS = 2;
     /**

@@ -40,6 +40,7 @@ import com.garvero.beautytalk.ui.msg.nim.NimSessionHelper;
 import com.garvero.beautytalk.ui.msg.nim.NimUserInfoProvider;
 import com.garvero.beautytalk.ui.msg.nim.config.NimConfigHelper;
 import com.garvero.beautytalk.ui.msg.nim.config.NimPreferences;
+import com.garvero.beautytalk.ui.trend.widget.audio_play_view.AudioPlayerManager;
 import com.garvero.beautytalk.ui.trend.widget.float_view.view.AudioTopView;
 import com.garvero.beautytalk.ui.video.thread.VideoThread;
 import com.garvero.beautytalk.util.AppInitializer;
@@ -397,5 +398,11 @@ public class MsApplication extends Application {
 
     public static PlayerService getPlayerService() {
         return playerService;
+    }
+
+    private static AudioPlayerManager audioPlayerManager = new AudioPlayerManager();
+
+    public static AudioPlayerManager getAudioPlayerManager() {
+        return audioPlayerManager;
     }
 }

@@ -36,7 +36,7 @@ public interface UserCenterContract {
     interface UserCenterPresenter {
         void loadCounts(String customerId);
 
-        void loadVideoFee(String customerId);
+        void loadVideoFee(String price);
 
         void loadUserCenter();
     }

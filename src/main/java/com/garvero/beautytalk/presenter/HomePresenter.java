@@ -122,15 +122,15 @@ public class HomePresenter extends BasePresenter2<UserCenterContract.UserCenterV
     }
 
     /**
-     * 查询视频账户的视频费
+     * 设置视频账户的视频费
      *
-     * @param customerId 客户编号（主播id）
+     * @param price 每分钟价格（49-500）
      */
     @Override
-    public void loadVideoFee(String customerId) {
+    public void loadVideoFee(String price) {
         // Without handleResult, onNext gets the whole HttpResponse wrapper, and the view receives
         // the response code together with the VideoFeeBean.
-        HttpSubscriber<HttpResponse<VideoFeeBean>> subscriber = apiService.getVideoFee(customerId)
+        HttpSubscriber<HttpResponse<VideoFeeBean>> subscriber = apiService.updateVideoFees(price)
                 .subscribeWith(new HttpSubscriber<HttpResponse<VideoFeeBean>>() {
                     @Override
                     public void onNext(HttpResponse<VideoFeeBean> data) {

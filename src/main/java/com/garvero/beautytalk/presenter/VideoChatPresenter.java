@@ -34,6 +34,7 @@ import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.module.http.exception.RetryWithDelay;
 import com.garvero.beautytalk.service.VideoShotServer;
 import com.garvero.beautytalk.ui.base.BasePresenter2;
+import com.garvero.beautytalk.ui.msg.nim.msg.CallAttachment;
 import com.garvero.beautytalk.ui.msg.nim.msg.LiveAttachment;
 import com.garvero.beautytalk.ui.msg.nim.msg.MeetAttachment;
 import com.garvero.beautytalk.util.AudioCacheDir;
@@ -486,6 +487,23 @@ public class VideoChatPresenter extends BasePresenter2<CallContract.CallView>
             public void onException(Throwable e) {
             }
         });
+    }
+
+    /**
+     * Direct-call signalling (CallLiveActivity): isInvite is the step, isBusy qualifies it. It goes
+     * to the peer as a CallAttachment with the channel given to init, and leaves no history.
+     */
+    public void sendCallStatus(String accountId, int isVideo, int isInvite, int isBusy) {
+        IMMessage message = MessageBuilder.createCustomMessage(accountId, SessionTypeEnum.P2P, "视频消息",
+                new CallAttachment(senderAvatar, "", senderName, sessionKey, roomId, isInvite, isBusy, isVideo));
+        CustomMessageConfig config = new CustomMessageConfig();
+        config.enableHistory = false;
+        config.enableUnreadCount = false;
+        config.enableRoaming = false;
+        config.enablePush = false;
+        config.enableSelfSync = false;
+        message.setConfig(config);
+        NIMClient.getService(MsgService.class).sendMessage(message, false);
     }
 
     public void requestPermissions(RxPermissions permissions) {

@@ -23,12 +23,14 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garvero.beautytalk.module.bean.DialogOrderDetailBean;
+import com.garvero.beautytalk.ui.base.SkinActivity;
 import com.garvero.beautytalk.util.imageloader.ImageLoader;
 import com.garvero.beautytalk.util.imageloader.ImageUrlUtils;
 import com.garvero.beautytalk.widget.dialog.ChooseBankDialog;
 import com.garvero.beautytalk.widget.dialog.CustomDialog;
 import com.garvero.beautytalk.widget.dialog.LiveTipsDialog;
 import com.garvero.beautytalk.widget.dialog.RankDialog;
+import com.garvero.beautytalk.widget.dialog.ReleaseKeyWordDynamicDialog;
 import com.garvero.beautytalk.widget.dialog.ShareDialog;
 import com.garvero.beautytalk.widget.dialog.TeenProtectDialog;
 
@@ -348,6 +350,13 @@ public class DialogUtils {
                 .setAdapter(adapter)
                 .setButton(listener)
                 .show();
+    }
+
+    /**
+     * 发布动态: the chooser of normal / audio trends.
+     */
+    public static ReleaseKeyWordDynamicDialog showReleaseDialog(Activity activity) {
+        return new ReleaseKeyWordDynamicDialog.Builder((SkinActivity) activity).show();
     }
 
     /**

@@ -28,6 +28,24 @@ import com.garvero.beautytalk.ui.setting.activity.BindPhoneNumActivity;
 import com.garvero.beautytalk.ui.setting.activity.ChangePhoneActivity;
 import com.garvero.beautytalk.ui.video.activity.FlashMeetActivity;
 
+import com.garvero.beautytalk.ui.main.activity.ComplainForMainActivity;
+import com.garvero.beautytalk.ui.main.activity.CustomerInfoActivity;
+import com.garvero.beautytalk.ui.main.activity.MainActivity;
+import com.garvero.beautytalk.ui.main.activity.WelcomeActivity;
+import com.garvero.beautytalk.ui.mine.activity.CompleteInfoActivity;
+import com.garvero.beautytalk.ui.mine.activity.FanListActivity;
+import com.garvero.beautytalk.ui.mine.activity.FollowListActivity;
+import com.garvero.beautytalk.ui.mine.activity.LoginActivity;
+import com.garvero.beautytalk.ui.mine.activity.LoginPhoneActivity;
+import com.garvero.beautytalk.ui.mine.activity.MarkListActivity;
+import com.garvero.beautytalk.ui.mine.activity.RegisterActivity;
+import com.garvero.beautytalk.ui.setting.activity.BlacklistActivity;
+import com.garvero.beautytalk.ui.setting.activity.SettingActivity;
+import com.garvero.beautytalk.ui.video.activity.CallLiveActivity;
+import com.garvero.beautytalk.presenter.CustomerInfoPresenter;
+import com.garvero.beautytalk.ui.main.activity.ComplainForMainActivity_MembersInjector;
+import com.garvero.beautytalk.ui.base.SimpleActivity;
+
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
@@ -47,6 +65,8 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private Provider<ImagePickPresenter> imagePickPresenterProvider;
 
   private Provider<VideoChatPresenter> videoChatPresenterProvider;
+
+  private Provider<CustomerInfoPresenter> customerInfoPresenterProvider;
 
   private DaggerActivityComponent(Builder builder) {
     assert builder != null;
@@ -99,6 +119,17 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.videoChatPresenterProvider =
         VideoChatPresenterFactory.create(
             MembersInjectors.<VideoChatPresenter>noOp(), getApiServiceProvider);
+
+    this.customerInfoPresenterProvider =
+        new Factory<CustomerInfoPresenter>() {
+          @Override
+          public CustomerInfoPresenter get() {
+            CustomerInfoPresenter customerInfoPresenter =
+                new CustomerInfoPresenter(getApiServiceProvider.get());
+            customerInfoPresenter.activity = provideActivityProvider.get();
+            return customerInfoPresenter;
+          }
+        };
   }
 
   @Override
@@ -121,6 +152,62 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   @Override
   public void inject(FlashMeetActivity activity) {
+    activity.presenter = videoChatPresenterProvider.get();
+  }
+
+  @Override
+  public void inject(ComplainForMainActivity activity) {
+    ComplainForMainActivity_MembersInjector.create(
+            MembersInjectors.<SimpleActivity>noOp(), getApiServiceProvider)
+        .injectMembers(activity);
+  }
+
+  @Override
+  public void inject(CustomerInfoActivity activity) {
+    activity.presenter = customerInfoPresenterProvider.get();
+  }
+
+  @Override
+  public void inject(MainActivity activity) {
+    activity.presenter = startupPresenterProvider.get();
+  }
+
+  @Override
+  public void inject(WelcomeActivity activity) {
+    activity.presenter = welcomePresenterProvider.get();
+  }
+
+  @Override
+  public void inject(CompleteInfoActivity activity) {}
+
+  @Override
+  public void inject(FanListActivity activity) {}
+
+  @Override
+  public void inject(FollowListActivity activity) {}
+
+  @Override
+  public void inject(LoginActivity activity) {
+    activity.presenter = imagePickPresenterProvider.get();
+  }
+
+  @Override
+  public void inject(LoginPhoneActivity activity) {}
+
+  @Override
+  public void inject(MarkListActivity activity) {}
+
+  @Override
+  public void inject(RegisterActivity activity) {}
+
+  @Override
+  public void inject(BlacklistActivity activity) {}
+
+  @Override
+  public void inject(SettingActivity activity) {}
+
+  @Override
+  public void inject(CallLiveActivity activity) {
     activity.presenter = videoChatPresenterProvider.get();
   }
 

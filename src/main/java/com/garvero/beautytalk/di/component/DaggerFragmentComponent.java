@@ -11,6 +11,12 @@ import com.garvero.beautytalk.presenter.HomePresenterFactory;
 import com.garvero.beautytalk.presenter.HomePresenterMembersInjector;
 import com.garvero.beautytalk.ui.base.BasePresenter2;
 
+import com.garvero.beautytalk.ui.base.SimpleFragment;
+import com.garvero.beautytalk.ui.main.fragment.MainFragment;
+import com.garvero.beautytalk.ui.mine.fragment.AuthUploadFragment;
+import com.garvero.beautytalk.ui.mine.fragment.AuthUploadFragmentInjector;
+import com.garvero.beautytalk.ui.mine.fragment.MineFragment;
+
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
@@ -58,6 +64,20 @@ public final class DaggerFragmentComponent implements FragmentComponent {
                 MembersInjectors.<BasePresenter2<UserCenterContract.UserCenterView>>noOp(),
                 provideActivityProvider),
             getApiServiceProvider);
+  }
+
+  @Override
+  public void inject(MainFragment fragment) {}
+
+  @Override
+  public void inject(MineFragment fragment) {
+    fragment.presenter = homePresenterProvider.get();
+  }
+
+  @Override
+  public void inject(AuthUploadFragment fragment) {
+    AuthUploadFragmentInjector.create(MembersInjectors.<SimpleFragment>noOp(), getApiServiceProvider)
+        .injectMembers(fragment);
   }
 
   public static final class Builder {

@@ -3,6 +3,10 @@ package com.garvero.beautytalk.di.component;
 import com.garvero.beautytalk.di.module.FragmentModule;
 import com.garvero.beautytalk.di.scope.FragmentScope;
 
+import com.garvero.beautytalk.ui.main.fragment.MainFragment;
+import com.garvero.beautytalk.ui.mine.fragment.AuthUploadFragment;
+import com.garvero.beautytalk.ui.mine.fragment.MineFragment;
+
 import dagger.Component;
 
 /**
@@ -11,4 +15,7 @@ import dagger.Component;
 @FragmentScope
 @Component(dependencies = AppComponent.class, modules = FragmentModule.class)
 public interface FragmentComponent {
+    void inject(MainFragment fragment);
+    void inject(MineFragment fragment);
+    void inject(AuthUploadFragment fragment);
 }

@@ -9,7 +9,7 @@ public class LoginBean {
      */
     public int customerRoleType;
     /**
-     * true: the profile still has to be completed.
+     * true: the profile has been completed; false: it still has to be (CompleteInfoActivity).
      */
     public boolean initCustomerInfo;
     public CustomerPhoneCheckDto customerPhoneCheckDto;

@@ -1,8 +1,10 @@
 package com.garvero.beautytalk.module.bean;
 
 public class TopicListBean {
+    public java.util.List<TopicListData> list;
 
     public static class TopicListData {
+        public int topicId;
         public String title;
         public String about;
         public String imgUrl;

@@ -790,9 +790,6 @@ public interface ApiService {
     @POST("groupIm/delete")
     Flowable<HttpResponse<Object>> deleteGroupIm(@Field("id") String id);
 
-    @GET("app/getVideoFees")
-    Flowable<HttpResponse<VideoFeeBean>> getVideoFee(@Query("customerId") String customerId);
-
     @GET("homePage/getHome/feed")
     Flowable<HttpResponse<HomeListBean>> getFeedList(@Query("listType") String listType, @Query("minAge") int minAge, @Query("maxAge") int maxAge,
                                                      @Query("minDistance") int minDistance, @Query("maxDistance") int maxDistance, @Query("keyword") String keyword,
@@ -805,4 +802,13 @@ public interface ApiService {
     @GET("customer/requestUserInfo")
     Flowable<HttpResponse<Object>> requestUserInfo(@Query("targetCustomerId") String targetCustomerId);
 
+
+    @GET("dynamic/v2/list/follow")
+    Flowable<HttpResponse<TrendListData>> getFollowDynamicList(@Query("beginId") int beginId);
+
+    /**
+     * 取一个网页（聊天里发的表情链接），返回原始内容
+     */
+    @GET
+    Flowable<okhttp3.ResponseBody> fetchPage(@retrofit2.http.Url String url);
 }

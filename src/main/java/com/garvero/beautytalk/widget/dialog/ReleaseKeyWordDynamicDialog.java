@@ -182,7 +182,7 @@ public class ReleaseKeyWordDynamicDialog extends Dialog {
          * Disposable.
          */
         private void dynamicSaveAble(final int type, final String keyWord) {
-            context.addSubscribe((Disposable) context.apiService.checkDynamicSaveAble(type)
+            context.addSubscribe((Disposable) context.apiService.checkDynamicSaveable(type)
                     .compose(RxTransformers.applySchedulers())
                     .subscribeWith(new HttpSubscriber<HttpResponse<Object>>() {
                         @Override

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 /**
  * Dagger injector for ComplainForMainActivity. SimpleActivity's members are injected first, then
- * httpApi is taken from its provider.
+ * apiService is taken from its provider.
  */
 public final class ComplainForMainActivity_MembersInjector implements MembersInjector<ComplainForMainActivity> {
   private final MembersInjector<SimpleActivity> superMembersInjector;
@@ -34,7 +34,7 @@ public final class ComplainForMainActivity_MembersInjector implements MembersInj
     superMembersInjector.injectMembers(instance);
     // The provider is asked on every injection. Whether the instance is shared depends on its
     // binding scope.
-    instance.httpApi = httpApiProvider.get();
+    instance.apiService = httpApiProvider.get();
   }
 
   public static MembersInjector<ComplainForMainActivity> create(

@@ -538,7 +538,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                 customerInfoBean.baseInfo.chatTheme.chatTheme : new ArrayList<>();
         if (chatTheme != null && chatTheme.size() > 0) {
             LinearLayoutManager manager = new LinearLayoutManager(this);
-            manager.b(LinearLayoutManager.HORIZONTAL);
+            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mRvChatTheme.setLayoutManager(manager);
             ChatThemeAdapter adapter = new ChatThemeAdapter(chatTheme);
             mRvChatTheme.setAdapter(adapter);
@@ -624,7 +624,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
         mTvTrend.setText(getString(R.string.customer_trend_title, mCustomerInfo.dynamicCount));
         //最近来访
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvVisited.setLayoutManager(manager);
         if (MsApplication.customerId.equals(mCustomerId)) {
             mIvVisitedArrow.setVisibility(View.VISIBLE);
@@ -1168,7 +1168,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                         }
                         break;
                     case 3:
-                        MarkNameActivity.start(context, mCustomerId, mDisplayName, REQUEST_MARK_NAME);
+                        MarkNameActivity.launch(context, mCustomerId, mDisplayName, REQUEST_MARK_NAME);
                         break;
                     default:
                         break;
@@ -1199,7 +1199,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
     private void shareCustomer() {
         // The customer id must be a numeric string here; any other id makes parseInt throw before
         // the request is sent.
-        presenter.addSubscribe(apiService.getOtherShareUrl(Integer.parseInt(mCustomerId))
+        presenter.addSubscribe(apiService.getOtherShareCode(Integer.parseInt(mCustomerId))
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {

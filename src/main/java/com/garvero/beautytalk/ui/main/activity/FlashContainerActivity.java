@@ -26,7 +26,7 @@ public class FlashContainerActivity extends SimpleActivity {
     @Override
     protected void initViews() {
 
-        getSupportFragmentManager().beginTransaction().b(R.id.fl_container, new MeetFragment()).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, new MeetFragment()).commit();
 
     }
 }

@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
             return;
         }
         isRequestingConfig = true;
-        Disposable disposable = (Disposable) apiService.getAppConfig()
+        Disposable disposable = (Disposable) apiService.updateDeviceId()
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber<HttpResponse<Object>>() {
                     @Override
@@ -612,7 +612,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
             final String finalLocationCity = TimeFormatUtil.formatCityName(locationCity);
 
             Disposable disposable = (Disposable) apiService
-                    .updateAddress(locationProvince, finalLocationCity, longitude, latitude)
+                    .updateCurrentCity(locationProvince, finalLocationCity, longitude, latitude)
                     .compose(RxTransformers.applySchedulers())
                     .subscribeWith(new HttpSubscriber<HttpResponse<CustomerExtInfoBean>>() {
                         @Override
@@ -1137,7 +1137,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
             case 2:
             case 3:
             case 4:
-                Disposable disposable = (Disposable) apiService.getNewsNumber()
+                Disposable disposable = (Disposable) apiService.getDynamicNewsNumber()
                         .compose(RxTransformers.applySchedulers())
                         .compose(RxTransformers.handleResult())
                         .subscribeWith(new HttpSubscriber<DynamicNewsNumberBean>() {

@@ -114,7 +114,7 @@ public class SearchResultActivity extends SimpleActivity {
         String trimSearch = keywords.trim();
         LogUtil.debug(TAG, "keywords = " + trimSearch);
         // Every request asks for 18 items per page.
-        addSubscribe(apiService.searchByKeywords(page, 18, trimSearch)
+        addSubscribe(apiService.searchFriendsByKeywords(page, 18, trimSearch)
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<SearchFriendBean>(context) {
@@ -135,7 +135,7 @@ public class SearchResultActivity extends SimpleActivity {
         page = 1;
         LogUtil.debug(TAG, "sex = " + sex);
         LogUtil.debug(TAG, "city = " + city);
-        addSubscribe(apiService.searchBySex(page, 18, sex)
+        addSubscribe(apiService.searchFriendsBySelect(page, 18, sex)
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<SearchFriendBean>(context) {
@@ -172,7 +172,7 @@ public class SearchResultActivity extends SimpleActivity {
     private void loadMore() {
         switch (searchType) {
             case 1:
-                addSubscribe(apiService.searchByKeywords(page, 18, keywords)
+                addSubscribe(apiService.searchFriendsByKeywords(page, 18, keywords)
                         .compose(RxTransformers.applySchedulers())
                         .compose(RxTransformers.handleResult())
                         .subscribeWith(new HttpSubscriber<SearchFriendBean>() {
@@ -190,7 +190,7 @@ public class SearchResultActivity extends SimpleActivity {
                         }));
                 break;
             case 2:
-                addSubscribe(apiService.searchBySex(page, 18, sex)
+                addSubscribe(apiService.searchFriendsBySelect(page, 18, sex)
                         .compose(RxTransformers.applySchedulers())
                         .compose(RxTransformers.handleResult())
                         .subscribeWith(new HttpSubscriber<SearchFriendBean>() {

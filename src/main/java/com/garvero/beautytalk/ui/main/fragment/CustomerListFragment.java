@@ -127,13 +127,13 @@ public class CustomerListFragment extends SimpleFragment implements SwipeRefresh
         // first.
         switch (index) {
             case 0:
-                flowable = mDataManager.fetchCustomerList(page, 18, 1);
+                flowable = apiService.searchFriendsBySelect(page, 18, 1);
                 break;
             case 1:
-                flowable = mDataManager.searchCustomersByCity(city, page, 18);
+                flowable = apiService.getSameCityMale(city, page, 18);
                 break;
             default:
-                flowable = mDataManager.fetchCustomerList(page, 18, 1);
+                flowable = apiService.searchFriendsBySelect(page, 18, 1);
                 break;
         }
         Disposable disposable = (Disposable) flowable
@@ -161,7 +161,7 @@ public class CustomerListFragment extends SimpleFragment implements SwipeRefresh
                         mSwLayout.setRefreshing(false);
                     }
                 });
-        a(disposable);
+        addSubscribe(disposable);
     }
 
     /**
@@ -217,13 +217,13 @@ public class CustomerListFragment extends SimpleFragment implements SwipeRefresh
         Flowable flowable;
         switch (index) {
             case 0:
-                flowable = mDataManager.fetchCustomerList(page, 18, 1);
+                flowable = apiService.searchFriendsBySelect(page, 18, 1);
                 break;
             case 1:
-                flowable = mDataManager.searchCustomersByCity(city, page, 18);
+                flowable = apiService.getSameCityMale(city, page, 18);
                 break;
             default:
-                flowable = mDataManager.fetchCustomerList(page, 18, 1);
+                flowable = apiService.searchFriendsBySelect(page, 18, 1);
                 break;
         }
         Disposable disposable = (Disposable) flowable
@@ -263,7 +263,7 @@ public class CustomerListFragment extends SimpleFragment implements SwipeRefresh
                         }
                     }
                 });
-        a(disposable);
+        addSubscribe(disposable);
     }
 
     /**
@@ -298,7 +298,7 @@ public class CustomerListFragment extends SimpleFragment implements SwipeRefresh
                 // the request is still running or already finished.
                 customer.callStatus = false;
                 // There is no handleResult here, because the raw response code is checked below.
-                Disposable disposable = (Disposable) mDataManager.sayHi("" + customer.customerId)
+                Disposable disposable = (Disposable) apiService.callCustomer("" + customer.customerId)
                         .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber() {
                             @Override
@@ -317,7 +317,7 @@ public class CustomerListFragment extends SimpleFragment implements SwipeRefresh
                             }
 
                         });
-                a(disposable);
+                addSubscribe(disposable);
 
                 // This rebinds the row so it reflects the cleared callStatus.
                 this.adapter.notifyItemChanged(position);

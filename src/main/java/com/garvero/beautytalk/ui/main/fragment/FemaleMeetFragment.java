@@ -111,7 +111,7 @@ public class FemaleMeetFragment extends SimpleFragment implements BaseQuickAdapt
         loadingDialog.show();
         // The dialog stays shown on success until startMeeting finishes. It is dismissed on a
         // non-zero code or an error.
-        Disposable subscribe = (Disposable) mDataManager.grabCall(callNo)
+        Disposable subscribe = (Disposable) apiService.startGrabCall(callNo)
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
@@ -139,11 +139,11 @@ public class FemaleMeetFragment extends SimpleFragment implements BaseQuickAdapt
                         }
                     }
                 });
-        a(subscribe);
+        addSubscribe(subscribe);
     }
 
     private void startMeeting(final String customerId, final String callNo) {
-        Disposable disposable = (Disposable) mDataManager.fetchChannel(customerId, MsApplication.customerId, "2", callNo)
+        Disposable disposable = (Disposable) apiService.getChannelKey(customerId, MsApplication.customerId, "2", callNo)
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
@@ -172,7 +172,7 @@ public class FemaleMeetFragment extends SimpleFragment implements BaseQuickAdapt
                         }
                     }
                 });
-        a(disposable);
+        addSubscribe(disposable);
     }
 
     @Override
@@ -199,8 +199,8 @@ public class FemaleMeetFragment extends SimpleFragment implements BaseQuickAdapt
 
     public void loadGrabCalls() {
 
-        // Without a data manager there is nothing to request.
-        if (mDataManager == null)
+        // Without the api service there is nothing to request.
+        if (apiService == null)
             return;
 
         // An uncertified or unknown account gets a prompt instead of the list. A certification in
@@ -222,7 +222,7 @@ public class FemaleMeetFragment extends SimpleFragment implements BaseQuickAdapt
             return;
         }
 
-        Disposable disposable = (Disposable) mDataManager.fetchGrabCallList("0")
+        Disposable disposable = (Disposable) apiService.getGrabCallList("0")
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
@@ -273,12 +273,12 @@ public class FemaleMeetFragment extends SimpleFragment implements BaseQuickAdapt
                         mLoadingLayout.setLoadingFailed(responeThrowable.getDisplayMessage(), R.drawable.ic_net_errow);
                     }
                 });
-        a(disposable);
+        addSubscribe(disposable);
     }
 
     private void loadCustomerCenter() {
         Disposable subscribe = (Disposable) MsApplication.getAppComponent()
-                .getApiService().fetchCustomerCenter()
+                .getApiService().getCustomerCenter()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
@@ -298,7 +298,7 @@ public class FemaleMeetFragment extends SimpleFragment implements BaseQuickAdapt
                         super.onError(responeThrowable);
                     }
                 });
-        a(subscribe);
+        addSubscribe(subscribe);
     }
 
     /**

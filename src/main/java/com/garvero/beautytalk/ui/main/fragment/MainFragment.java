@@ -24,7 +24,6 @@ import com.garvero.beautytalk.module.bean.CustomerCenterBean;
 import com.garvero.beautytalk.module.bean.CustomerPermissionBean;
 import com.garvero.beautytalk.module.bean.MainRankBannerBean;
 import com.garvero.beautytalk.module.bean.MaleRefresh;
-import com.garvero.beautytalk.module.http.ApiService2;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleFragment;
 import com.garvero.beautytalk.ui.main.activity.RankActivity;
@@ -56,8 +55,6 @@ import com.garvero.beautytalk.widget.magicindicator.buildins.commonnavigator.tit
 
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.inject.Inject;
 
 /**
  * Description: 首页Fragment
@@ -93,9 +90,6 @@ public class MainFragment extends SimpleFragment implements SwipeRefreshLayout.O
 
     @BindView(R.id.main_iv_filter)
     ImageView mIvFilter;
-
-    @Inject
-    ApiService2 apiService;
 
     private List<MainListFragment> pageFragments;
     private MainRankBannerAdapter rankBannerAdapter;
@@ -241,7 +235,7 @@ public class MainFragment extends SimpleFragment implements SwipeRefreshLayout.O
             }
 
             public void handleRefresh(MaleRefresh maleRefresh) {
-                addSubscribe(httpApi.getCustomerPermission()
+                addSubscribe(apiService.getCustomerHomePermission()
                         .compose(RxTransformers.applySchedulers())
                         .compose(RxTransformers.handleResult())
                         .subscribeWith(new HttpSubscriber() {
@@ -264,7 +258,7 @@ public class MainFragment extends SimpleFragment implements SwipeRefreshLayout.O
     }
 
     private void loadRankBanner() {
-        addSubscribe(httpApi.getRankBanner()
+        addSubscribe(apiService.getRankingBanner()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
@@ -447,7 +441,7 @@ public class MainFragment extends SimpleFragment implements SwipeRefreshLayout.O
         switch (view.getId()) {
             case R.id.rl_to_top:
                 // Actions go to the fragment of the tab currently shown.
-                pageFragments.get(mViewPagerContainer.getCurrentItem()).mPresenter.stickToTop();
+                pageFragments.get(mViewPagerContainer.getCurrentItem()).mPresenter.checkAndRefresh();
                 break;
             case R.id.main_iv_filter:
                 pageFragments.get(mViewPagerContainer.getCurrentItem()).showTimePicker();

@@ -204,10 +204,10 @@ public class MainIntroduceFragment extends SimpleFragment implements
         loadRankBanner();    // 载入 排行
         loadBanner();
         //载入 热门动态
-        addSubscribe(mDataManager.getHotDynamicList()
+        addSubscribe(apiService.getHotList()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.<HotDynamicList>handleResult())
-                .<HotDynamicList>subscribeWith(new HttpSubscriber<HotDynamicList>()
+                .subscribeWith(new HttpSubscriber<HotDynamicList>()
                 {
 
                     @Override
@@ -226,11 +226,10 @@ public class MainIntroduceFragment extends SimpleFragment implements
 
 
         //载入热门话题
-        addSubscribe(mDataManager.getTopicRecommend()
+        addSubscribe(apiService.getTopicHomeRecommend()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.<TopicRecommendBean>handleResult())
-                .<TopicRecommendBean>
-                        subscribeWith(new HttpSubscriber<TopicRecommendBean>()
+                .subscribeWith(new HttpSubscriber<TopicRecommendBean>()
                 {
 
                     @Override
@@ -455,10 +454,10 @@ public class MainIntroduceFragment extends SimpleFragment implements
 
     // 载入 排行榜
     private void loadRankBanner() {
-        addSubscribe(mDataManager.getRankBannerList()
+        addSubscribe(apiService.getRankingBanner()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.<MainRankBannerBean>handleResult())
-                .<MainRankBannerBean>subscribeWith(new HttpSubscriber<MainRankBannerBean>(){
+                .subscribeWith(new HttpSubscriber<MainRankBannerBean>(){
                     @Override
                     public void onNext(MainRankBannerBean response)
                     {
@@ -488,7 +487,7 @@ public class MainIntroduceFragment extends SimpleFragment implements
      */
     private void loadBanner()
     {
-        addSubscribe(mDataManager.getBannerList().compose(RxTransformers.applySchedulers())
+        addSubscribe(apiService.getBanner().compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.<BannerListBean>handleResult())
                 .subscribeWith(new HttpSubscriber<BannerListBean>()
                 {
@@ -581,12 +580,11 @@ public class MainIntroduceFragment extends SimpleFragment implements
 
     private void loadRandomList()
     {
-        addSubscribe(mDataManager.getRandomList()
+        addSubscribe(apiService.getAnchorRecommend()
                 .map(NickNameRemarkFunctions.randomListRemarkMapper())
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.<RandomListBean>handleResult())
-                .<RandomListBean>
-                        subscribeWith(new HttpSubscriber<RandomListBean>()
+                .subscribeWith(new HttpSubscriber<RandomListBean>()
                 {
                     @Override
                     public void onNext(RandomListBean randomListBean)

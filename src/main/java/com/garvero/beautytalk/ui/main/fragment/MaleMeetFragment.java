@@ -142,7 +142,7 @@ public class MaleMeetFragment extends SimpleFragment {
     private void requestMatch() {
         // Both branches handle the response the same way; only the endpoint differs.
         if (godGirlSelected) {
-            addSubscribe(httpApi.begGoddessCall().compose(RxTransformers.applySchedulers()).subscribeWith(new HttpSubscriber() {
+            addSubscribe(apiService.getBegCallGoddess().compose(RxTransformers.applySchedulers()).subscribeWith(new HttpSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     HttpResponse<BegCallBean> body = (HttpResponse<BegCallBean>) o;
@@ -185,7 +185,7 @@ public class MaleMeetFragment extends SimpleFragment {
             }));
         } else {
 
-            addSubscribe(httpApi.begNormalCall().compose(RxTransformers.applySchedulers()).subscribeWith(new HttpSubscriber() {
+            addSubscribe(apiService.getBegCallAnchor().compose(RxTransformers.applySchedulers()).subscribeWith(new HttpSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     HttpResponse<BegCallBean> body = (HttpResponse<BegCallBean>) o;
@@ -241,7 +241,7 @@ public class MaleMeetFragment extends SimpleFragment {
     private void loadPrices() {
 
         // Retries through RetryWithDelay(3, 800) before the error reaches the subscriber.
-        addSubscribe(httpApi.getBegCallHome().compose(RxTransformers.applySchedulers())
+        addSubscribe(apiService.getBegCallHome().compose(RxTransformers.applySchedulers())
                 .retryWhen(new RetryWithDelay(3, 800))
                 .subscribeWith(new HttpSubscriber() {
                     @Override

@@ -15,7 +15,6 @@ import com.garvero.beautytalk.R;
 import com.garvero.beautytalk.app.MsApplication;
 import com.garvero.beautytalk.module.bean.DeleteCallLogEvent;
 import com.garvero.beautytalk.module.bean.MessageLogBean;
-import com.garvero.beautytalk.module.http.ApiService2;
 import com.garvero.beautytalk.module.http.exception.ApiException;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleFragment;
@@ -23,6 +22,7 @@ import com.garvero.beautytalk.ui.main.activity.CustomerInfoActivity;
 import com.garvero.beautytalk.ui.mine.activity.DelCallActivity;
 import com.garvero.beautytalk.ui.msg.adapter.MessageLogAdapter;
 import com.garvero.beautytalk.util.rx.RxBus;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 import com.garvero.beautytalk.widget.LoadingStatusLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -47,7 +47,6 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
     int pageSize = 10;
     int pageIndex = 1;
     private MessageLogAdapter adapter;
-    private ApiService2 apiService;
 
     @Override
     protected int getLayoutId() {
@@ -134,7 +133,7 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
 
         // delay() moves emission off the main thread, so observeOn brings it back before the views
         // are touched.
-        addSubscribe(apiService.getVideoCallRecords("0").delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new HttpSubscriber() {
+        addSubscribe(apiService.getCallRecords2("0").compose(RxTransformers.applySchedulers()).compose(RxTransformers.handleResult()).delay(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new HttpSubscriber() {
             @Override
             public void onNext(Object o) {
                 MessageLogBean msgBean = (MessageLogBean) o;
@@ -187,7 +186,7 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
             id = dataBean.id;
         }
 
-        addSubscribe(apiService.getVideoCallRecords(id).subscribeWith(new HttpSubscriber() {
+        addSubscribe(apiService.getCallRecords2(id).compose(RxTransformers.applySchedulers()).compose(RxTransformers.handleResult()).subscribeWith(new HttpSubscriber() {
             @Override
             public void onNext(Object o) {
                 MessageLogBean msgBean = (MessageLogBean) o;

@@ -123,7 +123,7 @@ public class NearByFragment extends SimpleFragment implements BaseQuickAdapter.O
             mLoadingLayout.setLoadingFailed("点击重新获取位置", R.drawable.ic_list_empty);
             return;
         }
-        Disposable d1 = mDataManager.getNearbyList(city, longitude,latitude, String.valueOf(page), "20")
+        Disposable d1 = apiService.getNearbyList(city, longitude,latitude, String.valueOf(page), "20")
                 .map(NickNameRemarkFunctions.nearListRemarkMapper())
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber<HttpResponse<NearListBean>>() {
@@ -236,7 +236,7 @@ public class NearByFragment extends SimpleFragment implements BaseQuickAdapter.O
                 // can be greeted only once until the list is reloaded.
                 if(!nearBean.callStatus) return;
                 nearBean.callStatus = false;
-                Disposable d1 = mDataManager.sayHello(""+nearBean.customerId)
+                Disposable d1 = apiService.callCustomer(""+nearBean.customerId)
                         .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber<HttpResponse<Object>>() {
                             @Override
@@ -263,7 +263,7 @@ public class NearByFragment extends SimpleFragment implements BaseQuickAdapter.O
                 // 防止一秒内重复发起通话
                 if(time -lastCallClickTime < 1000L) return;
                 lastCallClickTime = time;
-                Disposable disposable = mDataManager.getCallChannel(MsApplication.customerId, nearBean.customerId, "1", "")
+                Disposable disposable = apiService.getChannelKey(MsApplication.customerId, nearBean.customerId, "1", "")
                         .compose(RxTransformers.applySchedulers())
                         .compose(RxTransformers.handleResult())
                         .subscribeWith(new HttpSubscriber<ChanneGetBean>() {

@@ -323,7 +323,7 @@ public class CompleteInfoActivity extends SimpleActivity {
         }
     }
 
-    @OnClick({R.id.btn_submit, R.id.tv_birthday, R.id.tv_city, R.id.layout_choose_pic, R.id.iv_return})
+    @OnClick({R.id.btn_submit, R.id.tv_birthday, R.id.tv_city, R.id.layout_choose_pic, R.id.iv_return, R.id.info_tv_nickname})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_submit:
@@ -393,7 +393,7 @@ public class CompleteInfoActivity extends SimpleActivity {
         InitCustomerInfoRequest request = new InitCustomerInfoRequest(mBirthday, mCity, MsApplication.customerId, dp80Url,
                 md5, nickName, mSex, TextUtils.isEmpty(mShareCode) ? mShareCodeEdit.getText().toString() : mShareCode);
         LogUtil.debug(TAG, "json:" + JSONObject.toJSONString(request));
-        addSubscribe(mDataManager.initCustomerInfo(request).compose(RxTransformers.applySchedulers())
+        addSubscribe(apiService.initCustomerInfo(request).compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<Object>(context) {
 

@@ -179,7 +179,7 @@ public class ConfessionActivity extends SimpleActivity implements SwipeRefreshLa
         page = 0;
         adapter.setEnableLoadMore(true);
 
-        addSubscribe((Disposable) apiService2.getConfessionList(Integer.parseInt(customerId), page, selfFlag, PAGE_SIZE)
+        addSubscribe((Disposable) apiService.getBeLoveList(Integer.parseInt(customerId), page, selfFlag, PAGE_SIZE)
                 .map(NickNameRemarkFunctions.confessionListRemarkMapper())
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
@@ -276,7 +276,7 @@ public class ConfessionActivity extends SimpleActivity implements SwipeRefreshLa
     public void onLoadMoreRequested() {
         // Appends the page held in page. page rises only when rows arrive, so an empty reply ends
         // paging without moving the index.
-        addSubscribe((Disposable) apiService2.getConfessionList(Integer.parseInt(customerId), page, selfFlag, PAGE_SIZE)
+        addSubscribe((Disposable) apiService.getBeLoveList(Integer.parseInt(customerId), page, selfFlag, PAGE_SIZE)
                 .map(NickNameRemarkFunctions.confessionListRemarkMapper())
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())

@@ -270,7 +270,7 @@ public class EditInfoActivity extends SimpleActivity {
         photoBean = new PhotoBean(md5, authImageUrl);
 
         DialogUtils.showLoadingDialog(context, "", true);
-        Disposable disposable = (Disposable) apiService2.getInitInfo()
+        Disposable disposable = (Disposable) apiService.loadInitCustomerInfo()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber(context, false) {
@@ -922,7 +922,7 @@ public class EditInfoActivity extends SimpleActivity {
                 CustomerInfoAnchor infoAnchor = new CustomerInfoAnchor(birthday, chatThemeListBean, city,
                         avatarPhoto.url, nickName, photoUrlsBean);
                 LogUtil.debug(TAG, "聊主修改资料 = " + JSONObject.toJSONString(infoAnchor));
-                Disposable disposable = (Disposable) apiService2.updateProfile(infoAnchor)
+                Disposable disposable = (Disposable) apiService.updateAnchorCustomerInfo(infoAnchor)
                         .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber(context) {
                             @Override
@@ -939,7 +939,7 @@ public class EditInfoActivity extends SimpleActivity {
                 CustomerInfoAuthentication infoAuthentication = new CustomerInfoAuthentication(birthday, authImageUrl,
                         chatThemeListBean, city, avatarPhoto.url, nickName, photoUrlsBean);
                 LogUtil.debug(TAG, "聊主认证加修改资料 = " + JSONObject.toJSONString(infoAuthentication));
-                Disposable disposable = (Disposable) apiService2.updateProfile(infoAuthentication)
+                Disposable disposable = (Disposable) apiService.submitAnchorAuthentication(infoAuthentication)
                         .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber(context) {
                             @Override
@@ -967,7 +967,7 @@ public class EditInfoActivity extends SimpleActivity {
             CustomerInfoUpdateDto infoUpdateDto = new CustomerInfoUpdateDto(birthday, chatThemeListBean, city,
                     avatarPhoto.url, nickName, photoUrlsBean);
             LogUtil.debug(TAG, "普通用户资料 = " + JSONObject.toJSONString(infoUpdateDto));
-            Disposable disposable = (Disposable) apiService2.updateProfile(infoUpdateDto)
+            Disposable disposable = (Disposable) apiService.updateCustomerInfo(infoUpdateDto)
                     .compose(RxTransformers.applySchedulers())
                     .subscribeWith(new HttpSubscriber(context) {
                         @Override
@@ -1023,7 +1023,7 @@ public class EditInfoActivity extends SimpleActivity {
     public void reloadInitInfo() {
         // Only stores the response. Views and flags are not refreshed, so this serves
         // updateEditState's null case. Errors show a dialog whose OK opens MainActivity.
-        Disposable disposable = (Disposable) apiService2.getInitInfo()
+        Disposable disposable = (Disposable) apiService.loadInitCustomerInfo()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber(context, false) {

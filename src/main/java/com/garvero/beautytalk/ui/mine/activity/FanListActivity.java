@@ -16,8 +16,8 @@ import com.garvero.beautytalk.R;
 import com.garvero.beautytalk.app.MsApplication;
 import com.garvero.beautytalk.module.bean.BlackListInfo;
 import com.garvero.beautytalk.module.bean.FansListInfo;
+import com.garvero.beautytalk.module.bean.HttpResponse;
 import com.garvero.beautytalk.module.bean.RelationshipListBean;
-import com.garvero.beautytalk.module.http.ApiService2;
 import com.garvero.beautytalk.module.http.exception.ApiException;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
@@ -32,8 +32,6 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-
-import javax.inject.Inject;
 
 /**
  * Fans screen. It loads pages keyed by sortId and supports pull-to-refresh. A long press pins or
@@ -51,8 +49,6 @@ public class FanListActivity extends SimpleActivity implements SwipeRefreshLayou
     SwipeRefreshLayout mSwLayout;
     private List<BlackListInfo> blackList;
     private FollowAdapter adapter;
-    @Inject
-    ApiService2 relationApi;
 
     CommentPopup popup;
 
@@ -103,7 +99,9 @@ public class FanListActivity extends SimpleActivity implements SwipeRefreshLayou
         // A cursor of 0 asks the server for the first page. Refresh and pin changes both restart
         // from here.
         lastSortId = 0;
-        addSubscribe(relationApi.getFansList(lastSortId)
+        addSubscribe(apiService.findMyFans(lastSortId)
+                .compose(RxTransformers.<HttpResponse<FansListInfo>>applySchedulers())
+                .compose(RxTransformers.<FansListInfo>handleResult())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -183,7 +181,9 @@ public class FanListActivity extends SimpleActivity implements SwipeRefreshLayou
     @Override
     public void onLoadMoreRequested() {
         // Continues from lastSortId left by the previous page. No onError is overridden here.
-        addSubscribe(relationApi.getFansList(lastSortId)
+        addSubscribe(apiService.findMyFans(lastSortId)
+                .compose(RxTransformers.<HttpResponse<FansListInfo>>applySchedulers())
+                .compose(RxTransformers.<FansListInfo>handleResult())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -250,7 +250,7 @@ public class FanListActivity extends SimpleActivity implements SwipeRefreshLayou
         // The server flips the pin. On success the first page is reloaded, so order comes from the
         // server. The bean is not updated locally, so the toast reads the state from before the
         // toggle.
-        addSubscribe((Disposable) userApi.toggleFansTop(bean.customerId)
+        addSubscribe((Disposable) apiService.topFans(bean.customerId)
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<Object>(context) {
@@ -291,7 +291,9 @@ public class FanListActivity extends SimpleActivity implements SwipeRefreshLayou
         // relationType 1 is treated as already followed: the button unfollows it. Any other value
         // follows and then sets 1.
         if (1 != bean.relationType) {
-            addSubscribe(relationApi.addFollow(MsApplication.customerId, bean.customerId)
+            addSubscribe(apiService.addFollow(MsApplication.customerId, bean.customerId)
+                    .compose(RxTransformers.<HttpResponse<Object>>applySchedulers())
+                    .compose(RxTransformers.<Object>handleResult())
                     .subscribeWith(new HttpSubscriber<Object>(context) {
                         @Override
                         public void onNext(Object o) {
@@ -302,7 +304,9 @@ public class FanListActivity extends SimpleActivity implements SwipeRefreshLayou
                     })
             );
         } else {
-            addSubscribe(relationApi.cancelFollow(MsApplication.customerId, bean.customerId)
+            addSubscribe(apiService.cancelFollow(MsApplication.customerId, bean.customerId)
+                    .compose(RxTransformers.<HttpResponse<Object>>applySchedulers())
+                    .compose(RxTransformers.<Object>handleResult())
                     .subscribeWith(new HttpSubscriber<Object>(context) {
                         @Override
                         public void onNext(Object o) {

@@ -16,8 +16,8 @@ import com.garvero.beautytalk.R;
 import com.garvero.beautytalk.app.MsApplication;
 import com.garvero.beautytalk.module.bean.BlackListInfo;
 import com.garvero.beautytalk.module.bean.FollowListInfo;
+import com.garvero.beautytalk.module.bean.HttpResponse;
 import com.garvero.beautytalk.module.bean.RelationshipListBean;
-import com.garvero.beautytalk.module.http.ApiService2;
 import com.garvero.beautytalk.module.http.exception.ApiException;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
@@ -33,8 +33,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import javax.inject.Inject;
-
 /**
  * Followed-users screen. It pages and pins like FanListActivity, but its row button only unfollows
  * and removes the row.
@@ -48,8 +46,6 @@ public class FollowListActivity extends SimpleActivity implements SwipeRefreshLa
     RecyclerView mBlacklistRecycler;
     @BindView(R.id.sw_layout)
     SwipeRefreshLayout mSwLayout;
-    @Inject
-    ApiService2 relationApi;
 
     private List<BlackListInfo> blackList;
     private FollowAdapter adapter;
@@ -99,7 +95,9 @@ public class FollowListActivity extends SimpleActivity implements SwipeRefreshLa
         // A cursor of 0 asks the server for the first page. Refresh and pin changes both restart
         // from here.
         lastSortId = 0;
-        addSubscribe(relationApi.getFollowList(lastSortId)
+        addSubscribe(apiService.findMyFollows(lastSortId)
+                .compose(RxTransformers.<HttpResponse<FollowListInfo>>applySchedulers())
+                .compose(RxTransformers.<FollowListInfo>handleResult())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -178,7 +176,9 @@ public class FollowListActivity extends SimpleActivity implements SwipeRefreshLa
     public void onLoadMoreRequested() {
         // Continues from lastSortId. Unlike the fans screen, the subscriber here is given the
         // context.
-        addSubscribe(relationApi.getFollowList(lastSortId)
+        addSubscribe(apiService.findMyFollows(lastSortId)
+                .compose(RxTransformers.<HttpResponse<FollowListInfo>>applySchedulers())
+                .compose(RxTransformers.<FollowListInfo>handleResult())
                 .subscribeWith(new HttpSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
@@ -241,7 +241,7 @@ public class FollowListActivity extends SimpleActivity implements SwipeRefreshLa
     private void toggleTop(RelationshipListBean bean) {
         // On success the first page is reloaded, so pinned order comes from the server. The bean
         // is not updated locally.
-        addSubscribe((Disposable) userApi.toggleFollowTop(bean.customerId)
+        addSubscribe((Disposable) apiService.topFollow(bean.customerId)
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<Object>(context) {
@@ -279,7 +279,9 @@ public class FollowListActivity extends SimpleActivity implements SwipeRefreshLa
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // A request is sent only for positions from 0 up to and including the current size.
         if (this.adapter.getData().size() + 1 > position&&position>=0)
-            addSubscribe(relationApi.cancelFollow(MsApplication.customerId, ((RelationshipListBean) this.adapter.getData().get(position)).customerId)
+            addSubscribe(apiService.cancelFollow(MsApplication.customerId, ((RelationshipListBean) this.adapter.getData().get(position)).customerId)
+                    .compose(RxTransformers.<HttpResponse<Object>>applySchedulers())
+                    .compose(RxTransformers.<Object>handleResult())
                     .subscribeWith(new HttpSubscriber<Object>(context, true) {
                         @Override
                         public void onNext(Object o) {

@@ -167,7 +167,7 @@ public class GuardianActivity extends SimpleActivity implements SwipeRefreshLayo
         // refresh.
         guardianAdapter.setEnableLoadMore(true);
         // parseInt throws if the extra is missing or not numeric.
-        addSubscribe(apiService.getWatchList(Integer.parseInt(customerId), pageIndex, selfFlag, PAGE_SIZE)
+        addSubscribe(apiService.getBeWatchList(Integer.parseInt(customerId), pageIndex, selfFlag, PAGE_SIZE)
               .map(NickNameRemarkFunctions.watchListRemarkMapper())
               .compose(RxTransformers.applySchedulers())
               .compose(RxTransformers.handleResult())
@@ -261,7 +261,7 @@ public class GuardianActivity extends SimpleActivity implements SwipeRefreshLayo
 
     @Override
     public void onLoadMoreRequested() {
-        addSubscribe(apiService.getWatchList(Integer.parseInt(customerId), pageIndex, selfFlag, PAGE_SIZE)
+        addSubscribe(apiService.getBeWatchList(Integer.parseInt(customerId), pageIndex, selfFlag, PAGE_SIZE)
               .map(NickNameRemarkFunctions.watchListRemarkMapper())
               .compose(RxTransformers.applySchedulers())
               .compose(RxTransformers.handleResult())

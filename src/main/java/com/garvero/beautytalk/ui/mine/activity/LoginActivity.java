@@ -36,6 +36,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.garvero.beautytalk.R;
+import com.garvero.beautytalk.app.AppConstants;
 import com.garvero.beautytalk.app.MsApplication;
 import com.garvero.beautytalk.greendao.GreenDaoManager;
 import com.garvero.beautytalk.module.bean.HttpResponse;
@@ -71,7 +72,7 @@ import java.util.Map;
 
 /**
  * Login screen offering QQ, WeChat, Sina and phone login. Platform sign-in goes through
- * UMShareAPI, and its result is then sent to userApi.login. The PhotoView callbacks here are
+ * UMShareAPI, and its result is then sent to loginByOtherChannel. The PhotoView callbacks here are
  * reused to start those flows.
  */
 public class LoginActivity extends BaseActivity<ImagePickPresenter> implements PhotoContract.PhotoView {
@@ -196,7 +197,7 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
     }
 
     private void loadLastLoginType() {
-        Disposable getLastLoginDisposable = userApi.getLastLogin().compose(RxTransformers.applySchedulers()).compose(RxTransformers.handleResult())
+        Disposable getLastLoginDisposable = apiService.getLastLoginType().compose(RxTransformers.applySchedulers()).compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
 
                     @Override
@@ -297,17 +298,17 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
                 openActivity(intent);
                 break;
             case R.id.btn_login_qq:
-                presenter.loginWithQq();
+                presenter.cropPhoto();
                 break;
 
             case R.id.btn_login_sina:
-                presenter.loginWithSina();
+                presenter.pickPhoto();
                 break;
             case R.id.login_wechat:
-                presenter.loginWithWechat();
+                presenter.takePhoto();
                 break;
             case R.id.tv_login_phone:
-                presenter.loginWithPhone("", "", "");
+                presenter.uploadPhoto("", "", "");
                 break;
         }
     }
@@ -465,7 +466,7 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
 
         final String finalAccount = account;
 
-        HttpSubscriber subscriber = userApi.login(account, type, pwd, 22, name, model).compose(RxTransformers.applySchedulers()).compose(RxTransformers.handleResult())
+        HttpSubscriber subscriber = apiService.loginByOtherChannel(account, type, pwd, 22, name, model).compose(RxTransformers.applySchedulers()).compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber(context) {
                     @Override
                     public void onNext(Object obj) {
@@ -536,7 +537,7 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
                             // code falls through to the default HttpSubscriber handling.
                             case 10015:
                             case 10020:
-                                closeDialog();
+                                DialogUtils.dismiss(loadingDialog);
                                 DialogUtils.showDialog(context, exception.getDisplayMessage(), context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -562,7 +563,7 @@ public class LoginActivity extends BaseActivity<ImagePickPresenter> implements P
      * Requests a verification code for the account and shows the server's message as a toast.
      */
     private void sendVerifyCode(String account) {
-        Disposable getCodeDisposable = userApi.sendVerifyCode(account).compose(RxTransformers.applySchedulers())
+        Disposable getCodeDisposable = apiService.sendSmsCode(account, AppConstants.SmsScenes.CHECK_PHONE).compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber(context) {
                     @Override
                     public void onNext(Object obj) {

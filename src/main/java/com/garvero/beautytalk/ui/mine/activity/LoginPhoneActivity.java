@@ -22,6 +22,7 @@ import com.emulator.check.aidl.EmulatorCheckAidl;
 import com.snail.antifake.jni.EmulatorCheckService;
 import com.umeng.analytics.MobclickAgent;
 import com.garvero.beautytalk.R;
+import com.garvero.beautytalk.app.AppConstants;
 import com.garvero.beautytalk.app.MsApplication;
 import com.garvero.beautytalk.greendao.GreenDaoManager;
 import com.garvero.beautytalk.module.bean.HttpResponse;
@@ -143,7 +144,7 @@ public class LoginPhoneActivity extends SimpleActivity {
         ScreenUtils.getDeviceId(context);
         TextUtils.isEmpty(ClipboardUtils.getInstance().getClipText());
 
-        addSubscribe((Disposable) mHttpHelper.login(num, md5, 22, ScreenUtils.getDeviceId(context))
+        addSubscribe((Disposable) apiService.loginByMobile(num, md5, 22, ScreenUtils.getDeviceId(context))
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber(context) {
@@ -185,7 +186,6 @@ public class LoginPhoneActivity extends SimpleActivity {
 
                     @Override
                     protected void onError(ApiException ex) {
-                        closeDialog();
                         int code = ex.getCode();
                         if (code == 10015 || code == 10020) {
                             DialogUtils.showDialog(context, ex.getDisplayMessage(), context.getResources().getString(R.string.ok),
@@ -203,7 +203,7 @@ public class LoginPhoneActivity extends SimpleActivity {
     }
 
     private void sendVerifyCode(String phone) {
-        addSubscribe((Disposable) mHttpHelper.getVerifyCode(phone)
+        addSubscribe((Disposable) apiService.sendSmsCode(phone, AppConstants.SmsScenes.CHECK_PHONE)
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber(context) {
 

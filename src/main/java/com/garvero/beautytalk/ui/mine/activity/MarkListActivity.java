@@ -23,7 +23,6 @@ import com.garvero.beautytalk.module.bean.MarkInfoBean;
 import com.garvero.beautytalk.module.bean.MarkInfoList;
 import com.garvero.beautytalk.module.bean.NimUserInfoImp;
 import com.garvero.beautytalk.module.db.MarkName;
-import com.garvero.beautytalk.module.http.ApiService2;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.ui.main.activity.CustomerInfoActivity;
@@ -38,8 +37,6 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.inject.Inject;
-
 public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter.OnItemChildClickListener
         , BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
@@ -51,8 +48,6 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
     RecyclerView mBlacklistRecycler;
     @BindView(R.id.sw_layout)
     SwipeRefreshLayout mSwLayout;
-    @Inject
-    ApiService2 httpService;
 
     int pageSize = 8;
     private MarkAdapter markAdapter;
@@ -97,7 +92,7 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
 
     private void loadFirstPage() {
         currentPage = 1;
-        addSubscribe((Disposable) httpService.getMarkList(currentPage, pageSize)
+        addSubscribe((Disposable) apiService.getRemarkList(currentPage, pageSize)
                 .compose(RxTransformers.applySchedulers())
                 .map(new Function<HttpResponse<MarkInfoList>, HttpResponse<MarkInfoList>>() {
                     @Override
@@ -158,7 +153,7 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
 
     @Override
     public void onLoadMoreRequested() {
-        addSubscribe((Disposable) httpService.getMarkList(currentPage, pageSize)
+        addSubscribe((Disposable) apiService.getRemarkList(currentPage, pageSize)
                 .compose(RxTransformers.applySchedulers())
                 .map(new Function<HttpResponse<MarkInfoList>, HttpResponse<MarkInfoList>>() {
                     @Override
@@ -218,7 +213,8 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
             case R.id.item_remove_mark://取消备注
                 if (markList.size() + 1 > position && position >= 0) {
                     final String markCustomerId = markList.get(position).markCustomerId;
-                    addSubscribe(httpService.removeMark(markCustomerId)
+                    addSubscribe(apiService.removeRemark(markCustomerId)
+                            .compose(RxTransformers.<HttpResponse<Object>>applySchedulers())
                             .subscribeWith(new HttpSubscriber(context) {
                                 @Override
                                 public void onNext(Object value) {

@@ -148,7 +148,7 @@ public class MarkNameActivity extends SimpleActivity {
     public void onClick() {
         String nickName = mNickNameEdt.getText().toString().trim();
         if (TextUtils.isEmpty(nickName)) {
-            addSubscribe((Disposable) remarkApi.deleteMark(targetId)
+            addSubscribe((Disposable) remarkApi.removeRemark(targetId)
                     .compose(RxTransformers.applySchedulers())
                     .subscribeWith(new HttpSubscriber(context) {
                         @Override
@@ -179,7 +179,7 @@ public class MarkNameActivity extends SimpleActivity {
                         }
                     }));
         } else {
-            addSubscribe((Disposable) remarkApi.setMark(targetId, nickName)
+            addSubscribe((Disposable) remarkApi.saveRemark(targetId, nickName)
                     .compose(RxTransformers.applySchedulers())
                     .subscribeWith(new HttpSubscriber(context) {
                         @Override

@@ -201,8 +201,8 @@ public class RegisterActivity extends SimpleActivity {
         String phone = mRegisterEdtPhoneNum.getText().toString().replaceAll(" ", "");
         boolean validPhone = TimeFormatUtil.isPhoneNum(phone);
         if (validPhone) {
-            addSubscribe((Disposable) UserApi.
-                    getSmsCode(phone, "reg").
+            addSubscribe((Disposable) apiService.
+                    sendSmsCode(phone, "reg").
                     compose(RxTransformers.applySchedulers()).
                     compose(RxTransformers.handleResult()).
                     subscribeWith(new HttpSubscriber(context) {
@@ -270,7 +270,7 @@ public class RegisterActivity extends SimpleActivity {
         RegisterRequest request = new RegisterRequest(smscode, ScreenUtils.getDeviceId(context),
                 formatphone, md5, 22);
 
-        addSubscribe((Disposable) UserApi.register(request).
+        addSubscribe((Disposable) apiService.register(request).
                 compose(RxTransformers.applySchedulers()).
                 compose(RxTransformers.handleResult()).
                 subscribeWith(new HttpSubscriber(context) {

@@ -91,7 +91,7 @@ public class SettingEnsureTeenSecretActivity extends SimpleActivity {
             ToastUtils.show("两次密码不一致");
             return;
         }
-        addSubscribe((Disposable) UserApi.setSecret(secret2).compose(RxTransformers.applySchedulers()).compose(RxTransformers.handleResult()).subscribeWith(new HttpSubscriber<Object>(context) {
+        addSubscribe((Disposable) apiService.turnOnJuvenile(secret2).compose(RxTransformers.applySchedulers()).compose(RxTransformers.handleResult()).subscribeWith(new HttpSubscriber<Object>(context) {
             @Override
             public void onNext(Object data) {
                 ToastUtils.show("未成年保护模式已开启!");

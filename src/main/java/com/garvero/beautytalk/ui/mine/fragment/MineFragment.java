@@ -817,7 +817,7 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
      * with the returned key.
      */
     private void addQqGroup() {
-        context.addSubscribe(MsApplication.getAppComponent().getApiService().getInitInfo()
+        context.addSubscribe(MsApplication.getAppComponent().getApiService().initApp()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<InitBean>() {

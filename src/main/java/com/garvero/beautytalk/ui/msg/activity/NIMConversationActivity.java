@@ -404,7 +404,7 @@ public class NIMConversationActivity extends SimpleActivity {
                         // Follow changes only update the local status on success. Unlike blacklist
                         // changes, they are not passed on to the fragment.
                         if ("1".equals(relationStatus)) {
-                            addSubscribe(apiService.unfollow(MsApplication.customerId, account)
+                            addSubscribe(apiService.cancelFollow(MsApplication.customerId, account)
                                     .compose(RxTransformers.applySchedulers())
                                     .compose(RxTransformers.handleResult()).subscribeWith(new HttpSubscriber<Object>() {
                                         @Override
@@ -414,7 +414,7 @@ public class NIMConversationActivity extends SimpleActivity {
                                         }
                                     }));
                         } else if ("3".equals(relationStatus)) {
-                            addSubscribe(apiService.removeFromBlacklist(MsApplication.customerId, account)
+                            addSubscribe(apiService.cancelBlackList(MsApplication.customerId, account)
                                     .compose(RxTransformers.applySchedulers())
                                     .compose(RxTransformers.handleResult()).subscribeWith(new HttpSubscriber<Object>() {
                                         @Override
@@ -427,7 +427,7 @@ public class NIMConversationActivity extends SimpleActivity {
                                         }
                                     }));
                         } else {
-                            addSubscribe(apiService.follow(MsApplication.customerId, account)
+                            addSubscribe(apiService.addFollow(MsApplication.customerId, account)
                                     .compose(RxTransformers.applySchedulers())
                                     .compose(RxTransformers.handleResult()).subscribeWith(new HttpSubscriber<Object>() {
                                         @Override
@@ -444,9 +444,9 @@ public class NIMConversationActivity extends SimpleActivity {
                         // When already blacklisted, position 3 opens the remark screen instead of
                         // blacklisting again.
                         if ("3".equals(relationStatus)) {
-                            MarkNameActivity.start(context, account, nickName, markNameRequestCode);
+                            MarkNameActivity.launch(context, account, nickName, markNameRequestCode);
                         } else {
-                            addSubscribe(apiService.addToBlacklist(MsApplication.customerId, account)
+                            addSubscribe(apiService.addBlackList(MsApplication.customerId, account)
                                     .compose(RxTransformers.applySchedulers())
                                     .compose(RxTransformers.handleResult()).subscribeWith(new HttpSubscriber<Object>() {
                                         @Override
@@ -483,7 +483,7 @@ public class NIMConversationActivity extends SimpleActivity {
                     break;
                     //备注
                     case 4: {
-                        MarkNameActivity.start(context, account, nickName, markNameRequestCode);
+                        MarkNameActivity.launch(context, account, nickName, markNameRequestCode);
                     }
                     break;
                 }
@@ -535,7 +535,7 @@ public class NIMConversationActivity extends SimpleActivity {
         DoReportBean reportBean = new DoReportBean(reportAsSelf ? MsApplication.customerId : account,
                 "IM 举报", "", addToBlack ?
                 "1" : "0", new CheckInnerUrl(imgUrl, imgMd5));
-        addSubscribe(apiService.report(reportBean)
+        addSubscribe(apiService.doAccusation(reportBean)
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
@@ -632,7 +632,7 @@ public class NIMConversationActivity extends SimpleActivity {
             }
         });
         //请求接口获取动态和主题吸引诱导消息
-        addSubscribe(apiService.getChatDynamic(account).map(NickNameRemarkFunctions.chatDynamicRemarkMapper())
+        addSubscribe(apiService.getChatViewInfo(account).map(NickNameRemarkFunctions.chatDynamicRemarkMapper())
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
 

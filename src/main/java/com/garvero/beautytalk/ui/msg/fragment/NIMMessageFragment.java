@@ -301,7 +301,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
      * 打招呼，成功后禁用按钮
      */
     private void sayHello() {
-        addSubscribe(httpApi.sayHello(account)
+        addSubscribe(apiService.callCustomer(account)
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
@@ -528,7 +528,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
             if (text.toLowerCase().contains("http")) {
                 //url
                 //上报
-                addSubscribe(httpApi.reportIm(new DoReportBean(MsApplication.customerId, "IM 举报", "发送链接: " + text, "0", new CheckInnerUrl("", "")))
+                addSubscribe(apiService.doAccusation(new DoReportBean(MsApplication.customerId, "IM 举报", "发送链接: " + text, "0", new CheckInnerUrl("", "")))
                         .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber() {
                             @Override
@@ -541,7 +541,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                             }
                         }));
 
-                addSubscribe(httpApi.sendTapeChat(account, text)
+                addSubscribe(apiService.sendTapeChat(account, text)
                         .compose(RxTransformers.applySchedulers())
                         .subscribeWith(new HttpSubscriber() {
                             @Override
@@ -566,7 +566,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                 // A one-element array lets the flatMap and the subscriber share the filtered text.
                 // content[0] is set only when the check returns data.
                 final String[] content = new String[1];
-                addSubscribe(httpApi.checkImage(new CheckImReq(account, text))
+                addSubscribe(apiService.checkTextIm(new CheckImReq(account, text))
                         .compose(RxTransformers.applySchedulers())
                         .flatMap(new Function<HttpResponse<CheckImResult>, Flowable<HttpResponse<TapeChatBean>>>() {
                             @Override
@@ -576,7 +576,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                                     // The server's filtered text replaces what the user typed,
                                     // both for charging and for the message body.
                                     content[0] = data.filterContent;
-                                    return httpApi.sendTapeChat(account, content[0])
+                                    return apiService.sendTapeChat(account, content[0])
                                             .compose(RxTransformers.applySchedulers());
                                 } else {
                                     if (response.getCode() != 0) {
@@ -614,7 +614,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
 
     @Override
     public void onMessageResent(final IMMessage message) {
-        addSubscribe(httpApi.sendTapeChat(account, "##audio##")
+        addSubscribe(apiService.sendTapeChat(account, "##audio##")
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
@@ -796,7 +796,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
     public List<GiftBean> getGifts() {
         List<GiftBean> items = GreenDaoManager.getInstance().getGiftList();
         if (items == null || items.size() == 0) {
-            addSubscribe(httpApi.getGiftList()
+            addSubscribe(apiService.getGifts()
                     .compose(RxTransformers.applySchedulers())
                     .compose(RxTransformers.handleResult())
                     .subscribeWith(new HttpSubscriber() {
@@ -868,7 +868,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
     }
 
     private void sendBqmGif(String url) {
-        addSubscribe(httpApi.sendTapeChat(account, "##bqm_gif##" + url)
+        addSubscribe(apiService.sendTapeChat(account, "##bqm_gif##" + url)
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
@@ -946,7 +946,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
     private void sendGift(final GiftBean gift, final String messageText) {
         if (giftSending) return;
         giftSending = true;
-        addSubscribe(httpApi.sendGift(account, gift.getGiftId())
+        addSubscribe(apiService.sendVideoGift(account, gift.getGiftId())
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
@@ -1101,7 +1101,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                         final String imageUrl = item.imageUrl;
                         // For a QR image with no uploaded URL, the QR text takes the place of the
                         // URL after the "##img##" marker.
-                        addSubscribe(httpApi.sendTapeChat(account, "##img##" + (TextUtils.isEmpty(imageUrl) ? item.qrCode : imageUrl))
+                        addSubscribe(apiService.sendTapeChat(account, "##img##" + (TextUtils.isEmpty(imageUrl) ? item.qrCode : imageUrl))
                                 .compose(RxTransformers.applySchedulers())
                                 .subscribe(new Consumer() {
                                     @Override
@@ -1166,7 +1166,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
      */
     private void sendQrImage(IMMessage message, String qrCode) {
         saveLocalMessage(message);
-        addSubscribe(httpApi.reportIm(new DoReportBean(MsApplication.customerId,
+        addSubscribe(apiService.doAccusation(new DoReportBean(MsApplication.customerId,
                 "IM 举报", "二维码图片: " + qrCode, "0", new CheckInnerUrl("", "")))
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
@@ -1249,7 +1249,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
 
     @Override
     public void onRemarkChanged(String emoji, String name) {
-        addSubscribe(httpApi.sendTapeChat(account, "##贴图##" + emoji + "_" + name)
+        addSubscribe(apiService.sendTapeChat(account, "##贴图##" + emoji + "_" + name)
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
@@ -1284,7 +1284,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
     private void openCallLive() {
 
         addSubscribe(MsApplication.getAppComponent().getApiService()
-                .getChannel(MsApplication.customerId, account, "1", "")
+                .getChannelKey(MsApplication.customerId, account, "1", "")
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {

@@ -25,4 +25,8 @@ public interface ChatActionListener {
 
     List<GiftBean> getGifts();
 
+    void openImagePicker();
+
+    void startVideoCall();
+
 }

@@ -157,7 +157,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
                 if (layoutManager != null) {
                     // The result is kept so onOffsetChanged can combine it with the app bar
                     // offset.
-                    firstVisiblePosition = layoutManager.t();
+                    firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                     // Pull-to-refresh is enabled only while the app bar is expanded and the list
                     // is at its top. Otherwise the swipe gesture would take over scrolling.
                     if (verticalOffset >= 0 && firstVisiblePosition <= 0) {
@@ -277,7 +277,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
         // Cached data is redrawn without a request; otherwise the response replaces the cache slot
         // and is drawn.
         if (isEmpty || forceRefresh) {
-            addSubscribe(mDataManager.getIncomeRank(currentTab)
+            addSubscribe(apiService.getCharmRanking(currentTab)
                     .map(NickNameRemarkFunctions.rankListRemarkMapper())
                     .compose(RxTransformers.applySchedulers())
                     .compose(RxTransformers.handleResult())
@@ -313,7 +313,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
         }
         RankListBean cacheData = getTabData();
         if (isEmpty || forceRefresh) {
-            addSubscribe(mDataManager.getDiamondRank(currentTab)
+            addSubscribe(apiService.getLocalTycoonRanking(currentTab)
                     .map(NickNameRemarkFunctions.rankListRemarkMapper())
                     .compose(RxTransformers.applySchedulers())
                     .compose(RxTransformers.handleResult())
@@ -347,7 +347,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
         }
         RankListBean cacheData = getTabData();
         if (isEmpty || forceRefresh) {
-            addSubscribe(mDataManager.getTotalRank(currentTab)
+            addSubscribe(apiService.getDiamondRanking(currentTab)
                     .map(NickNameRemarkFunctions.rankListRemarkMapper())
                     .compose(RxTransformers.applySchedulers())
                     .compose(RxTransformers.handleResult())
@@ -381,7 +381,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
         }
         RankListBean cacheData = getTabData();
         if (isEmpty || forceRefresh) {
-            addSubscribe(mDataManager.getConfessionRank(currentTab)
+            addSubscribe(apiService.getLoveRanking(currentTab)
                     .map(NickNameRemarkFunctions.rankListRemarkMapper())
                     .compose(RxTransformers.applySchedulers())
                     .compose(RxTransformers.handleResult())
@@ -414,7 +414,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
         }
         RankListBean cacheData = getTabData();
         if (isEmpty || forceRefresh) {
-            addSubscribe(mDataManager.getGuardRank(currentTab)
+            addSubscribe(apiService.getGuardRanking(currentTab)
                     .map(NickNameRemarkFunctions.rankListRemarkMapper())
                     .compose(RxTransformers.applySchedulers())
                     .compose(RxTransformers.handleResult())
@@ -448,7 +448,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
         }
         RankListBean cacheData = getTabData();
         if (isEmpty || forceRefresh) {
-            addSubscribe(mDataManager.getGiftRank(currentTab)
+            addSubscribe(apiService.getGiftRanking(currentTab)
                     .map(NickNameRemarkFunctions.rankListRemarkMapper())
                     .compose(RxTransformers.applySchedulers())
                     .compose(RxTransformers.handleResult())

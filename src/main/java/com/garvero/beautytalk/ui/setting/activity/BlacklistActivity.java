@@ -13,20 +13,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garvero.beautytalk.R;
 import com.garvero.beautytalk.app.MsApplication;
 import com.garvero.beautytalk.module.bean.BlackListInfo;
+import com.garvero.beautytalk.module.bean.HttpResponse;
 import com.garvero.beautytalk.module.bean.RelationshipListBean;
-import com.garvero.beautytalk.module.http.ApiService2;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
 import com.garvero.beautytalk.ui.main.activity.CustomerInfoActivity;
 import com.garvero.beautytalk.ui.setting.adapter.BlackAdapter;
+import com.garvero.beautytalk.util.rx.RxTransformers;
 
 import java.util.ArrayList;
 
-import javax.inject.Inject;
-
 public class BlacklistActivity extends SimpleActivity implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.RequestLoadMoreListener {
-    @Inject
-    ApiService2 blacklistApi;
     @BindView(R.id.iv_return)
     ImageView mIvReturn;
     @BindView(R.id.tv_title)
@@ -72,7 +69,9 @@ public class BlacklistActivity extends SimpleActivity implements BaseQuickAdapte
      * 从服务器加载黑名单客户信息
      */
     private void loadBlacklist() {
-        addSubscribe(blacklistApi.getBlackList(lastSortId)
+        addSubscribe(apiService.findMyBlackList(lastSortId)
+                .compose(RxTransformers.<HttpResponse<BlackListInfo>>applySchedulers())
+                .compose(RxTransformers.<BlackListInfo>handleResult())
                 .subscribeWith(new HttpSubscriber(context) {
                     @Override
                     public void onNext(Object data) {
@@ -97,7 +96,9 @@ public class BlacklistActivity extends SimpleActivity implements BaseQuickAdapte
 
     @Override
     public void onLoadMoreRequested() {
-        addSubscribe(blacklistApi.getBlackList(lastSortId)
+        addSubscribe(apiService.findMyBlackList(lastSortId)
+                .compose(RxTransformers.<HttpResponse<BlackListInfo>>applySchedulers())
+                .compose(RxTransformers.<BlackListInfo>handleResult())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
                     public void onNext(Object data) {
@@ -128,7 +129,9 @@ public class BlacklistActivity extends SimpleActivity implements BaseQuickAdapte
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
         if ((blackAdapter.getData().size() + 1) > position && position >= 0) {
-            addSubscribe(blacklistApi.removeBlacklist(MsApplication.customerId, blackAdapter.getData().get(position).customerId)
+            addSubscribe(apiService.cancelBlackList(MsApplication.customerId, blackAdapter.getData().get(position).customerId)
+                    .compose(RxTransformers.<HttpResponse<Object>>applySchedulers())
+                    .compose(RxTransformers.<Object>handleResult())
                     .subscribeWith(new HttpSubscriber<Object>(context, false) {
                         @Override
                         public void onNext(Object data) {

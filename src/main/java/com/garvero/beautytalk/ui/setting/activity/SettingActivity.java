@@ -39,7 +39,6 @@ import com.garvero.beautytalk.module.bean.CustomerCenterBean;
 import com.garvero.beautytalk.module.bean.CustomerExtInfoBean;
 import com.garvero.beautytalk.module.bean.DeleteCallLogEvent;
 import com.garvero.beautytalk.module.bean.HttpResponse;
-import com.garvero.beautytalk.module.http.ApiService2;
 import com.garvero.beautytalk.module.http.exception.ApiException;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
 import com.garvero.beautytalk.ui.base.SimpleActivity;
@@ -62,8 +61,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
-
-import javax.inject.Inject;
 
 /**
  * Settings screen. Switches mirror the NIM notification state, the private "config" preferences
@@ -89,7 +86,6 @@ public class SettingActivity extends SimpleActivity {
 	 * so it must be set before either can run.
 	 */
 	private SharedPreferences.Editor prefsEditor;
-	@Inject ApiService2 httpService;
 
 	@Override protected int getLayoutId() {
 		return R.layout.activity_setting;
@@ -176,7 +172,7 @@ public class SettingActivity extends SimpleActivity {
 				// the switch. Reverting calls setChecked, so this listener can run again with the
 				// opposite value.
 				MsApplication.customerCenter.harassSwitchStatus = checked ? "1" : "2";
-				addSubscribe((Disposable) mDataManager.setHarassSwitch(checked ? "OPEN" : "OFF")
+				addSubscribe((Disposable) apiService.setHarassSetting(checked ? "OPEN" : "OFF")
 						.compose(RxTransformers.applySchedulers())
 						.subscribeWith(new HttpSubscriber<HttpResponse<Object>>(context) {
 							@Override public void onNext(HttpResponse<Object> response) {
@@ -366,7 +362,7 @@ public class SettingActivity extends SimpleActivity {
 	 * other code shows the server message instead.
 	 */
 	private void clearCallLogs() {
-		addSubscribe(httpService.clearCallLogs().subscribeWith(new HttpSubscriber<HttpResponse<Object>>(context) {
+		addSubscribe(apiService.clearCallRecords().subscribeWith(new HttpSubscriber<HttpResponse<Object>>(context) {
 			@Override public void onNext(HttpResponse<Object> response) {
 				if (response.getCode() == 0) {
 					RxBus.getInstance().post(new DeleteCallLogEvent());
@@ -561,7 +557,7 @@ public class SettingActivity extends SimpleActivity {
 		String trim = city.trim();
 		if (!TextUtils.isEmpty(trim)) {
 			String address = TimeFormatUtil.formatCityName(trim);
-			addSubscribe((Disposable) mDataManager.updateLocation(province, address, longitude, latitude)
+			addSubscribe((Disposable) apiService.updateCurrentCity(province, address, longitude, latitude)
 					.compose(RxTransformers.applySchedulers())
 					.subscribeWith(new HttpSubscriber<HttpResponse<CustomerExtInfoBean>>() {
 						@Override public void onNext(HttpResponse<CustomerExtInfoBean> response) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -161,7 +161,7 @@ public class ShareForMoneyActivity extends SimpleActivity {
      * Fetches the share statistics. onNext casts the result to ShareBean and binds it.
      */
     private void loadShareData() {
-        addSubscribe((Disposable) dataManager.getShareInfo()
+        addSubscribe((Disposable) apiService.getMyInvitedData()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
@@ -344,7 +344,7 @@ public class ShareForMoneyActivity extends SimpleActivity {
     /**
      * Serves fragments from the activity cache instead of creating them. Its count follows titles.
      */
-    class ShareForMoneyPagerAdapter extends q_2 {
+    class ShareForMoneyPagerAdapter extends FragmentPagerAdapter {
 
         @Override
         public Fragment getItem(int i) {

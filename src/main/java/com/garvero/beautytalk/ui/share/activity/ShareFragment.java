@@ -108,7 +108,7 @@ public class ShareFragment extends SimpleFragment {
                 if (type == PERIOD_WEEK && rewardData == null) {
                     // The rank header and filter are hidden for the invite list.
                     mLayoutShareRank.setVisibility(View.GONE);
-                    addSubscribe((Disposable) dataManager.getInvitedRank().compose(RxTransformers.applySchedulers())
+                    addSubscribe((Disposable) apiService.getMyInvitedList().compose(RxTransformers.applySchedulers())
                             .compose(RxTransformers.handleResult())
                             .subscribeWith(new HttpSubscriber() {
                                 @Override
@@ -141,7 +141,7 @@ public class ShareFragment extends SimpleFragment {
     private void loadRank(int period, boolean fromDialog) {
         if (type == PERIOD_ALL && (fromDialog || rewardRank == null)) {
             mLayoutShareRank.setVisibility(View.VISIBLE);
-            addSubscribe((Disposable) dataManager.getRank(REWARD_KEY, period).compose(RxTransformers.applySchedulers())
+            addSubscribe((Disposable) apiService.getRankingList(REWARD_KEY, period).compose(RxTransformers.applySchedulers())
                     .compose(RxTransformers.handleResult())
                     .subscribeWith(new HttpSubscriber() {
                         @Override
@@ -162,7 +162,7 @@ public class ShareFragment extends SimpleFragment {
 
         if (type == PERIOD_MONTH && (fromDialog || peopleRank == null)) {
             mLayoutShareRank.setVisibility(View.VISIBLE);
-            addSubscribe((Disposable) dataManager.getRank(PEOPLE_KEY, period).compose(RxTransformers.applySchedulers())
+            addSubscribe((Disposable) apiService.getRankingList(PEOPLE_KEY, period).compose(RxTransformers.applySchedulers())
                     .compose(RxTransformers.handleResult())
                     .subscribeWith(new HttpSubscriber() {
                         @Override

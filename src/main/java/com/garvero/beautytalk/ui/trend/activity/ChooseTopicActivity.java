@@ -55,7 +55,7 @@ public class ChooseTopicActivity extends SimpleActivity {
 
 
         //话题推荐
-        addSubscribe(dataManager.getTopicRecommend()
+        addSubscribe(apiService.getTopicDynamicRecommend()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<TopicRecommendBean>() {

@@ -168,7 +168,7 @@ public class CustomerTrendActivity extends SimpleActivity {
         mSwLayout.setRefreshing(true);
         lastDynamicId = 0;
         // customerId must be a numeric string; parseInt throws on null or non-digits.
-        addSubscribe(dataManager.getCustomerTrends(lastDynamicId, Integer.parseInt(customerId))
+        addSubscribe(apiService.getOwnDynamicList(lastDynamicId, Integer.parseInt(customerId))
                 .map(NickNameRemarkFunctions.trendListRemarkMapper())
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
@@ -189,7 +189,7 @@ public class CustomerTrendActivity extends SimpleActivity {
 
 
         //最新动态
-        addSubscribe(dataManager.getTrendNewsNumber()
+        addSubscribe(apiService.getDynamicNewsNumber()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber<DynamicNewsNumberBean>() {
@@ -213,7 +213,7 @@ public class CustomerTrendActivity extends SimpleActivity {
      * 加载更多动态
      */
     private void loadMoreTrends() {
-        addSubscribe(dataManager.getCustomerTrends(lastDynamicId, Integer.parseInt(customerId))
+        addSubscribe(apiService.getOwnDynamicList(lastDynamicId, Integer.parseInt(customerId))
                 .map(NickNameRemarkFunctions.trendListRemarkMapper())
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
@@ -368,7 +368,7 @@ public class CustomerTrendActivity extends SimpleActivity {
     private void publishType(final int type) {
         // There is no handleResult here, so the raw response code is checked. Code 0 opens the
         // editor for the type; any other code shows the server's message.
-        addSubscribe(dataManager.checkPublishPermission(type)
+        addSubscribe(apiService.checkDynamicSaveable(type)
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber<HttpResponse<Object>>() {
                     @Override

@@ -139,8 +139,8 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
     @Override
     protected void initViews() {
         String keyWord = getIntent().getStringExtra("keyWord");
-        mEdtContent.setLimitEnabled(true);
-        mEdtContent.setLimitView(mTvInputLimit);
+        mEdtContent.setCounting(true);
+        mEdtContent.setCounterView(mTvInputLimit);
         if (!TextUtils.isEmpty(keyWord)) {
             selectedKeyWord = new TrendKeyWord(keyWord);
             mEdtContent.setKeyWords(selectedKeyWord);
@@ -159,7 +159,7 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
 
         // The keyword list loads asynchronously. Until it arrives, keyWords and tagAdapter stay
         // null, and the tag row only shows once a non-empty list comes back.
-        addSubscribe(mRetrofitHelper.getTrendKeyWords().compose(RxTransformers.applySchedulers())
+        addSubscribe(apiService.getVoiceHotKeyWords().compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
                     @Override
@@ -303,6 +303,12 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
             return;
         }
 
+        if (TextUtils.isEmpty(city)) {
+            city = getString(R.string.address_defalut);
+        }
+        if (TextUtils.isEmpty(province)) {
+            province = getString(R.string.address_defalut);
+        }
         String content = mEdtContent.getText().toString().trim();
         selectedKeyWord = mEdtContent.getKeyWords();
         DynamicDto dto;
@@ -328,12 +334,6 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
                     TextUtils.isEmpty(coverImageUrl) ? photoUrl : coverImageUrl,
                     duration,
                     uploadedAudioPath);
-        }
-        if (TextUtils.isEmpty(city)) {
-            city = getString(R.string.address_defalut);
-        }
-        if (TextUtils.isEmpty(province)) {
-            province = getString(R.string.address_defalut);
         }
         addSubscribe(apiService.saveDynamic(dto)
                 .compose(RxTransformers.applySchedulers())

@@ -172,7 +172,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
         touchHelper = new ItemTouchHelper(albumTouchCallback);
         touchHelper.attachToRecyclerView(mRecyclerPic);
 
-        addSubscribe(apiService2.getTrendKeyWords()
+        addSubscribe(apiService.getTextHotKeyWords()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
@@ -447,7 +447,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
                     content);
         }
         LogUtil.info(TAG,"dynamicDto = " + JSONObject.toJSONString(dynamic));
-        addSubscribe(apiService2.releaseDynamic(dynamic)
+        addSubscribe(apiService.saveDynamic(dynamic)
                 .compose(RxTransformers.applySchedulers())
                 .subscribeWith(new HttpSubscriber(context) {
                     @Override
@@ -517,7 +517,7 @@ public class ReleaseTrendActivity extends SimpleActivity {
 
     @OnClick(R.id.tv_key_word)
     public void onViewClicked() {
-        SearchKeyWordActivity.startForResult(this,REQUEST_CODE_KEY_WORD);
+        SearchKeyWordActivity.launch(this,REQUEST_CODE_KEY_WORD);
     }
 
     private void addPhoto(String path) {

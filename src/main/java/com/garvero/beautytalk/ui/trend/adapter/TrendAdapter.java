@@ -581,7 +581,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                     // When the text is empty, the description falls back to that title.
                     if (entity.dynamicType == 2) {
                         final String audioTitle = activity.getString(R.string.audio_share_title, entity.customerInfoDto.nickName);
-                        activity.addSubscribe((Disposable) activity.apiService.getShareInfo(entity.dynamicId)
+                        activity.addSubscribe((Disposable) activity.apiService.getDynamicShare(entity.dynamicId)
                                 .compose(RxTransformers.applySchedulers())
                                 .compose(RxTransformers.handleResult())
                                 .subscribeWith(new HttpSubscriber(activity) {
@@ -597,14 +597,14 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                                                 audioTitle,
                                                 TextUtils.isEmpty(entity.dynamicText) ? audioTitle : entity.dynamicText,
                                                 false, false);
-                                        shareUtils.share(response.url, entity.dynamicId, TrendAdapter.this);
+                                        shareUtils.showWithListener(response.url, entity.dynamicId, TrendAdapter.this);
                                     }
                                 }));
                     } else {
                         // For other posts, the first photo is the share image. If imgUrl or its
                         // list is null, the author's avatar is used instead.
                         final String image = entity.imgUrl != null && entity.imgUrl.imgUrls != null ? entity.imgUrl.imgUrls.get(0) : entity.customerInfoDto.photo;
-                        activity.addSubscribe((Disposable) activity.apiService.getShareInfo(entity.dynamicId)
+                        activity.addSubscribe((Disposable) activity.apiService.getDynamicShare(entity.dynamicId)
                                 .compose(RxTransformers.applySchedulers())
                                 .compose(RxTransformers.handleResult())
                                 .subscribeWith(new HttpSubscriber(activity) {
@@ -619,7 +619,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                                                 entity.customerInfoDto.nickName + "的生活",
                                                 entity.dynamicText,
                                                 false, false);
-                                        shareUtils.share(response.url, entity.dynamicId, TrendAdapter.this);
+                                        shareUtils.showWithListener(response.url, entity.dynamicId, TrendAdapter.this);
                                     }
                                 }));
                     }
@@ -669,7 +669,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
 
             } else if (followTv.getText().equals(activity.getString(R.string.follow))) {
                 Log.d(TAG, activity.getString(R.string.follow));
-                activity.addSubscribe((Disposable) activity.apiService.followCustomer(MsApplication.customerId, entity.customerInfoDto.customerId)
+                activity.addSubscribe((Disposable) activity.apiService.addFollow(MsApplication.customerId, entity.customerInfoDto.customerId)
                         .compose(RxTransformers.applySchedulers())
                         .compose(RxTransformers.handleResult())
                         .subscribeWith(new HttpSubscriber<Object>(activity) {
@@ -684,7 +684,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                         }));
             } else {
                 Log.d(TAG, activity.getString(R.string.tx_cancel_focus));
-                activity.addSubscribe((Disposable) activity.apiService.unfollowCustomer(MsApplication.customerId, entity.customerInfoDto.customerId)
+                activity.addSubscribe((Disposable) activity.apiService.cancelFollow(MsApplication.customerId, entity.customerInfoDto.customerId)
                         .compose(RxTransformers.applySchedulers())
                         .compose(RxTransformers.handleResult())
                         .subscribeWith(new HttpSubscriber<Object>(activity) {
@@ -727,7 +727,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
      * playback starts only on success.
      */
     private void requestListen(final DialogInterface dialog, final AudioData audioData, final AudioPlayerView playerView) {
-        activity.addSubscribe((Disposable) activity.apiService.listenDynamic(audioData.getDynamicId())
+        activity.addSubscribe((Disposable) activity.apiService.getVoiceListen(audioData.getDynamicId())
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
@@ -801,7 +801,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
             playerView.play();
         }else {
 
-            activity.addSubscribe((Disposable) activity.apiService.checkAudioPay(audioData.getDynamicId())
+            activity.addSubscribe((Disposable) activity.apiService.getVoiceListenHistory(audioData.getDynamicId())
                     .compose(RxTransformers.applySchedulers())
                     .compose(RxTransformers.handleResult())
                     .subscribeWith(new HttpSubscriber(activity) {
@@ -840,7 +840,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
     public void onShareSuccess(int dynamicId) {
         // The share is reported only after ShareUtils calls back with success. The response is not
         // used.
-        activity.addSubscribe((Disposable)activity.apiService.reportShare(dynamicId)
+        activity.addSubscribe((Disposable)activity.apiService.getDynamicShareSuccess(dynamicId)
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
@@ -862,7 +862,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
     @Override
     public void onCancel(int dynamicId) {
         // A cancelled share is reported to the server in the same way as a successful one.
-        activity.addSubscribe((Disposable)activity.apiService.reportShare(dynamicId)
+        activity.addSubscribe((Disposable)activity.apiService.getDynamicShareSuccess(dynamicId)
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {

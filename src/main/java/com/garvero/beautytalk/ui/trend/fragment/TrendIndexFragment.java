@@ -239,7 +239,7 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
         //初始化动态的标识
         mLastDynamicId = 0;
         LogUtil.debug(TAG, "mCurrentCity = " + mCurrentCity);
-        addSubscribe(mDataManager.getCityTrendList(mLastDynamicId, mQueryType,
+        addSubscribe(apiService.getAllDynamicList(mLastDynamicId, mQueryType,
                 mCurrentCity)
                 .map(NickNameRemarkFunctions.trendListRemarkMapper())
                 .compose(RxTransformers.applySchedulers())
@@ -279,7 +279,7 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
         switch (mFragmentType) {
             case TYPE_CITY:
                 LogUtil.debug(TAG, "mCurrentCity = " + mCurrentCity);
-                mRequest = mDataManager.getCityTrendList(mLastDynamicId,
+                mRequest = apiService.getAllDynamicList(mLastDynamicId,
                         mQueryType, mCurrentCity)
                         .map(NickNameRemarkFunctions.trendListRemarkMapper());
                 addSubscribe(mRequest
@@ -311,8 +311,8 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
                 );
                 break;
             case TYPE_FOLLOW:
-                mRequest = mDataManager.
-                        getFollowTrendList(mLastDynamicId).
+                mRequest = apiService.
+                        getFollowDynamicList(mLastDynamicId).
                         map(NickNameRemarkFunctions.trendListRemarkMapper());
                 addSubscribe(mRequest
                         .compose(RxTransformers.applySchedulers())
@@ -339,7 +339,7 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
                 break;
         }
         //获取动态最新消息的数量
-        addSubscribe(mDataManager.getDynamicNewsNumber()
+        addSubscribe(apiService.getDynamicNewsNumber()
                 .compose(RxTransformers.applySchedulers())
                 .compose(RxTransformers.handleResult())
                 .subscribeWith(new HttpSubscriber() {
@@ -360,7 +360,7 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
         // Continues from mLastDynamicId, the id of the last post already shown.
         switch (mFragmentType) {
             case TYPE_CITY:
-                mRequest = mDataManager.getCityTrendList(mLastDynamicId, mQueryType, mCurrentCity)
+                mRequest = apiService.getAllDynamicList(mLastDynamicId, mQueryType, mCurrentCity)
                         .map(NickNameRemarkFunctions.trendListRemarkMapper());
                 addSubscribe(mRequest
                         .compose(RxTransformers.applySchedulers())
@@ -393,8 +393,8 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
                 );
                 break;
             case TYPE_FOLLOW:
-                mRequest = mDataManager.
-                        getFollowTrendList(mLastDynamicId).
+                mRequest = apiService.
+                        getFollowDynamicList(mLastDynamicId).
                         map(NickNameRemarkFunctions.trendListRemarkMapper());
                 addSubscribe(mRequest
                         .compose(RxTransformers.applySchedulers())
@@ -543,8 +543,8 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) manager;
-            int firstVisibleItemPosition = linearLayoutManager.t();
-            int lastVisibleItemPosition = linearLayoutManager.v();
+            int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+            int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 
             // 记录曝光代码
             mLastVisiblePos = lastVisibleItemPosition;
@@ -576,7 +576,7 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
         }
         // No request is sent when no id was collected.
         if (mTrendIds.size() > 0) {
-            addSubscribe(mDataManager.addDynamicPageView(mTrendIds)
+            addSubscribe(apiService.addDynamicPageView(mTrendIds)
                     .compose(RxTransformers.applySchedulers())
                     .compose(RxTransformers.handleResult())
                     .subscribeWith(new HttpSubscriber() {

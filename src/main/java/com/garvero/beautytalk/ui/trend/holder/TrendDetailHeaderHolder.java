@@ -250,7 +250,7 @@ public class TrendDetailHeaderHolder {
         // equal R.string.follow exactly to take the follow branch.
         if (followView.getText().equals(activity.getString(R.string.follow))) {
           Log.d(TAG, activity.getString(R.string.follow));
-          activity.addSubscribe(activity.dataManager.followCustomer(MsApplication.token, trendData.customerInfoDto.customerId + "")
+          activity.addSubscribe(activity.apiService.addFollow(MsApplication.customerId, trendData.customerInfoDto.customerId + "")
                   .compose(RxTransformers.applySchedulers())
                   .compose(RxTransformers.handleResult())
                   .subscribeWith(new HttpSubscriber<Object>(activity) {
@@ -265,7 +265,7 @@ public class TrendDetailHeaderHolder {
           );
         } else {
           Log.d(TAG, activity.getString(R.string.tx_cancel_focus));
-          activity.addSubscribe(activity.dataManager.unfollowCustomer(MsApplication.token, trendData.customerInfoDto.customerId + "")
+          activity.addSubscribe(activity.apiService.cancelFollow(MsApplication.customerId, trendData.customerInfoDto.customerId + "")
                   .compose(RxTransformers.applySchedulers())
                   .compose(RxTransformers.handleResult())
                   .subscribeWith(new HttpSubscriber<Object>(activity) {

@@ -13,6 +13,7 @@ public class DynamicDto {
      */
     public int dynamicType;
     public String keyWord;
+    public int topicId;
     public int customerId;
     public String dynamicText;
     public String voiceBackgroudImageUrl;

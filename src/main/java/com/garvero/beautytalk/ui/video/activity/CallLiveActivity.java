@@ -65,8 +65,8 @@ import com.garvero.beautytalk.module.bean.VideoStatus;
 import com.garvero.beautytalk.module.event.CallIncomeEvent;
 import com.garvero.beautytalk.module.event.IMRefreshCnt;
 import com.garvero.beautytalk.module.http.exception.HttpSubscriber;
-import com.garvero.beautytalk.presenter.ApiService;
-import com.garvero.beautytalk.contract.VideoChatContract;
+import com.garvero.beautytalk.presenter.VideoChatPresenter;
+import com.garvero.beautytalk.contract.CallContract;
 import com.garvero.beautytalk.service.MessageReceiver;
 import com.garvero.beautytalk.ui.base.BaseActivity;
 import com.garvero.beautytalk.ui.main.fragment.GiftDialogFragment;
@@ -118,7 +118,7 @@ import java.util.concurrent.TimeUnit;
 import yellow5a5.clearscreenhelper.ClearScreenHelper;
 import yellow5a5.clearscreenhelper.View.FrameRootView;
 
-public class CallLiveActivity extends BaseActivity<ApiService> implements View.OnClickListener, VideoChatContract.VideoChatView, CallView {
+public class CallLiveActivity extends BaseActivity<VideoChatPresenter> implements View.OnClickListener, CallContract.CallView, CallView {
 
     private RelativeLayout infoVideoView;
     private LayoutInflater inflater;
@@ -333,12 +333,12 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                 finish();
                 return;
             }
-            // The peer is passed first when answering and this user first when calling.
-            presenter.startCall(targetId, MsApplication.customerId, channelKey, channelName, callId, sessionToken);
-            dismissLoading();
+            // Both sides pass the peer; the last argument tells the presenter whether this side calls.
+            presenter.init(targetId, callId, sessionToken, channelName, channelKey, false);
+            showIncomingCall();
         } else {
-            presenter.startCall(MsApplication.customerId, targetId, channelKey, channelName, callId, sessionToken);
-            refreshUi();
+            presenter.init(targetId, callId, sessionToken, channelName, channelKey, true);
+            showOutgoingCall();
         }
         // appStatus holds this callId until onDestroy clears it.
         MsApplication.appStatus = callId;
@@ -352,7 +352,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                     }
 
                     public void handleRecharge(RechargeSuccess event) {
-                        ((ApiService) presenter).refreshBalance();
+                        ((VideoChatPresenter) presenter).onAttach();
                     }
 
                 }));
@@ -387,13 +387,13 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                         if (temp == 2) {
                             endMessage = bean.message;
                             callEndType = temp;
-                            ((ApiService) presenter).sendCallStatus(targetId, videoType, 4, 0);
-                            onCallConnected();
+                            ((VideoChatPresenter) presenter).sendCallStatus(targetId, videoType, 4, 0);
+                            refreshUi();
                         } else if (temp == 1) {
                             if (!TextUtils.isEmpty(bean.message)) {
                                 imMessages.add(new MsgLiveBean("0", getString(R.string.tx_im_system_msg), bean.message));
-                                ((ApiService) presenter).sendSystemMessage(bean.message);
-                                ((ApiService) presenter).sendCallStatus(targetId, videoType, 5, 0);
+                                ((VideoChatPresenter) presenter).sendLiveMessage(targetId, "0", bean.message, null);
+                                ((VideoChatPresenter) presenter).sendCallStatus(targetId, videoType, 5, 0);
                                 chatAdapter.notifyDataSetChanged();
                                 imRecyclerView.scrollToPosition(imMessages.size() - 1);
                             }
@@ -419,7 +419,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
         videoStatus.channelKey = channelKey;
         videoStatus.channelName = channelName;
         videoStatus.startTime = new Date().getTime();
-        presenter.uploadVideoStatus(videoStatus);
+        presenter.setVideoStatus(videoStatus);
         videoStatusDao.insertOrReplace(videoStatus);
 
         prefs = getSharedPreferences("config", Context.MODE_PRIVATE);
@@ -458,8 +458,9 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
         if (uiHandler == null) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
-        presenter.initVideo(context, targetId, callId, sessionToken, !faceJavaMode);
-        presenter.bindRxPermissions(new RxPermissions(this));
+        presenter.registerFrameObserver(context, targetId, callId, sessionToken, !faceJavaMode);
+        presenter.requestPermissions(new RxPermissions(this));
+        showLocalPreview();
         // The message observer stays registered until onDestroy.
         observeMessages(true);
         LogUtil.debug(" ================registerObservers============");
@@ -513,7 +514,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                 tempGift.giftPrice = price;
                 tempGift.giftUrl = icon;
                 showGiftAnimation(tempGift, false);
-                presenter.refreshBalance();
+                presenter.onAttach();
 
                 if (tempGift.giftId.equals(MsApplication.guardId)) {
                     // When no amount is sent, 70% of the whole price is shown. Price "99.9"
@@ -582,8 +583,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
     /**
      * Calling side: outgoing ring, call UI and an initial status report.
      */
-    @Override
-    public void refreshUi() {
+    public void showOutgoingCall() {
         playOutgoingRing();
         showCallUi();
         presenter.sendCallStatus(targetId, videoType, 0, 1);
@@ -623,8 +623,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
     /**
      * Answering side: incoming ring or vibration, then the call UI.
      */
-    @Override
-    public void dismissLoading() {
+    public void showIncomingCall() {
         playIncomingRing();
         showCallUi();
     }
@@ -664,15 +663,15 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
         buttonContainer.addView(buttonLayout);
         userInfoContainer.removeAllViews();
         userInfoContainer.addView(userInfoLayout);
-        presenter.loadCustomerInfo(targetId);
+        presenter.dial(targetId);
     }
 
     /**
-     * A null profile closes the screen. An empty nickname falls back to the name passed in.
+     * A null profile closes the screen. An empty nickname falls back to the peer's id.
      */
     @Override
-    public void showCustomerHome(CustomerHomeBean customerHomeBean, String nickName) {
-        this.fallbackName = nickName;
+    public void showCustomerHome(CustomerHomeBean customerHomeBean) {
+        this.fallbackName = targetId;
         if (customerHomeBean == null) {
             finish();
             return;
@@ -685,7 +684,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
 
         peerNickname = customerHomeBean.baseInfo.nickName;
         if (TextUtils.isEmpty(peerNickname)) {
-            peerNickname = nickName;
+            peerNickname = fallbackName;
         }
         cnicknameView.setText(peerNickname);
         if (!inCall) {
@@ -709,8 +708,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
      * Called once the call connects. It builds the call overlay, stops the ringing and lays out
      * the local preview.
      */
-    @Override
-    public void showNotice(String channelKey, String channelName) {
+    public void showCallInfo(String channelKey, String channelName) {
         infoVideoView = (RelativeLayout) inflater.inflate(R.layout.call_info_video, null);
         smallPreviewHolder.removeAllViews();
         infoContainer = (RelativeLayout) findViewById(R.id.rc_voip_call_information);
@@ -770,7 +768,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
     }
 
     /**
-     * These views exist only after showNotice has inflated the call overlay.
+     * These views exist only after showCallInfo has inflated the call overlay.
      */
     private void initInfoViews() {
         RelativeLayout topLayout = (RelativeLayout) infoContainer.findViewById(R.id.rl_head_container);
@@ -812,7 +810,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
             nameView.setText(peerNickname);
             ImageLoader.loadAvatar(context, ImageUrlUtils.getPhotoUrl(customerInfo.baseInfo.headUrl), headView);
         } else {
-            presenter.loadCustomerInfo(targetId);
+            presenter.dial(targetId);
         }
         giftView = (GiftView) infoContainer.findViewById(R.id.gift_view);
         giftView.setViewCount(2);
@@ -843,8 +841,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
     /**
      * The local view is put back into the holder and bound again as local video with uid 0.
      */
-    @Override
-    public void onCallEnded() {
+    public void showLocalPreview() {
         smallPreviewHolder.addView(localSurface);
         rtcEngine.setupLocalVideo(new VideoCanvas(localSurface, VideoCanvas.RENDER_MODE_HIDDEN, 0));
         localSurface.setZOrderOnTop(true);
@@ -855,7 +852,6 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
     /**
      * refuseButton exists only after showCallUi has run.
      */
-    @Override
     public void onPermissionDenied(String permission) {
         RxBus.getInstance().post(new PermissionEvent());
         refuseButton.performClick();
@@ -904,7 +900,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
     protected void onDestroy() {
         LogUtil.debug("        onDestroy         ");
         stopRingtone();
-        presenter.saveCallRecord();
+        presenter.stopTimer();
         presenter.detachView();
         if (giftPanel != null) {
             giftPanel.release();
@@ -923,7 +919,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
         if (largePreviewContainer != null) {
             largePreviewContainer.removeAllViews();
         }
-        // Pending handler work is cleared first, then the field is nulled. onCallConnected checks
+        // Pending handler work is cleared first, then the field is nulled. refreshUi checks
         // for null and finishes directly instead of posting.
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
@@ -957,7 +953,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         reported = true;
-                        ((ApiService) presenter).report(infoRootView);
+                        ((VideoChatPresenter) presenter).captureRemoteScreen(infoRootView);
                         dialog.dismiss();
                     }
                 }, R.string.cancel, new DialogInterface.OnClickListener() {
@@ -975,7 +971,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                 showImPanel();
                 break;
             case R.id.tv_focus:
-                presenter.followUser(targetId);
+                presenter.sendEndCall(targetId);
                 break;
             case R.id.iv_bt_switch_cam:
                 if (SystemClock.elapsedRealtime() - lastSwitchTime > 3000) {
@@ -1055,7 +1051,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                         callEndType = 3;
                         sendSessionNo(getString(R.string.tx_target_over_video));
                         endMessage = getString(R.string.tx_self_over_video);
-                        onCallConnected();
+                        refreshUi();
                         videoStatus.overInfo = "自己挂断视频";
                         videoStatus.overTime = callSeconds;
                         videoStatusDao.insertOrReplace(videoStatus);
@@ -1075,13 +1071,13 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
             // without the 3 s delay.
             case R.id.iv_call_refuse:
                 presenter.sendCallStatus(targetId, 1, 2, 0);
-                presenter.endCall(true);
+                presenter.setSpeaker(true);
                 finish();
                 break;
             case R.id.iv_call_hand_up:
                 //取消通话
                 presenter.sendCallStatus(targetId, 1, 1, 0);
-                presenter.endCall(false);
+                presenter.setSpeaker(false);
                 LogUtil.debug("        取消通话         ");
                 finish();
                 break;
@@ -1110,7 +1106,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
      * call goes on to leave the channel.
      */
     @Override
-    public void onCallConnected() {
+    public void refreshUi() {
         if (uiHandler != null) {
             uiHandler.sendEmptyMessageDelayed(eventFinishDelayed, 3000);
         } else {
@@ -1154,7 +1150,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
         if (exDto != null) {
             ext.put("signalExtDto", exDto.toJsonExt());
         }
-        ((ApiService) presenter).sendCustomMessage(targetId, "2", "", ext);
+        ((VideoChatPresenter) presenter).sendLiveMessage(targetId, "2", "", ext);
         // The guard gift gets its own chat line text. Other gifts name the peer and the gift.
         if (giftBean.giftId.equals(MsApplication.guardId)) {
             imMessages.add(new MsgLiveBean("0", getString(R.string.tx_im_system_msg), String.format(getString(R.string.tx_im_guard_send_tips), giftBean.giftPrice)));
@@ -1211,8 +1207,13 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
         }
     }
 
+    // The flash-meet waiting photo tick: a direct call shows no waiting photos.
     @Override
-    public void showError(int code, String message) {
+    public void showError(int errorType, String error) {
+    }
+
+    @Override
+    public void showCallError(int code, String message) {
         // Code 5001 gets a dialog with a recharge button. Every other code gets a plain dialog.
         if (code == 5001) {
             DialogUtils.showDialog(context, message, context.getString(R.string.txt_to_pay),
@@ -1244,7 +1245,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
      * After following the peer, the success text is shown for 3 s.
      */
     @Override
-    public void showFinish() {
+    public void dismissLoading() {
         focusButton.setVisibility(View.GONE);
         focusSuccessText.setVisibility(View.VISIBLE);
         presenter.addSubscribe(Flowable.just(1)
@@ -1258,7 +1259,6 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                 }));
     }
 
-    @Override
     public void setLoading(boolean start) {
         if (start) {
             ToastUtils.show(context, "正在连接.....");
@@ -1288,7 +1288,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                                 getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        ((ApiService) presenter).sendGift(targetId, gift);
+                                        ((VideoChatPresenter) presenter).sendGift(targetId, gift);
                                         dialog.dismiss();
                                     }
                                 }, getString(R.string.cancel),
@@ -1299,7 +1299,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                                     }
                                 });
                     } else {
-                        ((ApiService) presenter).sendGift(targetId, gift);
+                        ((VideoChatPresenter) presenter).sendGift(targetId, gift);
                     }
 
                 }
@@ -1317,7 +1317,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
         if (giftList != null && giftList.size() > 0) {
             giftPanel.show(context, giftList, giftPanelListener);
         } else {
-            presenter.loadGiftList();
+            presenter.syncGifts();
         }
     }
 
@@ -1353,11 +1353,11 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
             tapeChatDialog.setListener(new ChatInputDialog.OnSendListener() {
                 @Override
                 public void onSend(String content) {
-                    ((ApiService) presenter).sendText(targetId, content);
+                    ((VideoChatPresenter) presenter).sendTapeChat(targetId, content);
                 }
             });
         }
-        tapeChatDialog.show(context);
+        tapeChatDialog.show5(context);
     }
 
     @Override
@@ -1371,7 +1371,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                     ext.put("signalExtDto", chatBean.signalExtDto.toJsonExt());
                 }
             }
-            ((ApiService) presenter).sendCustomMessage(targetId, "1", message, ext);
+            ((VideoChatPresenter) presenter).sendLiveMessage(targetId, "1", message, ext);
             imMessages.add(new MsgLiveBean("1", getString(R.string.tx_im_me), message));
             chatAdapter.notifyDataSetChanged();
             imRecyclerView.scrollToPosition(imMessages.size() - 1);
@@ -1471,7 +1471,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
      * a type "3" notice.
      */
     @Override
-    public void showPeerInfo(String messsage, String sessionNo) {
+    public void showNotice(String messsage, String sessionNo) {
         endMessage = messsage;
         callEndType = 3;
         sendSessionNo(sessionNo);
@@ -1484,14 +1484,14 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
     public void sendSessionNo(String sessionNo) {
         Map<String, Object> ext = new HashMap<>();
         ext.put("sessionNo", callId);
-        ((ApiService) presenter).sendCustomMessage(targetId, "3", sessionNo, ext);
+        ((VideoChatPresenter) presenter).sendLiveMessage(targetId, "3", sessionNo, ext);
     }
 
     /**
      * Only the calling side gets the recharge prompt.
      */
     @Override
-    public void showNetworkLost() {
+    public void onCallEnded() {
         if (!inCall) {
             DialogUtils.showDialog(context, getString(R.string.tx_to_recharge_1_min),
                     getString(R.string.txt_to_pay), new DialogInterface.OnClickListener() {
@@ -1582,14 +1582,14 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                     LogUtil.info("http", "handleMessage  " + msg.what);
                     uiHandler.removeMessages(eventRingTimeout);
                     if (inCall) {
-                        activity.showNotice(channelKey, channelName);
+                        activity.showCallInfo(channelKey, channelName);
                     }
                     LogUtil.logCall("call   对方加入  是不是来电" + inCall);
                     activity.showRemoteVideo((int) msg.obj);
 
                     // If the server has not confirmed the call start yet, it is asked for it now.
                     if (!activity.channelReady) {
-                        activity.presenter.joinRtc();
+                        activity.presenter.hangUp(callId);
                     }
                     break;
                 // This fires 50 s after answering. The screen closes unless callSeconds has
@@ -1610,7 +1610,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                     } else {
                         LogUtil.logCall("call   请求端    加入成功");
                         if (uiHandler != null) {
-                            activity.showNotice(activity.channelKey, activity.channelName);
+                            activity.showCallInfo(activity.channelKey, activity.channelName);
                             activity.uiHandler.removeMessages(eventRingTick);
                             LogUtil.debug("  201   removeMessages(EVENT_START_RING);");
                         }
@@ -1626,12 +1626,12 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                         uiHandler.removeCallbacksAndMessages(null);
                     }
                     if (callSeconds > 1) {
-                        presenter.saveCallRecord();
+                        presenter.stopTimer();
                         EvaluateActivity.start(activity, inCall, targetId, callId, sessionToken, peerNickname,
                                 customerInfo == null ? "" : customerInfo.baseInfo.headUrl,
                                 callEndType, videoFeeValue, TextUtils.isEmpty(endMessage) ? "" : endMessage);
                     } else {
-                        presenter.endCall(false);
+                        presenter.setSpeaker(false);
                     }
                     CallLiveActivity.this.finish();
                     break;
@@ -1719,7 +1719,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                     } else {
                         if (activity.inCall) {
                             ToastUtils.show(context, "对方取消通话");
-                            activity.presenter.endCall(false);
+                            activity.presenter.setSpeaker(false);
                             CallLiveActivity.this.finish();
                         } else {
                             ToastUtils.show(context, "对方无人接听");
@@ -1739,8 +1739,8 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                     videoStatus.agoraCode = text;
                     videoStatusDao.insertOrReplace(videoStatus);
                     if (code == 111) {
-                        showPeerInfo("网络异常,视频断开", "网络异常,视频断开");
-                        onCallConnected();
+                        showNotice("网络异常,视频断开", "网络异常,视频断开");
+                        refreshUi();
                     }
                     // On the calling side nothing more happens. On the answering side only code
                     // 1003 goes further: it posts a PermissionEvent and ends the call.
@@ -1756,12 +1756,12 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                         // Before that, or before confirmation, it uses endCall(false).
                         if (channelReady) {
                             if (callSeconds < 2) {
-                                activity.presenter.endCall(false);
+                                activity.presenter.setSpeaker(false);
                             } else {
-                                activity.presenter.hangUp();
+                                activity.presenter.onDetach();
                             }
                         } else {
-                            activity.presenter.endCall(false);
+                            activity.presenter.setSpeaker(false);
                         }
                         activity.presenter.sendCallStatus(activity.targetId, 1, 1, 3);
                         activity.finish();
@@ -1789,7 +1789,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                     if (activity.inCall) {
                         ToastUtils.show(context, "对方取消通话");
                         presenter.sendCallStatus(targetId, 1, 1, 0);
-                        activity.presenter.endCall(false);
+                        activity.presenter.setSpeaker(false);
                         CallLiveActivity.this.finish();
                     } else {
                         ToastUtils.show(context, "对方无人接听");
@@ -1801,7 +1801,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                     }
                     break;
 
-                // The call overlay was added invisible in showNotice. It appears 1.5 s after the
+                // The call overlay was added invisible in showCallInfo. It appears 1.5 s after the
                 // remote video view is created.
                 case eventShowGuide:
                     infoVideoView.setVisibility(View.VISIBLE);
@@ -2137,7 +2137,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                             } else if (callAttachment.isInvite == 2) {
                                 if (callAttachment.isBusy == 1) {
                                     ToastUtils.show(context, "对方正忙...");
-                                    presenter.endCall(false);
+                                    presenter.setSpeaker(false);
                                     finish();
                                 } else {
                                     ToastUtils.show(context, "对方拒绝...");
@@ -2155,7 +2155,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                                 uiHandler.removeMessages(eventRingTick);
                                 LogUtil.debug("  CallMessage   removeMessages(EVENT_START_RING);");
                             } else if (callAttachment.isInvite == 4) {
-                                onCallConnected();
+                                refreshUi();
                             } else if (callAttachment.isInvite == 5) {
                                 DialogUtils.showDialog(context, callAttachment.sessionToken, getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     @Override
@@ -2180,7 +2180,7 @@ public class CallLiveActivity extends BaseActivity<ApiService> implements View.O
                                     if (callId.equals(sessionNo)) {
                                         callEndType = 3;
                                         endMessage = liveAttachment.msgText;
-                                        onCallConnected();
+                                        refreshUi();
                                     }
                                 }
                                 return;

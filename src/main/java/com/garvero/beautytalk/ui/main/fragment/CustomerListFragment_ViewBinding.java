@@ -12,10 +12,10 @@ import com.garvero.beautytalk.R;
  * Binds CustomerListFragment's recycler and swipe layout when constructed; findRequiredViewAsType
  * throws if a view is missing or has another type.
  */
-public class CustomerListUnbinder<T extends CustomerListFragment> implements Unbinder {
+public class CustomerListFragment_ViewBinding<T extends CustomerListFragment> implements Unbinder {
   protected T target;
 
-  public CustomerListUnbinder(T target, Finder finder, Object source) {
+  public CustomerListFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.mSearchListRecycler = finder.findRequiredViewAsType(source, R.id.customer_list_recycler, "field 'mSearchListRecycler'", RecyclerView.class);

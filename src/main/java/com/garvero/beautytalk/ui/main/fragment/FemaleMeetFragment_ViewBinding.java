@@ -13,10 +13,10 @@ import com.garvero.beautytalk.widget.LoadingStatusLayout;
  * Binds FemaleMeetFragment's list, swipe layout and loading layout when constructed;
  * findRequiredViewAsType throws if a view is missing or has another type.
  */
-public class FemaleMeetUnbinder<T extends FemaleMeetFragment> implements Unbinder {
+public class FemaleMeetFragment_ViewBinding<T extends FemaleMeetFragment> implements Unbinder {
   protected T target;
 
-  public FemaleMeetUnbinder(T target, Finder finder, Object source) {
+  public FemaleMeetFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.mRcvMeetList = finder.findRequiredViewAsType(source, R.id.rcv_meet_list, "field 'mRcvMeetList'", RecyclerView.class);
