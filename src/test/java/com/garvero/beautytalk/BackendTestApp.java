@@ -16,8 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The app as it starts on a device whose "url" setting (ChooseUrlDialog) points at the backend
- * stand-in, which runs in this process for all tests. As on a device, binding to the app's own
+ * The app as it starts on a device whose "url" setting (ChooseUrlDialog) and "storage_url" setting
+ * (uploads) point at the backend stand-in, which runs in this process for all tests. As on a device, binding to the app's own
  * services hands out their binders, and its sounds play (for a second).
  */
 public class BackendTestApp extends MsApplication {
@@ -26,6 +26,7 @@ public class BackendTestApp extends MsApplication {
     @Override
     public void onCreate() {
         new SharedPreferenceUtil(this).putString("url", SERVER.url());
+        new SharedPreferenceUtil(this).putString("storage_url", SERVER.url());
         super.onCreate();
         bindable(PlayerService.class);
         bindable(EmulatorCheckService.class);

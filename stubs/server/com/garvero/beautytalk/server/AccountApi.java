@@ -1,6 +1,7 @@
 /*
- * Stand-in for the vendor server's account endpoints (SMS codes, registration, logins, profile completion, the
- * customer center, NetEase token, user cards for the IM, device and city updates), which cannot be had.
+ * Stand-in for the vendor server's account endpoints (SMS codes, registration, logins, phone verification,
+ * password reset, profile completion, the remarks loaded after a login, the customer center, NetEase token,
+ * user cards for the IM, device and city updates), which cannot be had.
  * Field names follow the app's beans (LoginBean, LastLoginBean, CustomerCenterBean, IMUserBean ...).
  */
 package com.garvero.beautytalk.server;
@@ -73,6 +74,8 @@ final class AccountApi {
             if (u.pwdMd5 == null || !u.pwdMd5.equalsIgnoreCase(r.param("password", ""))) {
                 throw new ApiError(BackendServer.WRONG_PASSWORD, "账号或密码错误");
             }
+            // The password proves the device: a later third-party login from it needs no phone check.
+            u.deviceId = device(r);
             return login(s, r, u, State.LOGIN_PHONE);
         });
 
@@ -90,8 +93,58 @@ final class AccountApi {
                 u = s.newUser(null);
                 u.channels.add(channelType + ":" + unionId);
                 u.nickName = r.param("nickName", "");
+                u.deviceId = device(r);
             }
-            return login(s, r, u, channelType);
+            Map<String, Object> data = login(s, r, u, channelType);
+            // An account with a phone, signed in through a platform on a device that is not its own, has to
+            // verify the phone first (customer/check/checkPhone).
+            if (u.mobile != null && !u.deviceId.isEmpty() && !u.deviceId.equals(device(r))) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> check = (Map<String, Object>) data.get("customerPhoneCheckDto");
+                check.put("customerPhoneCheckStatus", 1);
+                check.put("phoneCheckPopupPromptText", "您正在新设备上登录，请验证绑定的手机号" + masked(u.mobile));
+            }
+            return data;
+        });
+
+        // Phone verification: the code sent to the account's own phone (type checkPhone) makes this device its own.
+        // Open, so that it also serves a session that the server holds back (account frozen).
+        server.openRoute("customer/check/checkPhone", r -> {
+            User u = s.userByToken(r.header("x-access-token"));
+            if (u == null) {
+                throw new ApiError(BackendServer.TOKEN_INVALID, "登录已失效，请重新登录");
+            }
+            String phone = mobile(r.param("phone"));
+            if (!phone.equals(u.mobile)) {
+                throw new ApiError(BackendServer.ERROR, "手机号与账号绑定的手机号不一致");
+            }
+            if (!s.useSmsCode(phone, "checkPhone", r.param("smsCode", "").trim())) {
+                throw new ApiError(BackendServer.ERROR, "验证码错误");
+            }
+            u.deviceId = device(r);
+            return new LinkedHashMap<>();
+        });
+
+        // Forgotten password: the code (sent as a number, so without leading zeros) of type rstpwd sets a new one.
+        server.openRoute("customer/resetPassword", r -> {
+            String mobile = mobile(r.param("mobile"));
+            User u = s.userByMobile(mobile);
+            if (u == null) {
+                throw new ApiError(BackendServer.NOT_REGISTERED, "该手机号未注册");
+            }
+            String pwd = r.param("newPassword", "");
+            if (!pwd.matches("[0-9a-fA-F]{32}")) {
+                throw new ApiError(BackendServer.ERROR, "密码格式不正确");
+            }
+            State.SmsCode sent = s.smsCodes.get(mobile);
+            String code = sent != null && sent.code.replaceFirst("^0+(?=.)", "").equals(r.param("code", "")) ? sent.code : "";
+            if (!"rstpwd".equals(r.param("type")) || !s.useSmsCode(mobile, "rstpwd", code)) {
+                throw new ApiError(BackendServer.ERROR, "验证码错误");
+            }
+            u.pwdMd5 = pwd.toLowerCase(Locale.ROOT);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("customerId", u.customerId);
+            return data;
         });
 
         // The login screen asks before anyone is logged in: the type last used on this device, else the user's.
@@ -121,7 +174,8 @@ final class AccountApi {
             if (shareCode != null && !shareCode.isEmpty()) {
                 User inviter = null;
                 for (User other : s.users.values()) {
-                    if (shareCode.equalsIgnoreCase(other.shareCode) && other != u) {
+                    // An invitation names the inviter by share code or by customer id (MsApplication's share info).
+                    if ((shareCode.equals(other.shareCode) || shareCode.equals(other.customerId)) && other != u) {
                         inviter = other;
                     }
                 }
@@ -165,6 +219,26 @@ final class AccountApi {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("infos", infos);
+            return data;
+        });
+
+        // All the remarks the user gave, loaded once after a login (MarkNameServer); users gone since are left out.
+        server.route("remark/all", r -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map.Entry<String, State.Remark> e : r.user.remarks.entrySet()) {
+                User other = s.user(e.getKey());
+                if (other != null) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("markCustomerId", other.customerId);
+                    m.put("remark", e.getValue().remark);
+                    m.put("remarkTime", e.getValue().time);
+                    m.put("nickName", other.nickName);
+                    m.put("photo", other.headUrl);
+                    list.add(m);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("customerRemarkList", list);
             return data;
         });
 
@@ -222,13 +296,17 @@ final class AccountApi {
         c.put("videoCollectFees", String.valueOf(u.videoCollectFees));
         c.put("videoOnOff", u.videoOnOff);
         c.put("certification", u.certification);
-        c.put("selfCertificationIng", false);
+        c.put("selfCertificationIng", u.selfCertificationIng && !u.certification);
         c.put("customerInfoCheckIng", false);
         c.put("plateType", u.plateType);
         c.put("harassSwitchStatus", u.harassSwitchStatus);
         c.put("earnCheatsUrl", s.config.has("earnCheatsUrl") ? s.config.get("earnCheatsUrl").getAsString() : "");
         c.put("stampIntroductionUrl", s.config.has("stampIntroductionUrl") ? s.config.get("stampIntroductionUrl").getAsString() : "");
         return c;
+    }
+
+    static String masked(String mobile) {
+        return mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
     }
 
     static String sexText(User u) {

@@ -55,6 +55,11 @@ final class AppApi {
             boolean force = client < up.remove("forceBelowVersionCode").getAsInt();
             up.addProperty("updateFlag", force);
             up.addProperty("isForceUpdate", force);
+            // The offered package lies on the storage host, where UpdateService downloads it from.
+            String apk = up.get("apkUrl").getAsString();
+            if (apk.startsWith(server.url())) {
+                s.files.computeIfAbsent(apk.substring(server.url().length()), k -> apk(up));
+            }
             return up;
         });
 
@@ -87,6 +92,22 @@ final class AppApi {
         m.put("giftStatus", String.valueOf(g.giftStatus));
         m.put("giftUrl", g.giftUrl);
         return m;
+    }
+
+    /** The offered version's package: a zip naming its version (an installable APK cannot be built here). */
+    static byte[] apk(JsonObject up) {
+        try {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+                zip.write(("com.garvero.beautytalk " + up.get("appver").getAsString() + " ("
+                        + up.get("versionCode").getAsInt() + ")\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A copy of a part of the seed's config. */

@@ -128,6 +128,19 @@ public class BackendServer {
     public BackendServer() {
         AccountApi.install(this);
         AppApi.install(this);
+        TrendApi.install(this);
+        MineApi.install(this);
+        HomeApi.install(this);
+        SearchApi.install(this);
+        RankApi.install(this);
+        ShareApi.install(this);
+        ChatApi.install(this);
+        CallApi.install(this);
+        SettingsApi.install(this);
+        WalletApi.install(this);
+        ProfileApi.install(this);
+        GiftApi.install(this);
+        MeetApi.install(this);
     }
 
     /** Adds an endpoint that needs a valid x-access-token. */

@@ -77,11 +77,103 @@ public class State {
         /** Third-party accounts: "channelType:unionId". */
         public Set<String> channels = new LinkedHashSet<>();
         public int lastLoginType;
+        /** Remarks this user gave others, by the other's customer id (remark/all, remark/save ...). */
+        public Map<String, Remark> remarks = new LinkedHashMap<>();
         public String deviceId = "";
         public String imToken;
         /** Trend news addressed to this user (likes, reviews, gifts on their posts); read ones are marked. */
         public List<News> news = new ArrayList<>();
         public long registerTime;
+        /** The me tab (MineApi): chat themes and album of the profile, the message charge switch, certification
+         *  and goddess requests, pinned fans and follows, and when the visit, guard and love badges were cleared. */
+        public List<String> chatThemes = new ArrayList<>();
+        public List<String> album = new ArrayList<>();
+        public boolean messageCharge;
+        public boolean selfCertificationIng;
+        public String authImageUrl = "";
+        public String realName = "";
+        public String idCard = "";
+        public boolean goddessApplied;
+        public Set<String> topFans = new LinkedHashSet<>();
+        public Set<String> topFollows = new LinkedHashSet<>();
+        public long visitsSeenAt;
+        public long watchSeenAt;
+        public long loveSeenAt;
+        /** Home lists (HomeApi): last login, and when the user last stuck themself to the top of their plate. */
+        public long activeTime;
+        public long stickTime;
+        /** Privacy switches (settings' SecrecySettingActivity; RankApi leaves users out of a ranking whose switch is
+         *  on), by the field names of the app's PrivateInfoBean (privateStatus, giftPrivateStatus,
+         *  diamondPrivateStatus, watchPrivateStatus, localTycoonPrivateStatus, lovePrivateStatus, charmPrivateStatus):
+         *  1 on, 2 or absent off. */
+        public Map<String, Integer> privacy = new LinkedHashMap<>();
+        /** Users this one has said hi to (customer/call, SearchApi): once only. */
+        public Set<String> hiSent = new LinkedHashSet<>();
+        /** Settings (SettingsApi): users this one blocked, one-key stealth, the teen-mode password. */
+        public Set<String> blacklist = new LinkedHashSet<>();
+        /** Names of the bound platform accounts (customer/accountBinding), by "channelType:unionId". */
+        public Map<String, String> channelNames = new HashMap<>();
+        public boolean invisible;
+        public String juvenilePassword;
+        /** Wallet (WalletApi): the cash-out account (empty bank code: Alipay). */
+        public String cashAccountName = "";
+        public String cashAccountNo = "";
+        public String cashBankCode = "";
+    }
+
+    /** A one-to-one video call (CallApi), from its channel key on: 0 ringing, 1 talking, 2 cancelled, 3 over.
+     *  Each started minute is paid ahead from the caller's coins (coins) and credited to the callee (gains);
+     *  call records (ChatApi) are read from these. */
+    public static class VideoSession {
+        public long id;
+        public String sessionNo;
+        public String sessionToken;
+        public String channel;
+        public String channelKey;
+        public String askId;
+        public String answerId;
+        public String videoType;
+        public int fee;
+        public int status;
+        public String cancelType = "";
+        public long createTime;
+        public long startTime;
+        public long endTime;
+        public int paidMinutes;
+        public long coins;
+        public double gains;
+        public String score = "";
+        public String evaluate = "";
+        /** Users who deleted it from their call records. */
+        public Set<String> hiddenFor = new LinkedHashSet<>();
+    }
+
+    /** A male user's paid match request (MeetApi): waiting until a female user grabs it, or cancelled, or closed. */
+    public static class BegCall {
+        public String begCallNo;
+        public String ownerId;
+        public boolean goddess;
+        public int price;
+        public long time;
+        public String grabbedBy;
+        public boolean cancelled;
+        public boolean closed;
+    }
+
+    /** A report filed by a user (customer/doAccusation) or by the video check (contentSecurity/image/video). */
+    public static class Report {
+        public String from;
+        public String target;
+        public String type;
+        public String content;
+        public String sessionNo;
+        public String imgUrl;
+        public long time;
+    }
+
+    public static class Remark {
+        public String remark;
+        public long time;
     }
 
     public static class News {
@@ -90,6 +182,37 @@ public class State {
         public long dynamicId;
         public long time;
         public boolean read;
+    }
+
+    /** A profile opened by another user (from), shown to its owner (to) as a visit. */
+    public static class Visit {
+        public String from;
+        public String to;
+        public long time;
+    }
+
+    /** A saved group greeting (MineApi): reviewed before it can be sent; records of each sending. */
+    public static class Greeting {
+        public long id;
+        public String owner;
+        public String contentText;
+        public long time;
+        public boolean deleted;
+    }
+
+    public static class GreetingRecord {
+        public long id;
+        public String owner;
+        public String contentText;
+        public String target;
+        public List<String> recipients = new ArrayList<>();
+        public long sendTime;
+    }
+
+    public static class Feedback {
+        public String customerId;
+        public String content;
+        public long time;
     }
 
     public static class Gift {
@@ -113,11 +236,56 @@ public class State {
         public String imageUrl;
     }
 
+    /** A post ("dynamic"): type 1 text and photos, 2 voice; with its likes, reviews, gifts and paid listens. */
+    public static class Post {
+        public int dynamicId;
+        public String authorId;
+        public int dynamicType = 1;
+        public String text = "";
+        public List<String> imgUrls = new ArrayList<>();
+        public String province = "";
+        public String city = "";
+        public int topicId;
+        public int keyWordId;
+        public String voiceUrl = "";
+        public int voiceTime;
+        public String voiceBackground = "";
+        public long time;
+        /** Seed only: the time as hours before the server's start. */
+        public double hoursAgo;
+        public int pageViews;
+        public int shares;
+        /** Who liked it, and when. */
+        public Map<String, Long> likes = new LinkedHashMap<>();
+        public List<Review> reviews = new ArrayList<>();
+        /** Gifts sent to the post (also held in giftRecords). */
+        public List<GiftRecord> gifts = new ArrayList<>();
+        /** Who paid to listen to a voice post, and when. */
+        public Map<String, Long> listens = new LinkedHashMap<>();
+    }
+
+    public static class Review {
+        public String from;
+        public String text;
+        public long time;
+    }
+
+    /** A post keyword; dynamicType 1 text posts, 2 voice posts. */
+    public static class KeyWord {
+        public int id;
+        public String keyWord;
+        public int dynamicType = 1;
+    }
+
     public static class Banner {
         public long id;
         public String title;
         public String imageUrl;
         public String linkUrl;
+        /** "2" opens linkUrl in the web view, "3" opens the app's screen localClass with localParams. */
+        public String clickEventType = "2";
+        public String localClass = "";
+        public Map<String, String> localParams = new LinkedHashMap<>();
     }
 
     public static class GiftRecord {
@@ -145,6 +313,8 @@ public class State {
         List<Topic> topics;
         List<Banner> banners;
         List<GiftRecord> giftRecords;
+        List<Post> posts;
+        List<KeyWord> keyWords;
     }
 
     public JsonObject config = new JsonObject();
@@ -155,6 +325,49 @@ public class State {
     public final List<Topic> topics = new ArrayList<>();
     public final List<Banner> banners = new ArrayList<>();
     public final List<GiftRecord> giftRecords = new ArrayList<>();
+    /** Posts, newest last; ids grow with each post. */
+    public final List<Post> posts = new ArrayList<>();
+    public final List<KeyWord> keyWords = new ArrayList<>();
+    public final List<Visit> visits = new ArrayList<>();
+    public final List<Greeting> greetings = new ArrayList<>();
+    public final List<GreetingRecord> greetingRecords = new ArrayList<>();
+    public final List<Feedback> feedbacks = new ArrayList<>();
+    /** Video calls and reports (CallApi, ChatApi). */
+    public final List<VideoSession> videoSessions = new ArrayList<>();
+    public final List<Report> reports = new ArrayList<>();
+    /** Flash-meet requests (MeetApi), oldest first. */
+    public final List<BegCall> begCalls = new ArrayList<>();
+    /** How long a new greeting stays under review before it can be sent. */
+    public long greetingReviewMillis = 10 * 60 * 1000L;
+    /** Wallet (WalletApi): every bill and every recharge order, in order of creation. */
+    public final List<Bill> bills = new ArrayList<>();
+    public final List<Order> orders = new ArrayList<>();
+
+    public static class Bill {
+        public String id;
+        public String customerId;
+        /** 1 income, 2 expense (the bill tabs); consumptionType 1 stamps, 2 coins, 3 gains. */
+        public int direction;
+        public int consumptionType;
+        public double coin;
+        public double before;
+        public double after;
+        public String description;
+        public String serialNo;
+        public double serverFee;
+        public long createTime;
+    }
+
+    public static class Order {
+        public String outTradeNo;
+        public String customerId;
+        public int commodityId;
+        public double price;
+        public double coin;
+        public String channel;
+        public boolean credited;
+    }
+
     /** Uploaded files by path (the cloud-storage host is this server). */
     public final Map<String, byte[]> files = new HashMap<>();
     /** Last login type per device, for the login screen before anyone has logged in. */
@@ -202,6 +415,18 @@ public class State {
                     g.time = System.currentTimeMillis() - (long) (g.daysAgo * 86400000L);
                 }
                 giftRecords.add(g);
+            }
+        }
+        if (seed.keyWords != null) {
+            keyWords.addAll(seed.keyWords);
+        }
+        if (seed.posts != null) {
+            for (Post p : seed.posts) {
+                p.time = System.currentTimeMillis() - (long) (p.hoursAgo * 3600000L);
+                p.voiceUrl = media(baseUrl, p.voiceUrl);
+                p.voiceBackground = media(baseUrl, p.voiceBackground);
+                p.imgUrls.replaceAll(u -> media(baseUrl, u));
+                posts.add(p);
             }
         }
         mediaIn(config, baseUrl);
@@ -258,7 +483,7 @@ public class State {
             u.registerTime = System.currentTimeMillis();
         }
         if (u.shareCode == null || u.shareCode.isEmpty()) {
-            u.shareCode = Long.toString(Long.parseLong(u.customerId) * 7 + 1000, 36).toUpperCase();
+            u.shareCode = String.valueOf(Long.parseLong(u.customerId) * 7 + 10000000L);
         }
         users.put(u.customerId, u);
         return u;
@@ -301,6 +526,7 @@ public class State {
     /** One session per user: a new token ends the previous one, which then answers "token invalid". */
     public String issueToken(User u) {
         tokens.values().removeIf(id -> id.equals(u.customerId));
+        u.activeTime = System.currentTimeMillis();
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u.customerId);
         return token;

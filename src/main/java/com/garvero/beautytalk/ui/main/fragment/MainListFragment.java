@@ -28,6 +28,8 @@ public class MainListFragment extends SimpleFragment implements HomeFeedContract
     private MainListAdapter adapter;
     private AgeFilterDialog filterDialog = new AgeFilterDialog();
     private boolean loaded;
+    /** A city search that arrived before the page was first shown (the location comes early). */
+    private String[] pendingFilter;
 
     public static MainListFragment newInstance(String type) {
         MainListFragment fragment = new MainListFragment();
@@ -47,6 +49,9 @@ public class MainListFragment extends SimpleFragment implements HomeFeedContract
         mPresenter = new RecommendListPresenter(apiService);
         mPresenter.attachView(this);
         mPresenter.setListType(getArguments().getString("type"));
+        if (pendingFilter != null) {
+            mPresenter.setFilter(pendingFilter[0], pendingFilter[1], pendingFilter[2]);
+        }
         mRecyclerView = findView(R.id.rcv_main_list);
         mRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         adapter = new MainListAdapter(new ArrayList<HomeListBean.HomeDataDtosBean>());
@@ -85,6 +90,10 @@ public class MainListFragment extends SimpleFragment implements HomeFeedContract
      * flag 为 "1" 按城市、"2" 按省份、"3" 全国
      */
     public void search(String cityName, String provinceName, String flag, boolean refresh) {
+        if (mPresenter == null) {
+            pendingFilter = new String[]{cityName, provinceName, flag};
+            return;
+        }
         mPresenter.setFilter(cityName, provinceName, flag);
         if (refresh) {
             loadData();

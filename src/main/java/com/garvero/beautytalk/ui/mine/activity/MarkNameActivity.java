@@ -156,6 +156,7 @@ public class MarkNameActivity extends SimpleActivity {
                             HttpResponse<Object> response = (HttpResponse) obj;
                             if (response.getCode() == 0) {
                                 ToastUtils.show("备注删除成功");
+                                GreenDaoManager.getInstance().deleteMarkName(targetId);
                                 // Rebuilds the cached user info from the local DB record, so the
                                 // plain nickname shows again. This is skipped when the user is in
                                 // neither the cache nor the local DB.

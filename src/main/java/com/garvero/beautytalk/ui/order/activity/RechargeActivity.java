@@ -19,7 +19,14 @@ import com.garvero.beautytalk.ui.order.adapter.RechargeAdapter;
 import com.garvero.beautytalk.util.ToastUtils;
 import com.garvero.beautytalk.util.rx.RxTransformers;
 
+import com.alipay.sdk.app.PayTask;
+
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
 
 /**
  * 充值: the diamond packages from getCommodityList; the tapped one is ordered through Alipay or
@@ -92,6 +99,7 @@ public class RechargeActivity extends SimpleActivity {
                                 @Override
                                 public void onNext(OrderBean data) {
                                     ToastUtils.show(getString(R.string.order_created));
+                                    payByAlipay(data.orderInfo);
                                 }
                             }));
                 }
@@ -110,6 +118,45 @@ public class RechargeActivity extends SimpleActivity {
                 }
                 break;
         }
+    }
+
+    /**
+     * Runs Alipay's cashier off the main thread. A paid answer (9000) is handed to the server, which
+     * credits the order; any other answer is reported and nothing is credited.
+     */
+    private void payByAlipay(final String orderInfo) {
+        addSubscribe(Flowable.fromCallable(new Callable<Map<String, String>>() {
+                    @Override
+                    public Map<String, String> call() {
+                        return new PayTask(RechargeActivity.this).payV2(orderInfo, true);
+                    }
+                })
+                .compose(RxTransformers.<Map<String, String>>applySchedulers())
+                .subscribe(new Consumer<Map<String, String>>() {
+                    @Override
+                    public void accept(Map<String, String> result) {
+                        if ("9000".equals(result.get("resultStatus"))) {
+                            addSubscribe(apiService.checkAlipayResult(result.get("result"))
+                                    .compose(RxTransformers.applySchedulers())
+                                    .compose(RxTransformers.handleResult())
+                                    .subscribeWith(new HttpSubscriber<Object>(context) {
+                                        @Override
+                                        public void onNext(Object data) {
+                                            ToastUtils.show(getString(R.string.recharge_success));
+                                        }
+                                    }));
+                        } else {
+                            ToastUtils.show(getString(R.string.recharge_unpaid));
+                            addSubscribe(apiService.reportAlipayError(result.get("resultStatus") + " " + result.get("memo"))
+                                    .compose(RxTransformers.applySchedulers())
+                                    .subscribeWith(new HttpSubscriber<Object>() {
+                                        @Override
+                                        public void onNext(Object data) {
+                                        }
+                                    }));
+                        }
+                    }
+                }));
     }
 
     public void onViewClicked() {

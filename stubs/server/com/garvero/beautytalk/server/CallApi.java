@@ -1,0 +1,247 @@
+/*
+ * Stand-in for the vendor server's one-to-one video call endpoints (video/v3/getChannelKey, video/startSession,
+ * video/v2/cancelSession, video/updateSession, video/overSession, video/evaluate, contentSecurity/image/video),
+ * which cannot be had (the channel key of a grabbed flash-meet request, videoType 2, is MeetApi's). A call is a
+ * State.VideoSession: the channel key opens it ringing; the start (from either side) makes it talking and pays
+ * its first minute; each update pays the minutes begun since, from the caller's coins to the callee's gains, at
+ * the callee's video fee; a short balance ends it with 5001. A session that was
+ * cancelled or is over cannot be started (answered) any more. Field names follow ChanneGetBean, ChannelKeyBean
+ * and CheckResultBean.
+ */
+package com.garvero.beautytalk.server;
+
+import com.garvero.beautytalk.server.BackendServer.ApiError;
+import com.garvero.beautytalk.server.BackendServer.Req;
+import com.garvero.beautytalk.server.State.User;
+import com.garvero.beautytalk.server.State.VideoSession;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayInputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+final class CallApi {
+
+    static final int RINGING = 0;
+    static final int TALKING = 1;
+    static final int CANCELLED = 2;
+    static final int OVER = 3;
+    /** The callee's share of what the caller pays. */
+    static final double GAIN_SHARE = 0.7;
+
+    private CallApi() {
+    }
+
+    static void install(BackendServer server) {
+        State s = server.state();
+
+        server.route("video/v3/getChannelKey", r -> {
+            if (MeetApi.GRAB_VIDEO_TYPE.equals(r.param("videoType"))) {
+                return MeetApi.grabChannel(s, r);
+            }
+            User ask = MineApi.self(s, r, r.param("askCustomerId"));
+            User answer = s.user(r.param("answerCustomerId"));
+            if (answer == null || answer == ask) {
+                throw new ApiError(BackendServer.ERROR, "用户不存在");
+            }
+            if (SettingsApi.blocks(answer, ask.customerId)) {
+                throw new ApiError(BackendServer.ERROR, "对方已将你拉黑");
+            }
+            if (!answer.videoOnOff) {
+                throw new ApiError(BackendServer.ERROR, "对方已关闭视频通话");
+            }
+            return open(s, ask, answer, r.param("videoType", "1"), answer.videoCollectFees);
+        });
+
+        server.route("video/startSession", r -> {
+            VideoSession v = session(s, r);
+            if (v.status == CANCELLED) {
+                throw new ApiError(BackendServer.ERROR, "对方已取消通话");
+            }
+            if (v.status == OVER) {
+                throw new ApiError(BackendServer.ERROR, "通话已结束");
+            }
+            if (v.status == RINGING) {
+                v.status = TALKING;
+                v.startTime = System.currentTimeMillis();
+                pay(s, v, 1);
+            }
+            return bean(s, v);
+        });
+
+        server.route("video/updateSession", r -> {
+            VideoSession v = session(s, r);
+            if (v.status != TALKING) {
+                throw new ApiError(BackendServer.ERROR, "通话已结束");
+            }
+            pay(s, v, minutesBegun(v));
+            return bean(s, v);
+        });
+
+        // Over: the minutes begun are paid as far as the coins reach. Before an answer it is a cancel.
+        server.route("video/overSession", r -> {
+            VideoSession v = session(s, r);
+            if (v.status == TALKING) {
+                try {
+                    pay(s, v, minutesBegun(v));
+                } catch (ApiError short_) {
+                    // ended by the short balance: what was paid stands
+                }
+                end(v, OVER);
+            } else if (v.status == RINGING) {
+                end(v, CANCELLED);
+            }
+            return bean(s, v);
+        });
+
+        // cancelType "true": refused by the callee, else called off by the caller.
+        server.route("video/v2/cancelSession", r -> {
+            VideoSession v = session(s, r);
+            v.cancelType = r.param("cancelType", "");
+            if (v.status == RINGING) {
+                end(v, CANCELLED);
+            } else if (v.status == TALKING) {
+                end(v, OVER);
+            }
+            return new LinkedHashMap<>();
+        });
+
+        server.route("video/evaluate", r -> {
+            VideoSession v = session(s, r);
+            if (v.startTime == 0) {
+                throw new ApiError(BackendServer.ERROR, "通话未接通，无法评价");
+            }
+            v.score = r.param("score", "");
+            v.evaluate = r.param("evaluate", "");
+            return new LinkedHashMap<>();
+        });
+
+        // The screenshot of a call must be an image stored here; one that is not is a warning in the call.
+        server.route("contentSecurity/image/video", r -> {
+            JsonObject img = r.json == null || !r.json.has("imgUrl") ? null : r.json.getAsJsonObject("imgUrl");
+            String url = img == null || !img.has("url") ? null : img.get("url").getAsString();
+            byte[] file = url == null || !url.startsWith(server.url()) ? null : s.files.get(url.substring(server.url().length()));
+            boolean image = false;
+            try {
+                image = file != null && ImageIO.read(new ByteArrayInputStream(file)) != null;
+            } catch (Exception ignored) {
+                // not an image
+            }
+            Map<String, Object> res = new LinkedHashMap<>();
+            res.put("label", 1);
+            res.put("rate", image ? 0.0 : 1.0);
+            res.put("suggestion", image ? 1 : 2);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("imagePornCheckRes", res);
+            data.put("imagePassStatus", image ? 1 : 0);
+            data.put("videoPornProcessType", image ? 0 : 1);
+            data.put("errorMsg", image ? "" : "视频画面无法识别，请保持画面清晰");
+            data.put("sessionNo", r.field("sessionNo"));
+            return data;
+        });
+    }
+
+    /** Opens a ringing session between the two at the given fee a minute (5001 when the caller's coins are short). */
+    static Map<String, Object> open(State s, User ask, User answer, String videoType, int fee) {
+        if (ask.rechargeBal < fee) {
+            throw new ApiError(BackendServer.BALANCE_SHORT, "余额不足，请先充值");
+        }
+        VideoSession v = new VideoSession();
+        v.id = s.videoSessions.size() + 1;
+        v.sessionNo = String.valueOf(System.currentTimeMillis()) + v.id;
+        v.sessionToken = UUID.randomUUID().toString().replace("-", "");
+        v.channel = "call_" + ask.customerId + "_" + answer.customerId + "_" + v.id;
+        v.channelKey = State.md5(v.channel + v.sessionToken);
+        v.askId = ask.customerId;
+        v.answerId = answer.customerId;
+        v.videoType = videoType;
+        v.fee = fee;
+        v.createTime = System.currentTimeMillis();
+        s.videoSessions.add(v);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("agoraChannelKey", v.channelKey);
+        data.put("agoraChannel", v.channel);
+        data.put("sessionToken", v.sessionToken);
+        data.put("sessionNo", v.sessionNo);
+        data.put("callDuration", String.valueOf(maxSeconds(s, v)));
+        return data;
+    }
+
+    /** The session the request names, which the user must be a side of. */
+    static VideoSession session(State s, Req r) {
+        String no = r.param("sessionNo");
+        for (VideoSession v : s.videoSessions) {
+            if (v.sessionNo.equals(no)) {
+                if (!v.sessionToken.equals(r.param("sessionToken"))
+                        || !(r.user.customerId.equals(v.askId) || r.user.customerId.equals(v.answerId))) {
+                    throw new ApiError(BackendServer.ERROR, "无权操作");
+                }
+                return v;
+            }
+        }
+        throw new ApiError(BackendServer.ERROR, "通话不存在");
+    }
+
+    static int minutesBegun(VideoSession v) {
+        return (int) ((System.currentTimeMillis() - v.startTime) / 60000) + 1;
+    }
+
+    /** Pays up to `minutes` minutes in all; a balance short of the next minute ends the call with 5001. */
+    static void pay(State s, VideoSession v, int minutes) {
+        User ask = s.user(v.askId);
+        User answer = s.user(v.answerId);
+        while (v.paidMinutes < minutes) {
+            if (ask.rechargeBal < v.fee) {
+                end(v, OVER);
+                throw new ApiError(BackendServer.BALANCE_SHORT, "余额不足，视频已结束");
+            }
+            ask.rechargeBal -= v.fee;
+            answer.gainsBal += v.fee * GAIN_SHARE;
+            v.coins += v.fee;
+            v.gains += v.fee * GAIN_SHARE;
+            v.paidMinutes++;
+        }
+    }
+
+    static void end(VideoSession v, int status) {
+        v.status = status;
+        v.endTime = System.currentTimeMillis();
+    }
+
+    /** Seconds the call may last from its start: the minutes paid and those the caller's coins still buy. */
+    static long maxSeconds(State s, VideoSession v) {
+        if (v.fee <= 0) {
+            return 24 * 3600L;
+        }
+        return (v.paidMinutes + s.user(v.askId).rechargeBal / v.fee) * 60L;
+    }
+
+    /** Seconds talked: from the start to the end (or now). */
+    static int duration(VideoSession v) {
+        if (v.startTime == 0) {
+            return 0;
+        }
+        return (int) (((v.endTime == 0 ? System.currentTimeMillis() : v.endTime) - v.startTime) / 1000);
+    }
+
+    static Map<String, Object> bean(State s, VideoSession v) {
+        Map<String, Object> history = new LinkedHashMap<>();
+        history.put("callDuration", String.valueOf(duration(v)));
+        history.put("agoraChannel", v.channel);
+        history.put("agoraChannelKey", v.channelKey);
+        history.put("sessionToken", v.sessionToken);
+        history.put("sessionNo", v.sessionNo);
+        Map<String, Object> bill = new LinkedHashMap<>();
+        bill.put("coin", String.valueOf(v.coins));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("startTime", v.startTime);
+        data.put("maxSeconds", maxSeconds(s, v));
+        data.put("systemTime", System.currentTimeMillis());
+        data.put("videoSessionHistory", history);
+        data.put("walletBill", bill);
+        return data;
+    }
+}
