@@ -1,12 +1,12 @@
 /*
  * Stand-in for the vendor server's one-to-one video call endpoints (video/v3/getChannelKey, video/startSession,
- * video/v2/cancelSession, video/updateSession, video/overSession, video/evaluate, contentSecurity/image/video),
- * which cannot be had (the channel key of a grabbed flash-meet request, videoType 2, is MeetApi's). A call is a
- * State.VideoSession: the channel key opens it ringing; the start (from either side) makes it talking and pays
- * its first minute; each update pays the minutes begun since, from the caller's coins to the callee's gains, at
- * the callee's video fee; a short balance ends it with 5001. A session that was
- * cancelled or is over cannot be started (answered) any more. Field names follow ChanneGetBean, ChannelKeyBean
- * and CheckResultBean.
+ * video/getSession, video/v2/cancelSession, video/updateSession, video/overSession, video/evaluate,
+ * contentSecurity/image/video), which cannot be had (the channel key of a grabbed flash-meet request, videoType 2,
+ * is MeetApi's). A call is a State.VideoSession: the channel key opens it ringing; the start (from either side)
+ * makes it talking and pays its first minute; each update pays the minutes begun since, from the caller's coins to
+ * the callee's gains, at the callee's video fee; a short balance ends it with 5001. A session that was cancelled or
+ * is over cannot be started (answered) any more. Field names follow ChanneGetBean, ChannelKeyBean and
+ * CheckResultBean.
  */
 package com.garvero.beautytalk.server;
 
@@ -109,6 +109,9 @@ final class CallApi {
             return new LinkedHashMap<>();
         });
 
+        // The evaluation screen's summary of the call: its duration and the coins it cost.
+        server.route("video/getSession", r -> bean(s, session(s, r)));
+
         server.route("video/evaluate", r -> {
             VideoSession v = session(s, r);
             if (v.startTime == 0) {
@@ -119,7 +122,8 @@ final class CallApi {
             return new LinkedHashMap<>();
         });
 
-        // The screenshot of a call must be an image stored here; one that is not is a warning in the call.
+        // The screenshot of a call must be an image stored here; one that is not is a warning in the call (process
+        // type 1), a second one in the same call ends it (2).
         server.route("contentSecurity/image/video", r -> {
             JsonObject img = r.json == null || !r.json.has("imgUrl") ? null : r.json.getAsJsonObject("imgUrl");
             String url = img == null || !img.has("url") ? null : img.get("url").getAsString();
@@ -130,6 +134,15 @@ final class CallApi {
             } catch (Exception ignored) {
                 // not an image
             }
+            int process = 0;
+            if (!image) {
+                process = 1;
+                for (VideoSession v : s.videoSessions) {
+                    if (v.sessionNo.equals(r.field("sessionNo")) && ++v.failedChecks > 1) {
+                        process = 2;
+                    }
+                }
+            }
             Map<String, Object> res = new LinkedHashMap<>();
             res.put("label", 1);
             res.put("rate", image ? 0.0 : 1.0);
@@ -137,8 +150,8 @@ final class CallApi {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("imagePornCheckRes", res);
             data.put("imagePassStatus", image ? 1 : 0);
-            data.put("videoPornProcessType", image ? 0 : 1);
-            data.put("errorMsg", image ? "" : "视频画面无法识别，请保持画面清晰");
+            data.put("videoPornProcessType", process);
+            data.put("errorMsg", process == 0 ? "" : process == 1 ? "视频画面无法识别，请保持画面清晰" : "视频画面多次无法识别，通话已结束");
             data.put("sessionNo", r.field("sessionNo"));
             return data;
         });

@@ -146,6 +146,8 @@ public class State {
         public String evaluate = "";
         /** Users who deleted it from their call records. */
         public Set<String> hiddenFor = new LinkedHashSet<>();
+        /** Screenshots of the call that failed the video check (CallApi). */
+        public int failedChecks;
     }
 
     /** A male user's paid match request (MeetApi): waiting until a female user grabs it, or cancelled, or closed. */

@@ -286,7 +286,7 @@ public class TimeFormatUtil {
     /* ---------------- accounts ---------------- */
 
     /**
-     * 第三方账号类型: 1 WeChat, 2 QQ, 3 Weibo, 0 other.
+     * 第三方账号类型: 1 QQ, 2 WeChat, 3 Weibo, 0 other.
      */
     public static int getLoginType(SHARE_MEDIA platform) {
         if (platform == SHARE_MEDIA.WEIXIN) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
+import java.time.Duration;
+
 import com.garvero.beautytalk.BackendTestApp;
 import com.garvero.beautytalk.R;
 import com.garvero.beautytalk.Screens;
@@ -36,7 +38,9 @@ public class ReleaseKeyWordDynamicDialogTest {
         return main;
     }
 
+    /** Taps an entry of the chooser once it is on screen (a frame later). */
     private static void tap(int entry) {
+        Screens.pass(Duration.ofMillis(50));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(entry).performClick();
         Screens.settle();
@@ -51,7 +55,6 @@ public class ReleaseKeyWordDynamicDialogTest {
 
         MineSession.layout(main).findViewById(R.id.iv_release).performClick();
         tap(R.id.iv_audio_dynamic);
-        System.out.println("DBG " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " / " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getShownDialogs().size());
         assertEquals(AudioRecordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

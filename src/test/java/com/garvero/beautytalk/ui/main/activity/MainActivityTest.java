@@ -22,8 +22,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
+import com.garvero.beautytalk.BackendTestApp;
 import com.garvero.beautytalk.R;
+import com.garvero.beautytalk.Screens;
+import com.garvero.beautytalk.app.MsApplication;
+import com.garvero.beautytalk.contract.UserInfoContract;
+import com.garvero.beautytalk.greendao.GreenDaoManager;
 import com.garvero.beautytalk.module.bean.AlertMsgBean;
+import com.garvero.beautytalk.module.db.UserBean;
+import com.garvero.beautytalk.presenter.WelcomePresenter;
+import com.garvero.beautytalk.server.State;
+import com.garvero.beautytalk.service.PlayerService;
 import com.garvero.beautytalk.service.UpdateService;
 import com.garvero.beautytalk.ui.mine.activity.AuthPhoneActivity;
 import com.garvero.beautytalk.ui.mine.activity.FeedbackActivity;
@@ -33,16 +42,6 @@ import com.garvero.beautytalk.util.rx.RxBus;
 import com.garvero.beautytalk.widget.dialog.TeenProtectDialog;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
-
-import com.garvero.beautytalk.BackendTestApp;
-import com.garvero.beautytalk.Screens;
-import com.garvero.beautytalk.app.MsApplication;
-import com.garvero.beautytalk.contract.UserInfoContract;
-import com.garvero.beautytalk.greendao.GreenDaoManager;
-import com.garvero.beautytalk.module.db.UserBean;
-import com.garvero.beautytalk.presenter.WelcomePresenter;
-import com.garvero.beautytalk.server.State;
-import com.garvero.beautytalk.service.PlayerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,18 +111,13 @@ public class MainActivityTest {
         return row;
     }
 
-    static State.User news(State.User u) {
-        State.News n = new State.News();
-        n.type = "like";
-        n.fromId = "100001";
-        n.time = System.currentTimeMillis();
-        u.news.add(n);
-        return u;
-    }
-
     @Test
     public void tabsSwitchAndTheTrendTabShowsTheNewsCount() {
-        State.User me = news(login("13800000003"));
+        State.User me = login("13800000003");
+        State.News like = new State.News();
+        like.type = "like";
+        like.fromId = "100001";
+        me.news.add(like);
         MainActivity main = open();
         assertTrue(Screens.texts(main).contains("热门话题"));
 

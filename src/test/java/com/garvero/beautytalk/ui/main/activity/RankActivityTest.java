@@ -2,6 +2,7 @@ package com.garvero.beautytalk.ui.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -88,5 +89,16 @@ public class RankActivityTest {
         secrecy.findViewById(R.id.sbtn_meili).performClick();
         Screens.settle();
         assertEquals("100名以外", mine(R.id.fl_meili)[0]);
+    }
+
+    @Test
+    public void theRankBannerOfTheMainScreenOpensItsRanking() {
+        MineSession.login("13800000002");
+        MainActivity main = Screens.open(MainActivity.class);
+        main.findViewById(R.id.rank_view).performClick();
+        Screens.settle();
+        Activity rank = Screens.next(main);
+
+        assertTrue(rank.findViewById(R.id.fl_tuhao).isSelected());
     }
 }

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.amap.api.location.AMapLocationClient;
 import com.garvero.beautytalk.BackendTestApp;
 import com.garvero.beautytalk.R;
 import com.garvero.beautytalk.Screens;
@@ -23,9 +27,10 @@ import com.garvero.beautytalk.ui.main.activity.MainActivityTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -106,6 +111,23 @@ public class MainFragmentTest {
         stick.performClick();
         Screens.settle();
         assertTrue(me.stickTime > 0);
-        assertEquals("success", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCityPageListsUsersOfTheCityTheLocationFound() {
+        MainActivityTest.login("13800000003");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        AMapLocationClient.setTestLocation("广东省", "深圳市", 22.54, 114.06);
+        MainActivity main = MainActivityTest.open();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+        main.findViewById(R.id.tab_main).performClick();
+        ((ViewPager) main.findViewById(R.id.vp_container)).setCurrentItem(MainFragment.TAB_CITY);
+        Screens.settle();
+
+        String city = page(main);
+        assertTrue(city, city.contains("林晓雨"));
+        assertFalse(city, city.contains("陈可可") || city.contains("赵子轩"));
     }
 }

@@ -21,7 +21,7 @@ import com.garvero.beautytalk.ui.main.activity.RankActivity;
 import com.garvero.beautytalk.ui.main.activity.SearchPrintActivity;
 import com.garvero.beautytalk.ui.share.activity.ShareForMoneyActivity;
 import com.garvero.beautytalk.ui.trend.activity.TopicDetailActivity;
-import com.garvero.beautytalk.ui.web.WebViewActivity;
+import com.garvero.beautytalk.ui.common.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

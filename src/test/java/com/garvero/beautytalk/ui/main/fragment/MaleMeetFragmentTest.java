@@ -79,14 +79,12 @@ public class MaleMeetFragmentTest {
     public void aShortBalanceOffersTheRecharge() {
         State.User me = MineSession.login("13800000004");
         me.rechargeBal = 5;
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         FlashContainerActivity meet = openMeet(me);
         meet.findViewById(R.id.ll_normal_girl).performClick();
-        System.out.println("CLOCK " + android.os.SystemClock.elapsedRealtime() + " " + meet.findViewById(R.id.rl_bottom_container).hasOnClickListeners());
+        Screens.settle();
         meet.findViewById(R.id.rl_bottom_container).performClick();
         Screens.settle();
 
-        System.out.println("TOAST " + me.rechargeBal + " " + MsApplication.isFemale + " " + SERVER.state().begCalls.get(0).ownerId + SERVER.state().begCalls.get(0).price + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
         assertTrue(MineSession.lastMessage().contains("余额不足"));
         MineSession.answer(MineSession.OK);
         assertEquals("com.garvero.beautytalk.ui.order.activity.RechargeActivity",

@@ -99,6 +99,20 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void clearCacheDeletesTheCachedAudio() throws java.io.IOException {
+        MineSession.login("13800000001");
+        java.io.File cached = new java.io.File(com.garvero.beautytalk.util.AudioCacheDir.getPath(), "voice.mp3");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        SettingActivity settings = Screens.open(SettingActivity.class);
+
+        settings.findViewById(R.id.rl_clear_cache).performClick();
+        MineSession.answer(MineSession.OK);
+
+        assertFalse(cached.exists());
+    }
+
+    @Test
     public void clearCallsHidesTheUsersCallRecords() {
         State.User me = MineSession.login("13800000004");
         State.VideoSession call = new State.VideoSession();

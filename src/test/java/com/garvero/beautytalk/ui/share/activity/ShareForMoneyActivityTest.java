@@ -86,4 +86,17 @@ public class ShareForMoneyActivityTest {
         assertEquals("100001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("您的邀请码已复制至剪切板！", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theRankFilterReloadsTheRankingForThePeriodChosen() {
+        MineSession.login("13800000001");
+        ShareForMoneyActivity share = Screens.open(ShareForMoneyActivity.class);
+        share.findViewById(R.id.share_tv_rank).performClick();
+        Screens.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_rank_day).performClick();
+        Screens.settle();
+
+        assertEquals(share.getString(R.string.rank_day), text(share, R.id.share_tv_rank_name));
+        assertEquals("未上榜", text(share, R.id.share_tv_rank));
+    }
 }

@@ -1,0 +1,31 @@
+package com.garvero.beautytalk.ui.msg.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import com.garvero.beautytalk.BackendTestApp;
+import com.garvero.beautytalk.ui.main.activity.MainActivity;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A tap on a push notification opens the app's main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendTestApp.class)
+public class MiMessageReceiverTest {
+
+    @Test
+    public void aPushClickOpensTheMainScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        // What the push SDK calls when the user taps the notification it showed.
+        new MiMessageReceiver().onNotificationMessageClicked(app, new MiPushMessage("新消息", "林晓雨给你发来消息", "", "", ""));
+
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
