@@ -22,6 +22,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -251,6 +252,20 @@ public class NimCore {
             receive(pack(msg));
         }
         return Future.succeeded(null);
+    }
+
+    /**
+     * For tests: the message built here arrives from the peer account fromAccount (its P2P
+     * session) at the logged-in account, as if the peer's device had sent it; it is stored and
+     * delivered like any received message.
+     */
+    public void receiveFrom(String fromAccount, IMMessage message) {
+        IMMessageImpl incoming = pack(message);
+        incoming.fromAccount = fromAccount;
+        incoming.sessionId = fromAccount;
+        incoming.sessionType = SessionTypeEnum.P2P;
+        store(incoming);
+        receive(incoming);
     }
 
     /**

@@ -369,7 +369,7 @@ final class MineApi {
         });
 
         // Content checks of an upload: it must be stored here and be a readable image.
-        for (String kind : new String[]{"headImg", "album", "certificationPhoto", "dynamic"}) {
+        for (String kind : new String[]{"headImg", "album", "certificationPhoto", "dynamic", "im"}) {
             server.route("contentSecurity/image/" + kind, r -> {
                 JsonObject img = r.json == null || !r.json.has("imgUrl") ? null : r.json.getAsJsonObject("imgUrl");
                 String url = img == null || !img.has("url") ? null : img.get("url").getAsString();

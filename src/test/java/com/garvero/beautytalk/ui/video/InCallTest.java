@@ -34,8 +34,10 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +52,7 @@ import java.time.Duration;
 /** In a call: the controls, the text chat, a gift, following the peer; teen mode while it is on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendTestApp.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class InCallTest {
     private static ActivityController<CallLiveActivity> screen;
 
@@ -63,9 +66,9 @@ public class InCallTest {
         Screens.settle();
     }
 
-    /** One answered call (the IM receiver keeps the app it started with, so one call a test class). */
+    /** One answered call, first: the IM receiver keeps the app it was first started with. */
     @Test
-    public void inACallTheUserChatsSendsAGiftFollowsAndUsesBeauty() {
+    public void anAnsweredCallChatsSendsAGiftFollowsAndUsesBeauty() {
         CallLiveActivity call = talking();
         State.User me = SERVER.state().user("100001");
         SERVER.state().user("100003").messageCharge = true;
@@ -81,6 +84,8 @@ public class InCallTest {
         assertTrue(Screens.texts(call), Screens.texts(call).contains("你好呀"));
 
         // a gift from the panel (the answering side confirms): paid, told in the chat, animated
+        call.findViewById(R.id.iv_bt_gift).performClick(); // the first press loads the gift list
+        Screens.settle();
         call.findViewById(R.id.iv_bt_gift).performClick();
         Screens.settle();
         Dialog panel = ShadowDialog.getLatestDialog();

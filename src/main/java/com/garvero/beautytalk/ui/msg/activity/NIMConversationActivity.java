@@ -273,7 +273,7 @@ public class NIMConversationActivity extends SimpleActivity {
         //网络请求加载数据
         loadChatInfo();
         //处理青少年模式弹窗
-        if (2 == MsApplication.appVersionCode) {
+        if (2 == MsApplication.teenMode) {
             if (teenProtectDialog == null) {
                 teenProtectDialog = DialogUtils.showTeenProtectDialog(context, true);
             } else if (!teenProtectDialog.isShowing()) {

@@ -3,6 +3,7 @@ package com.garvero.beautytalk.ui.msg.nim;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -11,10 +12,17 @@ import com.netease.nim.uikit.business.ait.AitManager;
 import com.netease.nim.uikit.business.ait.AitTextChangeListener;
 import com.netease.nim.uikit.business.session.module.Container;
 import com.garvero.beautytalk.R;
+import com.garvero.beautytalk.module.bean.GiftBean;
+import com.garvero.beautytalk.ui.msg.fragment.rongbase.GiftPanel;
+
+import java.util.List;
 
 /**
  * The chat screen's input: a text box and a send button in the screen's layout. Sending hands the
- * text to the listener's onUserTapped, which checks and sends it.
+ * text to the listener's onUserTapped, which checks and sends it; the video button asks the listener
+ * to start a call, the image button to pick an image, and the gift button opens or closes a gift grid
+ * under the panel (from the listener's getGifts; none yet on the first tap) whose gifts go to the
+ * listener's onGiftSelected.
  */
 public class InputPanelController implements AitTextChangeListener {
     private Container container;
@@ -35,6 +43,36 @@ public class InputPanelController implements AitTextChangeListener {
                 if (hasFocus) {
                     InputPanelController.this.container.proxy.onInputPanelExpand();
                 }
+            }
+        });
+        rootView.findViewById(R.id.iv_bt_video).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                InputPanelController.this.listener.startVideoCall();
+            }
+        });
+        rootView.findViewById(R.id.iv_bt_image).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                InputPanelController.this.listener.openImagePicker();
+            }
+        });
+        final ViewGroup gifts = (ViewGroup) rootView.findViewById(R.id.fl_chat_gifts);
+        rootView.findViewById(R.id.iv_bt_gift).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                List<GiftBean> list = InputPanelController.this.listener.getGifts();
+                if (gifts.getChildCount() == 0 && list != null) {
+                    GiftPanel panel = new GiftPanel();
+                    panel.setOnGiftClickListener(new GiftPanel.OnGiftClickListener() {
+                        @Override
+                        public void onGiftClick(GiftBean gift, View view) {
+                            InputPanelController.this.listener.onGiftSelected(view, gift);
+                        }
+                    });
+                    gifts.addView(panel.createView(InputPanelController.this.activity, list));
+                }
+                gifts.setVisibility(gifts.getVisibility() == View.VISIBLE || list == null ? View.GONE : View.VISIBLE);
             }
         });
         rootView.findViewById(R.id.buttonSendMessage).setOnClickListener(new View.OnClickListener() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 
 import com.garvero.beautytalk.BackendTestApp;
 import com.garvero.beautytalk.R;
@@ -50,13 +49,14 @@ public class MaleMeetFragmentTest {
         long coins = me.rechargeBal;
         double gains = her.gainsBal;
         FlashContainerActivity meet = openMeet(me);
-        assertTrue(Screens.texts(meet), Screens.texts(meet).contains("30"));
+        assertTrue(Screens.texts(meet), Screens.texts(meet).contains("30钻石/分钟"));
 
         meet.findViewById(R.id.rl_bottom_container).performClick();
         Screens.settle();
         FlashMeetActivity waiting = (FlashMeetActivity) Screens.next(meet);
 
-        // Her device: the request is in her grab list; she grabs it, takes the channel and reports her join.
+        // Her device: the request is in her grab list; she grabs it, takes the channel and reports her join to him
+        // (the IM stand-in delivers a message addressed to him, the account logged in here).
         JsonObject row = device("13800000001", "grabCall/list?beginId=0").getAsJsonArray("grabCallDtoList").get(0).getAsJsonObject();
         assertEquals(me.customerId, row.get("customerId").getAsString());
         String no = row.get("begCallNo").getAsString();

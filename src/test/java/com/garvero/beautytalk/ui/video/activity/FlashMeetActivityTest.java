@@ -17,6 +17,13 @@ import com.garvero.beautytalk.module.http.ApiService;
 import com.garvero.beautytalk.server.State;
 import com.garvero.beautytalk.ui.main.fragment.MaleMeetFragmentTest;
 import com.garvero.beautytalk.ui.mine.fragment.MineSession;
+import com.garvero.beautytalk.ui.msg.nim.msg.MeetAttachment;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** The flash-meet call screen: a waiting request called off; a grabbed call paid, followed and hung up. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +56,15 @@ public class FlashMeetActivityTest {
     public void aGrabbedCallIsPaidFollowedAndHungUp() throws Exception {
         State.User him = SERVER.state().user("100003");
         long coins = him.rechargeBal;
+        List<IMMessage> sent = new ArrayList<>();
+        NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(sent::add, true);
         FlashMeetActivity call = grabbedCall();
         State.User me = SERVER.state().user("100002");
         assertEquals(coins - 20, him.rechargeBal);
+        // her join was reported to him with the channel, which his waiting screen joins
+        MeetAttachment joined = (MeetAttachment) sent.get(0).getAttachment();
+        assertEquals("100003", sent.get(0).getSessionId());
+        assertEquals(SERVER.state().videoSessions.get(0).sessionNo, joined.callId);
         assertTrue(SERVER.state().begCalls.get(0).closed);
 
         call.findViewById(R.id.tv_focus).performClick();
@@ -70,6 +84,11 @@ public class FlashMeetActivityTest {
     public static FlashMeetActivity grabbedCall() throws Exception {
         String no = MaleMeetFragmentTest.device("13800000003", "begCall/anchor").get("begCallNo").getAsString();
         State.User me = MineSession.login("13800000002");
+        NimUIKit.login(new LoginInfo(me.customerId, "im"), new RequestCallbackWrapper<LoginInfo>() {
+            @Override
+            public void onResult(int code, LoginInfo result, Throwable exception) {
+            }
+        });
         ApiService api = MsApplication.getAppComponent().getApiService();
         api.startGrabCall(no).blockingFirst();
         ChanneGetBean ch = api.getChannelKey("100003", me.customerId, "2", no).blockingFirst().getData();
