@@ -20,6 +20,8 @@ import com.netease.nimlib.core.NimCore;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,7 +48,7 @@ public class CallControlsTest {
                 new CallAttachment(channel.agoraChannel, "", channel.agoraChannelKey, channel.sessionToken, channel.sessionNo, 3, 0, 1)));
         Screens.settle();
         ((MsApplication) call.getApplication()).getVideoThread().getEventHandler().onUserJoined(7, 0); // she joins
-        Screens.settle();
+        Screens.pass(Duration.ofSeconds(2));
         View mute = call.findViewById(R.id.iv_bt_audio);
         View camera = call.findViewById(R.id.iv_bt_video);
         assertTrue(mute.isShown());

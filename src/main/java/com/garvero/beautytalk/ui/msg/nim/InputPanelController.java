@@ -115,7 +115,7 @@ public class InputPanelController implements AitTextChangeListener {
     }
 
     /**
-     * Hides the soft keyboard. Returns whether a panel of its own was open; it has none, so false.
+     * Hides the soft keyboard. Returns whether a panel of its own was open: always false (the gift grid is left as it is).
      */
     public boolean collapse(boolean immediately) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -1,0 +1,70 @@
+package com.garvero.beautytalk.ui.msg;
+
+import static com.garvero.beautytalk.BackendTestApp.SERVER;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.garvero.beautytalk.BackendTestApp;
+import com.garvero.beautytalk.R;
+import com.garvero.beautytalk.Screens;
+import com.garvero.beautytalk.server.State;
+import com.garvero.beautytalk.ui.mine.activity.ImageSelectActivity;
+import com.garvero.beautytalk.ui.mine.fragment.MineSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The chat's input panel: an image picked and uploaded, a gift from the panel's gift grid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BackendTestApp.class)
+public class ChatPanelTest {
+
+    @Test
+    public void aPickedImageIsUploadedAndSent() {
+        State.User me = MineSession.login("13800000003");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity chat = NIMConversationActivityTest.openChat(me, SERVER.state().user("100001"));
+        int files = SERVER.state().files.size();
+
+        chat.findViewById(R.id.iv_bt_image).performClick();
+        Screens.settle();
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ImageSelectActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", MineSession.photo("p1", 0x336699)));
+        Screens.settle();
+
+        assertEquals(files + 1, SERVER.state().files.size());
+        assertTrue(Screens.texts(chat), Screens.texts(chat).contains("王大海 | p1.png"));
+    }
+
+    @Test
+    public void aGiftFromThePanelMovesCoinsAndIsSent() {
+        State.User me = MineSession.login("13800000003");
+        State.User peer = SERVER.state().user("100001");
+        long coins = me.rechargeBal;
+        Activity chat = NIMConversationActivityTest.openChat(me, peer);
+
+        chat.findViewById(R.id.iv_bt_gift).performClick(); // the first tap fetches the gifts
+        Screens.settle();
+        chat.findViewById(R.id.iv_bt_gift).performClick();
+        MineSession.layout(chat);
+        ((RecyclerView) ((android.view.ViewGroup) chat.findViewById(R.id.fl_chat_gifts)).getChildAt(0)).getChildAt(0).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_send_gift).performClick();
+        Screens.settle();
+
+        State.Gift gift = SERVER.state().gifts.get(0);
+        assertEquals(coins - gift.price(), me.rechargeBal);
+        MineSession.layout(chat); // the list makes the new row
+        assertTrue(Screens.texts(chat), Screens.texts(chat).contains("王大海 | [礼物]"));
+    }
+}
