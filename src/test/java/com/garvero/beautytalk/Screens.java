@@ -71,8 +71,13 @@ public final class Screens {
 
     /** The texts that a screen shows, in layout order. */
     public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts shown under a view, in layout order. */
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        texts(activity.getWindow().getDecorView(), out);
+        texts(view, out);
         return out.toString().trim();
     }
 

@@ -1,5 +1,6 @@
 package com.garvero.beautytalk.service;
 
+import com.garvero.beautytalk.ui.mine.fragment.MineSession;
 import static com.garvero.beautytalk.BackendTestApp.SERVER;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +15,6 @@ import com.garvero.beautytalk.Screens;
 import com.garvero.beautytalk.app.MsApplication;
 import com.garvero.beautytalk.module.bean.UpdateBean;
 import com.garvero.beautytalk.module.event.UpdateEvent;
-import com.garvero.beautytalk.ui.main.activity.MainActivityTest;
 import com.garvero.beautytalk.util.AudioCacheDir;
 import com.garvero.beautytalk.util.FileNameUtil;
 import com.garvero.beautytalk.util.rx.RxBus;
@@ -49,7 +49,7 @@ public class UpdateServiceTest {
 
     @Test
     public void theOfferedPackageIsSavedAndOfferedForInstall() throws Exception {
-        MainActivityTest.login("13800000003");
+        MineSession.login("13800000003");
         List<UpdateBean> offer = new ArrayList<>();
         MsApplication.getAppComponent().getApiService().getUpgrade()
                 .compose(RxTransformers.<UpdateBean>handleResult()).subscribe(offer::add);

@@ -1,5 +1,6 @@
 package com.garvero.beautytalk.ui.trend;
 
+import com.garvero.beautytalk.ui.mine.fragment.MineSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ChooseTopicActivityTest {
 
     private static ChooseTopicActivity chooseTopic() {
-        TrendSession.login("13800000001");
+        MineSession.login("13800000001");
         Intent intent = new Intent().putExtra("title", "我的美圈").putExtra("customerId", MsApplication.customerId);
         CustomerTrendActivity own = Screens.open(CustomerTrendActivity.class, intent);
         own.findViewById(R.id.tv_release).performClick();

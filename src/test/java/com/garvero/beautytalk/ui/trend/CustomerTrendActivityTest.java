@@ -1,5 +1,6 @@
 package com.garvero.beautytalk.ui.trend;
 
+import com.garvero.beautytalk.ui.mine.fragment.MineSession;
 import static com.garvero.beautytalk.BackendTestApp.SERVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -27,8 +28,6 @@ import android.content.Intent;
 import com.garvero.beautytalk.BackendTestApp;
 import com.garvero.beautytalk.Screens;
 import com.garvero.beautytalk.app.MsApplication;
-import com.garvero.beautytalk.greendao.GreenDaoManager;
-import com.garvero.beautytalk.module.db.UserBean;
 import com.garvero.beautytalk.ui.trend.activity.CustomerTrendActivity;
 
 import org.junit.Before;
@@ -45,7 +44,7 @@ public class CustomerTrendActivityTest {
 
     @Before
     public void setUp() {
-        TrendSession.login("13800000001");
+        MineSession.login("13800000001");
     }
 
     private static CustomerTrendActivity ownPosts() {

@@ -34,7 +34,7 @@ public class TopicDetailActivityTest {
 
     @Test
     public void aTopicChosenAmongAllTopicsShowsItsPosts() {
-        TrendSession.login("13800000003");
+        MineSession.login("13800000003");
         MoreTopicActivity topics = Screens.open(MoreTopicActivity.class);
         MineSession.row(topics, "# 周末去哪儿 #").performClick();
         Activity topic = Screens.next(topics);
@@ -45,7 +45,7 @@ public class TopicDetailActivityTest {
 
     @Test
     public void aPostsKeywordLabelOpensThePostsWithThatKeyword() {
-        TrendSession.login("13800000003");
+        MineSession.login("13800000003");
         CustomerTrendActivity posts = Screens.open(CustomerTrendActivity.class,
                 new Intent().putExtra("title", "Ta的美圈").putExtra("isOwn", false).putExtra("customerId", "100001"));
         View row = TrendSession.row(posts.findViewById(R.id.custom_trend_recycler), "新买的裙子好看吗");

@@ -1,6 +1,6 @@
 package com.garvero.beautytalk.ui.trend;
 
-import static com.garvero.beautytalk.BackendTestApp.SERVER;
+import com.garvero.beautytalk.ui.mine.fragment.MineSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +45,7 @@ public class TrendAdapterTest {
 
     @Test
     public void likeCountsOnThePostAndShowsTheNewCount() {
-        State.User me = TrendSession.login("13800000003");
+        State.User me = MineSession.login("13800000003");
         CustomerTrendActivity screen = postsOf("100001");
         View row = TrendSession.row(list(screen), "新买的裙子好看吗");
         row.findViewById(R.id.layout_like).performClick();
@@ -57,7 +57,7 @@ public class TrendAdapterTest {
 
     @Test
     public void listeningToAPaidVoicePostChargesTheListenerOnce() {
-        State.User me = TrendSession.login("13800000003");
+        State.User me = MineSession.login("13800000003");
         long coins = me.rechargeBal;
         CustomerTrendActivity screen = postsOf("100002");
         View row = TrendSession.row(list(screen), "睡前给你们唱首歌");
@@ -74,7 +74,7 @@ public class TrendAdapterTest {
 
     @Test
     public void aShortBalanceOffersRecharge() {
-        State.User me = TrendSession.login("13800000004");
+        State.User me = MineSession.login("13800000004");
         me.rechargeBal = 5;
         CustomerTrendActivity screen = postsOf("100002");
         TrendSession.row(list(screen), "睡前给你们唱首歌").findViewById(R.id.iv_audio_play).performClick();
@@ -89,7 +89,7 @@ public class TrendAdapterTest {
 
     @Test
     public void aCommentWrittenOnTheDetailShowsThere() {
-        TrendSession.login("13800000003");
+        MineSession.login("13800000003");
         CustomerTrendActivity screen = postsOf("100001");
         TrendSession.row(list(screen), "新买的裙子好看吗").findViewById(R.id.layout_discuss).performClick();
         TrendDetailActivity detail = (TrendDetailActivity) Screens.next(screen);

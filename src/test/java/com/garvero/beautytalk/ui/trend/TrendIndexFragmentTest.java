@@ -1,5 +1,6 @@
 package com.garvero.beautytalk.ui.trend;
 
+import com.garvero.beautytalk.ui.mine.fragment.MineSession;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -31,7 +32,7 @@ public class TrendIndexFragmentTest {
 
     @Test
     public void cityFeedShowsTheCitysPostsAndFollowFeedTheFollowedUsersPosts() {
-        TrendSession.login("13800000004");
+        MineSession.login("13800000004");
         MainActivity main = Screens.open(MainActivity.class);
         main.mBottomTable.selectedTable(2);
         Screens.settle();

@@ -32,12 +32,12 @@ public class TrendMsgListActivityTest {
 
     @Test
     public void aLikeOnOnesPostIsListedAsNews() {
-        TrendSession.login("13800000003");
+        MineSession.login("13800000003");
         TrendSession.row(postsOf("100001").findViewById(R.id.custom_trend_recycler), "新买的裙子好看吗")
                 .findViewById(R.id.layout_like).performClick();
         Screens.settle();
 
-        TrendSession.login("13800000001");
+        MineSession.login("13800000001");
         CustomerTrendActivity own = postsOf(MsApplication.customerId);
         Button news = own.findViewById(R.id.btn_new_msg);
         assertEquals(own.getString(R.string.trend_new_msg, 1), news.getText().toString());

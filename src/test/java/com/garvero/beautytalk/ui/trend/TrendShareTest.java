@@ -41,7 +41,7 @@ public class TrendShareTest {
 
     @Test
     public void aPostSharedToWechatCountsTheShare() {
-        TrendSession.login("13800000003");
+        MineSession.login("13800000003");
         State.Post post = TrendSession.post("新买的裙子好看吗");
         row("100001", "新买的裙子好看吗").findViewById(R.id.layout_share).performClick();
         Screens.settle();
@@ -61,7 +61,7 @@ public class TrendShareTest {
 
     @Test
     public void aGiftFromThePostGoesToItsAuthor() {
-        State.User me = TrendSession.login("13800000003");
+        State.User me = MineSession.login("13800000003");
         State.Post post = TrendSession.post("新买的裙子好看吗");
         View row = row("100001", "新买的裙子好看吗");
         row.findViewById(R.id.layout_gift).performClick();
@@ -76,7 +76,7 @@ public class TrendShareTest {
 
     @Test
     public void theAuthorIsFollowedFromThePost() {
-        State.User me = TrendSession.login("13800000004");
+        State.User me = MineSession.login("13800000004");
         TextView follow = row("100002", "睡前给你们唱首歌").findViewById(R.id.item_trend_tv_follow);
         follow.performClick();
         Screens.settle();

@@ -1,5 +1,6 @@
 package com.garvero.beautytalk.ui.main.activity;
 
+import com.garvero.beautytalk.ui.mine.fragment.MineSession;
 import static com.garvero.beautytalk.BackendTestApp.SERVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,16 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
@@ -26,13 +24,9 @@ import com.garvero.beautytalk.BackendTestApp;
 import com.garvero.beautytalk.R;
 import com.garvero.beautytalk.Screens;
 import com.garvero.beautytalk.app.MsApplication;
-import com.garvero.beautytalk.contract.UserInfoContract;
 import com.garvero.beautytalk.greendao.GreenDaoManager;
 import com.garvero.beautytalk.module.bean.AlertMsgBean;
-import com.garvero.beautytalk.module.db.UserBean;
-import com.garvero.beautytalk.presenter.WelcomePresenter;
 import com.garvero.beautytalk.server.State;
-import com.garvero.beautytalk.service.PlayerService;
 import com.garvero.beautytalk.service.UpdateService;
 import com.garvero.beautytalk.ui.mine.activity.AuthPhoneActivity;
 import com.garvero.beautytalk.ui.mine.activity.FeedbackActivity;
@@ -45,7 +39,6 @@ import com.netease.nimlib.sdk.StatusCode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -60,46 +53,6 @@ import java.util.List;
 @Config(application = BackendTestApp.class)
 public class MainActivityTest {
 
-    /** Stores the user as the login does and runs the start's WelcomePresenter on it; returns the server's user. */
-    public static State.User login(String mobile) {
-        String token = SERVER.tokenFor(mobile);
-        UserBean user = new UserBean();
-        user.customerId = SERVER.customerId(token);
-        user.token = token;
-        user.updateTime = System.currentTimeMillis();
-        GreenDaoManager.getInstance().getDaoSession().insertOrReplace(user);
-        WelcomePresenter start = new WelcomePresenter(MsApplication.getAppComponent().getApiService());
-        start.attachView(new UserInfoContract.UserInfoView() {
-            @Override public void showUserInfo() { }
-            @Override public void showSaveSuccess() { }
-            @Override public void showSaveFailure() { }
-            @Override public void onError(String msg) { }
-        });
-        start.saveUserInfo(user);
-        Screens.settle();
-        return SERVER.state().user(user.customerId);
-    }
-
-    /** Opens the main screen; the system binds the app's player service as a device would. */
-    public static MainActivity open() {
-        Application app = RuntimeEnvironment.getApplication();
-        PlayerService player = Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), player.onBind(null));
-        return Screens.open(MainActivity.class);
-    }
-
-    /** The texts shown under a view, in layout order. */
-    public static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + " | " : "");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            out.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out.toString();
-    }
-
     /** The row of a list under root that shows the given text. */
     public static View row(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
@@ -113,12 +66,12 @@ public class MainActivityTest {
 
     @Test
     public void tabsSwitchAndTheTrendTabShowsTheNewsCount() {
-        State.User me = login("13800000003");
+        State.User me = MineSession.login("13800000003");
         State.News like = new State.News();
         like.type = "like";
         like.fromId = "100001";
         me.news.add(like);
-        MainActivity main = open();
+        MainActivity main = Screens.open(MainActivity.class);
         assertTrue(Screens.texts(main).contains("热门话题"));
 
         main.findViewById(R.id.tab_trend).performClick();
@@ -141,8 +94,8 @@ public class MainActivityTest {
 
     @Test
     public void startLogsIntoImCachesGiftsAndChatTextsAndOffersTeenMode() {
-        login("13800000003");
-        open();
+        MineSession.login("13800000003");
+        Screens.open(MainActivity.class);
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
         assertEquals(SERVER.state().gifts.size(), GreenDaoManager.getInstance().getGiftList().size());
         assertEquals("文明聊天，严禁涉黄涉政，违者封号处理", MsApplication.getDataStore().getString("chat_config", ""));
@@ -151,12 +104,12 @@ public class MainActivityTest {
 
     @Test
     public void grantedPermissionsLetTheLocationUpdateTheCity() {
-        State.User me = login("13800000003");
+        State.User me = MineSession.login("13800000003");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         AMapLocationClient.setTestLocation("广东省", "广州市", 23.13, 113.26);
-        MainActivity main = open();
+        MainActivity main = Screens.open(MainActivity.class);
 
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.settle();
@@ -170,10 +123,10 @@ public class MainActivityTest {
 
     @Test
     public void aNewerVersionShowsTheUpdateDialogAndItsButtonStartsTheDownload() {
-        login("13800000003");
+        MineSession.login("13800000003");
         SERVER.state().config.getAsJsonObject("upgrade").addProperty("appver", "2.5");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = open();
+        MainActivity main = Screens.open(MainActivity.class);
 
         Dialog update = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.findViewById(R.id.pg_dialog) != null).findFirst().get();
@@ -189,8 +142,8 @@ public class MainActivityTest {
 
     @Test
     public void aServerAlertOpensTheScreenItNames() {
-        login("13800000003");
-        MainActivity main = open();
+        MineSession.login("13800000003");
+        MainActivity main = Screens.open(MainActivity.class);
         AlertMsgBean alert = new AlertMsgBean();
         alert.title = "认证通过";
         alert.content = "快去完善资料吧";
@@ -209,8 +162,8 @@ public class MainActivityTest {
 
     @Test
     public void aLoginElsewhereGoesBackToLogin() {
-        login("13800000003");
-        MainActivity main = open();
+        MineSession.login("13800000003");
+        MainActivity main = Screens.open(MainActivity.class);
         shadowOf(main).clearNextStartedActivities();
         SERVER.tokenFor("13800000003");
 
@@ -223,8 +176,8 @@ public class MainActivityTest {
 
     @Test
     public void aFrozenAccountOpensThePhoneCheck() {
-        State.User me = login("13800000003");
-        MainActivity main = open();
+        State.User me = MineSession.login("13800000003");
+        MainActivity main = Screens.open(MainActivity.class);
         shadowOf(main).clearNextStartedActivities();
         me.userState = 4;
 
@@ -235,8 +188,8 @@ public class MainActivityTest {
 
     @Test
     public void backTwiceExits() {
-        login("13800000003");
-        MainActivity main = open();
+        MineSession.login("13800000003");
+        MainActivity main = Screens.open(MainActivity.class);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -1,5 +1,6 @@
 package com.garvero.beautytalk.ui.main.fragment;
 
+import com.garvero.beautytalk.ui.mine.fragment.MineSession;
 import static com.garvero.beautytalk.BackendTestApp.SERVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,8 +42,8 @@ public class MainFragmentTest {
 
     /** The main screen of the given user with the home lists tab chosen and its page at the given index. */
     static MainActivity listsTab(String mobile, int page) {
-        MainActivityTest.login(mobile);
-        MainActivity main = MainActivityTest.open();
+        MineSession.login(mobile);
+        MainActivity main = Screens.open(MainActivity.class);
         main.findViewById(R.id.tab_main).performClick();
         Screens.settle();
         ((ViewPager) main.findViewById(R.id.vp_container)).setCurrentItem(page);
@@ -52,7 +53,7 @@ public class MainFragmentTest {
 
     /** The texts of the list on the page shown. */
     static String page(MainActivity main) {
-        return MainActivityTest.texts(pageView(main));
+        return Screens.texts(pageView(main));
     }
 
     static View pageView(MainActivity main) {
@@ -115,11 +116,11 @@ public class MainFragmentTest {
 
     @Test
     public void theCityPageListsUsersOfTheCityTheLocationFound() {
-        MainActivityTest.login("13800000003");
+        MineSession.login("13800000003");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         AMapLocationClient.setTestLocation("广东省", "深圳市", 22.54, 114.06);
-        MainActivity main = MainActivityTest.open();
+        MainActivity main = Screens.open(MainActivity.class);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.settle();
         main.findViewById(R.id.tab_main).performClick();

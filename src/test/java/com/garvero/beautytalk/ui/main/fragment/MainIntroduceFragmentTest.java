@@ -1,5 +1,6 @@
 package com.garvero.beautytalk.ui.main.fragment;
 
+import com.garvero.beautytalk.ui.mine.fragment.MineSession;
 import static com.garvero.beautytalk.BackendTestApp.SERVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,8 +37,8 @@ public class MainIntroduceFragmentTest {
     private MainActivity main;
 
     private MainActivity open() {
-        MainActivityTest.login("13800000003");
-        main = MainActivityTest.open();
+        MineSession.login("13800000003");
+        main = Screens.open(MainActivity.class);
         shadowOf(main).clearNextStartedActivities();
         return main;
     }

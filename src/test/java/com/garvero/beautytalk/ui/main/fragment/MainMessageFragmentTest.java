@@ -1,5 +1,6 @@
 package com.garvero.beautytalk.ui.main.fragment;
 
+import com.garvero.beautytalk.ui.mine.fragment.MineSession;
 import static com.garvero.beautytalk.BackendTestApp.SERVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import com.garvero.beautytalk.R;
 import com.garvero.beautytalk.Screens;
 import com.garvero.beautytalk.server.State;
 import com.garvero.beautytalk.ui.main.activity.MainActivity;
-import com.garvero.beautytalk.ui.main.activity.MainActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +34,8 @@ public class MainMessageFragmentTest {
         call.createTime = call.startTime = System.currentTimeMillis() - 120000;
         call.endTime = System.currentTimeMillis() - 60000;
         SERVER.state().videoSessions.add(call);
-        MainActivityTest.login("13800000003");
-        MainActivity main = MainActivityTest.open();
+        MineSession.login("13800000003");
+        MainActivity main = Screens.open(MainActivity.class);
 
         main.sendBroadcast(new Intent("sobot_unreadCountBrocast").putExtra("noReadCount", 2).putExtra("content", "您的提现已到账"));
         Screens.settle();

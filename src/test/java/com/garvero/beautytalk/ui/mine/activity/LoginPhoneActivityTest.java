@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garvero.beautytalk.BackendTestApp;
 import com.garvero.beautytalk.R;
@@ -82,7 +79,7 @@ public class LoginPhoneActivityTest {
         LoginPhoneActivity screen = login("13800000002", "chen654321");
 
         assertNull(nextScreen(screen));
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("账号或密码错误"));
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("账号或密码错误"));
     }
 
     @Test
@@ -110,18 +107,5 @@ public class LoginPhoneActivityTest {
         assertTrue(reset.isFinishing());
         assertEquals(reset.getString(R.string.reset_pwd_success), ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), nextScreen(login("13800000003", "newpass88")));
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 }

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.garvero.beautytalk.BackendTestApp;
 import com.garvero.beautytalk.R;
 import com.garvero.beautytalk.Screens;
-import com.garvero.beautytalk.app.MsApplication;
 import com.garvero.beautytalk.server.State;
 import com.garvero.beautytalk.ui.main.activity.MainActivity;
 
@@ -56,7 +55,6 @@ public class RegisterActivityTest {
 
     @Test
     public void registerThenCompleteTheProfileAndArriveOnMain() throws Exception {
-        MsApplication.getDataStore().putString("storage_url", SERVER.url());
         CompleteInfoActivity info = (CompleteInfoActivity) Screens.next(register("13900000009", true));
         State.User user = SERVER.state().userByMobile("13900000009");
         assertEquals(State.md5("secret66"), user.pwdMd5);

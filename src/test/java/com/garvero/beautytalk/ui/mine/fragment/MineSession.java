@@ -36,7 +36,6 @@ public final class MineSession {
         user.token = token;
         user.updateTime = System.currentTimeMillis();
         GreenDaoManager.getInstance().getDaoSession().insertOrReplace(user);
-        MsApplication.getDataStore().putString("storage_url", SERVER.url());
         WelcomePresenter start = new WelcomePresenter(MsApplication.getAppComponent().getApiService());
         start.attachView(new UserInfoContract.UserInfoView() {
             @Override public void showUserInfo() { }
