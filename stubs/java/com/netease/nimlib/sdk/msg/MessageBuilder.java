@@ -5,6 +5,7 @@
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.core.IMMessageImpl;
+import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -30,6 +31,15 @@ public class MessageBuilder {
                                                String displayName) {
         return new IMMessageImpl(sessionId, sessionType, MsgTypeEnum.image, displayName,
                 new ImageAttachment(file.getAbsolutePath(), displayName));
+    }
+
+    /**
+     * A voice message: the recorded file and its length in milliseconds; it has no text content.
+     */
+    public static IMMessage createAudioMessage(String sessionId, SessionTypeEnum sessionType, File file,
+                                               long duration) {
+        return new IMMessageImpl(sessionId, sessionType, MsgTypeEnum.audio, null,
+                new AudioAttachment(file.getAbsolutePath(), duration));
     }
 
     public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, String content,

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.garvero.beautytalk.BackendTestApp;
 import com.garvero.beautytalk.R;
@@ -22,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The chat's input panel: an image picked and uploaded, a gift from the panel's gift grid. */
+/** The chat's input panel: an image picked and uploaded, a gift from the panel's gift grid, a voice message, a sticker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendTestApp.class)
 public class ChatPanelTest {
@@ -66,5 +70,38 @@ public class ChatPanelTest {
         assertEquals(coins - gift.price(), me.rechargeBal);
         MineSession.layout(chat); // the list makes the new row
         assertTrue(Screens.texts(chat), Screens.texts(chat).contains("王大海 | [礼物]"));
+    }
+
+    @Test
+    public void aHeldVoiceButtonRecordsAChargedVoiceMessage() {
+        State.User me = MineSession.login("13800000003");
+        State.User peer = SERVER.state().user("100001");
+        peer.messageCharge = true;
+        long coins = me.rechargeBal;
+        Activity chat = NIMConversationActivityTest.openChat(me, peer);
+        View voice = chat.findViewById(R.id.iv_bt_audio);
+
+        voice.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Screens.pass(java.time.Duration.ofSeconds(3));
+        voice.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        Screens.settle();
+
+        assertEquals(coins - 10, me.rechargeBal);
+        MineSession.layout(chat);
+        assertTrue(Screens.texts(chat), Screens.texts(chat).contains("王大海 | 3\""));
+    }
+
+    @Test
+    public void aStickerFromThePanelIsSent() {
+        State.User me = MineSession.login("13800000003");
+        Activity chat = NIMConversationActivityTest.openChat(me, SERVER.state().user("100001"));
+
+        chat.findViewById(R.id.iv_bt_sticker).performClick();
+        MineSession.layout(chat);
+        ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.fl_chat_stickers)).getChildAt(0)).getChildAt(0).performClick();
+        Screens.settle();
+
+        MineSession.layout(chat);
+        assertTrue(Screens.texts(chat), Screens.texts(chat).contains("王大海 | [贴图]"));
     }
 }

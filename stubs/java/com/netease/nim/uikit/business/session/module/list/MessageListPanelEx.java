@@ -25,6 +25,7 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -40,7 +41,8 @@ import java.util.List;
 /**
  * The message list of a chat screen: a RecyclerView with id "messageListView" in the screen's
  * layout. It shows the session's stored messages, then what is sent, saved or received in it. Each
- * row shows the sender's name (from the app's user-info provider) and the message content; sent
+ * row shows the sender's name (from the app's user-info provider) and the message content (a voice
+ * message its length in seconds); sent
  * messages on the right, received on the left, tips in the middle.
  */
 public class MessageListPanelEx {
@@ -291,6 +293,9 @@ public class MessageListPanelEx {
                 holder.name.setText(displayName(message.getFromAccount()));
             }
             String content = message.getContent() == null ? "" : message.getContent();
+            if (message.getAttachment() instanceof AudioAttachment) {
+                content = ((AudioAttachment) message.getAttachment()).getDuration() / 1000 + "\"";
+            }
             holder.content.setText(message.getStatus() == MsgStatusEnum.fail ? "! " + content : content);
         }
 
