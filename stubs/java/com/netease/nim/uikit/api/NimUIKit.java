@@ -8,20 +8,27 @@ import android.content.Context;
 
 import com.netease.nim.uikit.api.model.contact.ContactProvider;
 import com.netease.nim.uikit.api.model.user.IUserInfoProvider;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.impl.cache.NimUserInfoCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * The kit's entry: the app context, the logged-in account and the app's user-info provider.
+ * The kit's entry: the app context, the logged-in account, the app's user-info provider and the
+ * app's message list rows for its custom attachments.
  */
 public class NimUIKit {
     private static Context context;
     private static String account;
     private static IUserInfoProvider userInfoProvider;
     private static ContactProvider contactProvider;
+    private static final Map<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>> viewHolders = new HashMap<>();
 
     public static void init(Context context, IUserInfoProvider userInfoProvider, ContactProvider contactProvider) {
         NimUIKit.context = context.getApplicationContext();
@@ -76,5 +83,17 @@ public class NimUIKit {
 
     public static IUserInfoProvider getUserInfoProvider() {
         return userInfoProvider;
+    }
+
+    public static void registerMsgItemViewHolder(Class<? extends MsgAttachment> attach,
+                                                 Class<? extends MsgViewHolderBase> viewHolder) {
+        viewHolders.put(attach, viewHolder);
+    }
+
+    /**
+     * The row registered for the attachment's class, or null.
+     */
+    public static Class<? extends MsgViewHolderBase> getMsgItemViewHolder(MsgAttachment attachment) {
+        return attachment == null ? null : viewHolders.get(attachment.getClass());
     }
 }

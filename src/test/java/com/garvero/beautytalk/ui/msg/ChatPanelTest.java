@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garvero.beautytalk.BackendTestApp;
 import com.garvero.beautytalk.R;
@@ -25,8 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The chat's input panel: an image picked and uploaded, a gift from the panel's gift grid, a voice message, a sticker. */
+import com.netease.nimlib.core.NimCore;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+/** The chat's input panel: an image picked and uploaded, a gift from the panel's gift grid, a gift asked for and given, a voice message, a sticker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendTestApp.class)
 public class ChatPanelTest {
@@ -70,6 +77,42 @@ public class ChatPanelTest {
         assertEquals(coins - gift.price(), me.rechargeBal);
         MineSession.layout(chat); // the list makes the new row
         assertTrue(Screens.texts(chat), Screens.texts(chat).contains("王大海 | [礼物]"));
+    }
+
+    @Test
+    public void aGiftAskedForInTheChatIsGivenByThePeer() {
+        State.User asker = MineSession.login("13800000001"); // certified
+        State.User giver = SERVER.state().user("100003");
+        Activity asking = NIMConversationActivityTest.openChat(asker, giver);
+        asking.findViewById(R.id.iv_bt_gift).performClick(); // the first tap fetches the gifts
+        Screens.settle();
+        asking.findViewById(R.id.iv_rew_gift).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        RecyclerView grid = (RecyclerView) ((ViewGroup) panel.findViewById(R.id.fl_gift_container)).getChildAt(0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        grid.getChildAt(0).performClick();
+        panel.findViewById(R.id.tv_send_gift).performClick();
+        Screens.settle();
+        State.Gift gift = SERVER.state().gifts.get(0);
+        assertTrue(Screens.texts(MineSession.layout(asking)), Screens.texts(asking).contains("林晓雨 | 求赏礼物：" + gift.giftName));
+        IMMessage request = NimCore.get().query("100003", 0, 1, true).get(0);
+        new Instrumentation().callActivityOnDestroy(asking);
+
+        MineSession.login("13800000003");
+        long coins = giver.rechargeBal;
+        Activity giving = NIMConversationActivityTest.openChat(giver, asker);
+        NimCore.get().receiveFrom("100001", request);
+        Screens.settle();
+        ((View) MineSession.withText(giving, "求赏礼物：" + gift.giftName).getParent()).performClick();
+        Dialog send = ShadowDialog.getLatestDialog();
+        assertEquals(gift.giftName, ((TextView) send.findViewById(R.id.tv_gift_name)).getText().toString());
+        send.findViewById(R.id.btn_send_gift).performClick();
+        Screens.settle();
+
+        assertEquals(coins - gift.price(), giver.rechargeBal);
+        assertEquals("100001", SERVER.state().giftRecords.get(SERVER.state().giftRecords.size() - 1).to);
+        assertTrue(Screens.texts(MineSession.layout(giving)), Screens.texts(giving).contains("王大海 | [礼物]"));
     }
 
     @Test

@@ -157,10 +157,11 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
             }
 
             public void handleDeleteResponse(HttpResponse<Object> o) {
-                // Code 0 means the server accepted the request. The selection is reset, other
-                // screens are notified by the event, and the list reloads.
+                // Code 0 means the server accepted the request. The selection is reset (the button
+                // back to 清空), other screens are notified by the event, and the list reloads.
                 if (o.getCode() == 0) {
                     selectedSessionNos.clear();
+                    mTvRight.setText("清空");
                     RxBus.getInstance().post(new DeleteCallLogEvent());
                     loadData();
                 } else {

@@ -49,7 +49,10 @@ public class PrivacySettingsTest {
         Screens.settle();
 
         assertEquals(Integer.valueOf(1), me.privacy.get("giftPrivateStatus"));
-        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("已开启"));
+        // the switch's label names what its toast names
+        String label = ((android.widget.TextView) ((android.view.ViewGroup) gift.getParent()).getChildAt(0)).getText().toString();
+        assertEquals("礼物榜隐身 已开启", label + " 已开启");
+        assertEquals(label + " 已开启", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

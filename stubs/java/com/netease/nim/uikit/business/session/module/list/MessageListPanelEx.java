@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.user.IUserInfoProvider;
 import com.netease.nim.uikit.business.session.module.Container;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
@@ -42,7 +43,7 @@ import java.util.List;
  * The message list of a chat screen: a RecyclerView with id "messageListView" in the screen's
  * layout. It shows the session's stored messages, then what is sent, saved or received in it. Each
  * row shows the sender's name (from the app's user-info provider) and the message content (a voice
- * message its length in seconds); sent
+ * message its length in seconds, a custom attachment the row the app registered for it); sent
  * messages on the right, received on the left, tips in the middle.
  */
 public class MessageListPanelEx {
@@ -256,16 +257,33 @@ public class MessageListPanelEx {
         final LinearLayout layout;
         final TextView name;
         final TextView content;
+        final MsgViewHolderBase custom;
 
-        MessageHolder(LinearLayout layout, TextView name, TextView content) {
+        MessageHolder(LinearLayout layout, TextView name, TextView content, MsgViewHolderBase custom) {
             super(layout);
             this.layout = layout;
             this.name = name;
             this.content = content;
+            this.custom = custom;
         }
     }
 
     private class MessageAdapter extends RecyclerView.Adapter<MessageHolder> {
+        /** The registered rows met so far; a row's view type is its index here plus one. */
+        private final List<Class<? extends MsgViewHolderBase>> customTypes = new ArrayList<>();
+
+        @Override
+        public int getItemViewType(int position) {
+            Class<? extends MsgViewHolderBase> type = NimUIKit.getMsgItemViewHolder(items.get(position).getAttachment());
+            if (type == null) {
+                return 0;
+            }
+            if (!customTypes.contains(type)) {
+                customTypes.add(type);
+            }
+            return customTypes.indexOf(type) + 1;
+        }
+
         @Override
         public MessageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LinearLayout layout = new LinearLayout(parent.getContext());
@@ -277,8 +295,18 @@ public class MessageListPanelEx {
             TextView name = new TextView(parent.getContext());
             TextView content = new TextView(parent.getContext());
             layout.addView(name);
-            layout.addView(content);
-            return new MessageHolder(layout, name, content);
+            if (viewType == 0) {
+                layout.addView(content);
+                return new MessageHolder(layout, name, content, null);
+            }
+            MsgViewHolderBase custom;
+            try {
+                custom = customTypes.get(viewType - 1).newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            layout.addView(custom.inflate(layout));
+            return new MessageHolder(layout, name, content, custom);
         }
 
         @Override
@@ -291,6 +319,10 @@ public class MessageListPanelEx {
                 holder.layout.setGravity(message.getDirect() == MsgDirectionEnum.Out ? Gravity.END : Gravity.START);
                 holder.name.setVisibility(View.VISIBLE);
                 holder.name.setText(displayName(message.getFromAccount()));
+            }
+            if (holder.custom != null) {
+                holder.custom.bind(message);
+                return;
             }
             String content = message.getContent() == null ? "" : message.getContent();
             if (message.getAttachment() instanceof AudioAttachment) {
