@@ -270,7 +270,8 @@ public class NimCore {
 
     /**
      * Delivers a message arriving from its session: counts it as unread unless that session is
-     * on screen, shows it in the status bar, then hands it to the receive observers.
+     * on screen, shows it in the status bar unless it or all sessions are, then hands it to the
+     * receive observers.
      */
     private void receive(final IMMessageImpl incoming) {
         incoming.direct = MsgDirectionEnum.In;
@@ -279,7 +280,7 @@ public class NimCore {
         boolean chatting;
         synchronized (this) {
             chatting = CHATTING_ALL.equals(chattingAccount) || incoming.sessionId.equals(chattingAccount);
-            if (!chatting && (config == null || config.enableUnreadCount)) {
+            if (!incoming.sessionId.equals(chattingAccount) && (config == null || config.enableUnreadCount)) {
                 Integer count = unread.get(incoming.sessionId);
                 unread.put(incoming.sessionId, count == null ? 1 : count + 1);
             }
@@ -380,15 +381,12 @@ public class NimCore {
     // ------------------------------------------------------------------ unread counts
 
     /**
-     * The session now on screen; its unread count is cleared. CHATTING_ALL stands for all sessions.
+     * The session now on screen; its unread count is cleared. CHATTING_ALL stands for all
+     * sessions: no notifications, and the counts are kept.
      */
     public synchronized void setChattingAccount(String sessionId) {
         chattingAccount = sessionId == null ? CHATTING_NONE : sessionId;
-        if (CHATTING_ALL.equals(chattingAccount)) {
-            unread.clear();
-        } else {
-            unread.remove(chattingAccount);
-        }
+        unread.remove(chattingAccount);
     }
 
     public synchronized int getTotalUnreadCount() {

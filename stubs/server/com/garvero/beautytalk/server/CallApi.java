@@ -4,8 +4,9 @@
  * contentSecurity/image/video), which cannot be had (the channel key of a grabbed flash-meet request, videoType 2,
  * is MeetApi's). A call is a State.VideoSession: the channel key opens it ringing; the start (from either side)
  * makes it talking and pays its first minute; each update pays the minutes begun since, from the caller's coins to
- * the callee's gains, at the callee's video fee; a short balance ends it with 5001. A session that was cancelled or
- * is over cannot be started (answered) any more. Field names follow ChanneGetBean, ChannelKeyBean and
+ * the callee's gains, at the callee's video fee, with a bill for each side; a short balance ends it with 5001. A
+ * talking session whose heartbeats (updates) stopped for longer than two heartbeat periods is over as of its last
+ * one. A session that was cancelled or is over cannot be started (answered) any more. Field names follow ChanneGetBean, ChannelKeyBean and
  * CheckResultBean.
  */
 package com.garvero.beautytalk.server;
@@ -67,6 +68,7 @@ final class CallApi {
             if (v.status == RINGING) {
                 v.status = TALKING;
                 v.startTime = System.currentTimeMillis();
+                v.lastBeat = v.startTime;
                 pay(s, v, 1);
             }
             return bean(s, v);
@@ -77,6 +79,7 @@ final class CallApi {
             if (v.status != TALKING) {
                 throw new ApiError(BackendServer.ERROR, "通话已结束");
             }
+            v.lastBeat = System.currentTimeMillis();
             pay(s, v, minutesBegun(v));
             return bean(s, v);
         });
@@ -185,6 +188,7 @@ final class CallApi {
 
     /** The session the request names, which the user must be a side of. */
     static VideoSession session(State s, Req r) {
+        expire(s);
         String no = r.param("sessionNo");
         for (VideoSession v : s.videoSessions) {
             if (v.sessionNo.equals(no)) {
@@ -202,20 +206,52 @@ final class CallApi {
         return (int) ((System.currentTimeMillis() - v.startTime) / 60000) + 1;
     }
 
-    /** Pays up to `minutes` minutes in all; a balance short of the next minute ends the call with 5001. */
+    /**
+     * Pays up to `minutes` minutes in all, billed to both sides; a balance short of the next minute ends the call
+     * with 5001.
+     */
     static void pay(State s, VideoSession v, int minutes) {
         User ask = s.user(v.askId);
         User answer = s.user(v.answerId);
+        int paid = v.paidMinutes;
+        boolean short_ = false;
         while (v.paidMinutes < minutes) {
             if (ask.rechargeBal < v.fee) {
-                end(v, OVER);
-                throw new ApiError(BackendServer.BALANCE_SHORT, "余额不足，视频已结束");
+                short_ = true;
+                break;
             }
             ask.rechargeBal -= v.fee;
             answer.gainsBal += v.fee * GAIN_SHARE;
             v.coins += v.fee;
             v.gains += v.fee * GAIN_SHARE;
             v.paidMinutes++;
+        }
+        if (v.paidMinutes > paid) {
+            long coins = (long) (v.paidMinutes - paid) * v.fee;
+            WalletApi.bill(s, ask, WalletApi.EXPENSE, WalletApi.COINS, -coins, ask.rechargeBal + coins, ask.rechargeBal,
+                    "与" + answer.nickName + "视频通话", 0);
+            double gains = coins * GAIN_SHARE;
+            WalletApi.bill(s, answer, WalletApi.INCOME, WalletApi.GAINS, gains, answer.gainsBal - gains, answer.gainsBal,
+                    "与" + ask.nickName + "视频通话", 0);
+        }
+        if (short_) {
+            end(v, OVER);
+            throw new ApiError(BackendServer.BALANCE_SHORT, "余额不足，视频已结束");
+        }
+    }
+
+    /**
+     * Ends, as of its last heartbeat, each talking session whose heartbeats stopped for longer than two heartbeat
+     * periods (the app's video/updateSession, every heartbeatVideo seconds, stops with its call); what it paid
+     * stands. Run wherever sessions or call records are read.
+     */
+    static void expire(State s) {
+        long late = 2000L * AppApi.config(s, "init").get("heartbeatVideo").getAsInt();
+        for (VideoSession v : s.videoSessions) {
+            if (v.status == TALKING && System.currentTimeMillis() - v.lastBeat > late) {
+                v.status = OVER;
+                v.endTime = v.lastBeat;
+            }
         }
     }
 

@@ -60,9 +60,7 @@ final class ChatApi {
                 address.put("city", latest.city);
                 post.put("address", address);
                 post.put("dynamicId", String.valueOf(latest.dynamicId));
-                Map<String, Object> img = new LinkedHashMap<>();
-                img.put("imgUrls", latest.imgUrls);
-                post.put("imgUrl", img);
+                post.put("imgUrl", TrendApi.images(latest));
                 post.put("dynamicText", latest.text);
                 post.put("customerId", Integer.parseInt(peer.customerId));
                 post.put("createdDate", String.valueOf(latest.time));
@@ -147,6 +145,7 @@ final class ChatApi {
 
         // Newest first; beginId is the id of the last record shown ("0": from the start).
         server.route("app/v2/getCallRecords", r -> {
+            CallApi.expire(s);
             long begin;
             try {
                 begin = Long.parseLong(r.param("beginId", "0"));

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the vendor server's gift endpoints, which cannot be had: sending a gift to a user (in a chat, a call
- * or from a profile; guard and love gifts too) moves its price from the sender's coins to the receiver's gains and
- * records it (5001 when the coins are short); a user's received and sent gifts are listed from the records.
+ * or from a profile; guard and love gifts too) moves its price from the sender's coins to the receiver's gains, with
+ * a bill for each, and records it (5001 when the coins are short); a user's received and sent gifts are listed from the records.
  * Field names follow the app's beans (GiftChatBean, ReceiveGiftBean).
  */
 package com.garvero.beautytalk.server;
@@ -31,7 +31,7 @@ final class GiftApi {
             if (gift == null) {
                 throw new ApiError(BackendServer.ERROR, "礼物不存在");
             }
-            TrendApi.pay(r.user, to, gift.price());
+            TrendApi.pay(s, r.user, to, gift.price(), "送出礼物" + gift.giftName, "收到礼物" + gift.giftName);
             State.GiftRecord record = new State.GiftRecord();
             record.from = r.user.customerId;
             record.to = to.customerId;

@@ -193,6 +193,7 @@ final class ProfileApi {
     }
 
     static boolean busy(State s, User u) {
+        CallApi.expire(s);
         for (State.VideoSession v : s.videoSessions) {
             if ((v.status == 0 || v.status == 1) && (u.customerId.equals(v.askId) || u.customerId.equals(v.answerId))) {
                 return true;

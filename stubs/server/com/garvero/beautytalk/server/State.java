@@ -139,6 +139,8 @@ public class State {
         public long createTime;
         public long startTime;
         public long endTime;
+        /** The start, then each heartbeat (video/updateSession) of a talking call. */
+        public long lastBeat;
         public int paidMinutes;
         public long coins;
         public double gains;
@@ -366,6 +368,8 @@ public class State {
         public int commodityId;
         public double price;
         public double coin;
+        /** Stamps that come with the pack (its tapechatNum). */
+        public long stamps;
         public String channel;
         public boolean credited;
     }

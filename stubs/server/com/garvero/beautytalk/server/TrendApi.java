@@ -1,8 +1,8 @@
 /*
  * Stand-in for the vendor server's trend ("dynamic", 美圈) endpoints, which cannot be had: posts kept in State,
  * the city, follow, own, topic, keyword and voice feeds, likes, reviews, gifts on posts (coins move from sender
- * to author), shares, page views, paid listens to voice posts (the listener pays the author), topics and
- * keywords (seed plus those posts bring), the publish check and the trend news of a user.
+ * to author, billed to both), shares, page views, paid listens to voice posts (the listener pays the author, billed
+ * to both), topics and keywords (seed plus those posts bring), the publish check and the trend news of a user.
  * Field names follow the app's beans (TrendListData, DynamicsEntity, TrendDetailData, TopicRecommendBean ...).
  */
 package com.garvero.beautytalk.server;
@@ -30,11 +30,12 @@ final class TrendApi {
     static void install(BackendServer server) {
         State s = server.state();
 
-        // City feed: posts made in the asker's city; "全国" or no city gives every post.
+        // City feed: posts made in the asker's city (one naming the other: "深圳", "深圳市", "广东省深圳市"); "全国" or no
+        // city gives every post.
         server.route("dynamic/v2/list/all", r -> {
             String city = r.param("city", "").trim();
             boolean anyCity = city.isEmpty() || "全国".equals(city);
-            Map<String, Object> data = feed(s, r, p -> anyCity || city.equals(p.city), pageSize(s));
+            Map<String, Object> data = feed(s, r, p -> anyCity || sameCity(city, p.city), pageSize(s));
             data.put("mustCityQueryStatus", anyCity ? 0 : 1);
             return data;
         });
@@ -117,7 +118,7 @@ final class TrendApi {
                 throw new BackendServer.ApiError(BackendServer.ERROR, "礼物不存在");
             }
             State.User author = s.user(p.authorId);
-            pay(r.user, author, gift.price());
+            pay(s, r.user, author, gift.price(), "送出礼物" + gift.giftName, "收到礼物" + gift.giftName);
             State.GiftRecord record = new State.GiftRecord();
             record.from = r.user.customerId;
             record.to = p.authorId;
@@ -157,7 +158,7 @@ final class TrendApi {
                 throw new BackendServer.ApiError(BackendServer.ERROR, "不是语音动态");
             }
             if (!mayListen(s, p, r.user)) {
-                pay(r.user, s.user(p.authorId), listenPrice(s));
+                pay(s, r.user, s.user(p.authorId), listenPrice(s), "收听语音动态", "语音动态被收听");
                 p.listens.put(r.user.customerId, System.currentTimeMillis());
                 news(s, p, r.user, "listen");
             }
@@ -432,10 +433,20 @@ final class TrendApi {
         return m;
     }
 
+    /** The post's photos; a post without photos has no list. */
     static Map<String, Object> images(State.Post p) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("imgUrls", p.imgUrls);
+        if (!p.imgUrls.isEmpty()) {
+            m.put("imgUrls", p.imgUrls);
+        }
         return m;
+    }
+
+    /** One city when one names the other, with or without its province before it and 市 after it. */
+    static boolean sameCity(String a, String b) {
+        a = a.endsWith("市") ? a.substring(0, a.length() - 1) : a;
+        b = b.endsWith("市") ? b.substring(0, b.length() - 1) : b;
+        return !a.isEmpty() && !b.isEmpty() && (a.endsWith(b) || b.endsWith(a));
     }
 
     static void news(State s, State.Post p, State.User from, String type) {
@@ -451,14 +462,19 @@ final class TrendApi {
         author.news.add(n);
     }
 
-    /** Moves coins from the payer's recharge balance to the receiver's gains; 5001 when the balance is short. */
-    static void pay(State.User payer, State.User receiver, long price) {
+    /**
+     * Moves coins from the payer's recharge balance to the receiver's gains, with the payer's expense bill and the
+     * receiver's income bill under the given texts; 5001 when the balance is short.
+     */
+    static void pay(State s, State.User payer, State.User receiver, long price, String paid, String earned) {
         if (payer.rechargeBal < price) {
             throw new BackendServer.ApiError(BackendServer.BALANCE_SHORT, "余额不足，请先充值");
         }
         payer.rechargeBal -= price;
+        WalletApi.bill(s, payer, WalletApi.EXPENSE, WalletApi.COINS, -price, payer.rechargeBal + price, payer.rechargeBal, paid, 0);
         if (receiver != null) {
             receiver.gainsBal += price;
+            WalletApi.bill(s, receiver, WalletApi.INCOME, WalletApi.GAINS, price, receiver.gainsBal - price, receiver.gainsBal, earned, 0);
         }
     }
 

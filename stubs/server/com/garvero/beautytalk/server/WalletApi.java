@@ -181,7 +181,8 @@ final class WalletApi {
             return data;
         });
 
-        // The client hands back Alipay's answer; the order it names is credited once, and only if Alipay says paid.
+        // The client hands back Alipay's answer; the order it names is credited once (coins and stamps), and only if
+        // Alipay says paid.
         server.route("alipay/checkResult", r -> {
             String tradeNo;
             try {
@@ -205,6 +206,7 @@ final class WalletApi {
                 User u = r.user;
                 bill(s, u, INCOME, COINS, o.coin, u.rechargeBal, u.rechargeBal + o.coin, "支付宝充值", 0);
                 u.rechargeBal += (long) o.coin;
+                u.noteCount += o.stamps;
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("rechargeBal", r.user.rechargeBal);
@@ -247,6 +249,7 @@ final class WalletApi {
         o.commodityId = commodityId;
         o.price = c.get("price").getAsDouble();
         o.coin = c.get("coin").getAsDouble() + c.get("coinPresent").getAsDouble();
+        o.stamps = c.get("tapechatNum").getAsLong();
         o.channel = channel;
         s.orders.add(o);
         return o;

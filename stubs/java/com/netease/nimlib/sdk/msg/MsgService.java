@@ -89,7 +89,8 @@ public class MsgService {
 
     /**
      * Tells the store which session is on screen: its messages do not count as unread, and its
-     * count is cleared. "all" stands for every session, MSG_CHATTING_ACCOUNT_NONE for none.
+     * count is cleared. "all" stands for every session (no notifications; counts are kept),
+     * MSG_CHATTING_ACCOUNT_NONE for none.
      */
     public void setChattingAccount(String account, SessionTypeEnum sessionType) {
         NimCore.get().setChattingAccount(account);

@@ -38,7 +38,7 @@ public class ReleaseTrendActivityTest {
     private static ReleaseTrendActivity release() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
-        AMapLocationClient.setTestLocation("广东", "深圳", 22.54, 114.06);
+        AMapLocationClient.setTestLocation("广东省", "深圳市", 22.54, 114.06);
         return Screens.open(ReleaseTrendActivity.class);
     }
 
@@ -73,7 +73,7 @@ public class ReleaseTrendActivityTest {
 
         State.Post post = TrendSession.post("海边的日落");
         assertNotNull(MineSession.lastMessage(), post);
-        assertEquals("深圳", post.city);
+        assertEquals("深圳市", post.city); // the feed asks for the user's city, 深圳
         assertEquals("好想出去玩", keyWord(post.keyWordId));
         assertEquals(1, post.imgUrls.size());
         assertTrue(post.imgUrls.get(0).startsWith(SERVER.url() + "dynamic/"));

@@ -41,9 +41,9 @@ public class TrendShareTest {
 
     @Test
     public void aPostSharedToWechatCountsTheShare() {
-        MineSession.login("13800000003");
-        State.Post post = TrendSession.post("新买的裙子好看吗");
-        row("100001", "新买的裙子好看吗").findViewById(R.id.layout_share).performClick();
+        MineSession.login("13800000001");
+        State.Post post = TrendSession.post("周末一起去爬梧桐山吗"); // no photos: the author's head goes with it
+        row("100003", "周末一起去爬梧桐山吗").findViewById(R.id.layout_share).performClick();
         Screens.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();

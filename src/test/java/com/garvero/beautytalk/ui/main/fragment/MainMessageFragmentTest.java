@@ -13,13 +13,16 @@ import com.garvero.beautytalk.R;
 import com.garvero.beautytalk.Screens;
 import com.garvero.beautytalk.server.State;
 import com.garvero.beautytalk.ui.main.activity.MainActivity;
+import com.netease.nimlib.core.NimCore;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The message tab: customer service's latest message and unread count, and the call log below. */
+/** The message tab: customer service's latest message and unread count, the call log below, the chats' unread badge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendTestApp.class)
 public class MainMessageFragmentTest {
@@ -45,5 +48,10 @@ public class MainMessageFragmentTest {
         assertEquals("您的提现已到账", ((TextView) main.findViewById(R.id.tv_kefu_message)).getText().toString());
         assertEquals("2", ((TextView) main.findViewById(R.id.tv_kefu_unread)).getText().toString());
         assertTrue(Screens.texts(main).contains("林晓雨"));
+
+        // a chat message arriving while the main screen is in front counts on the tab's badge
+        NimCore.get().receiveFrom("100001", MessageBuilder.createTextMessage("100003", SessionTypeEnum.P2P, "在吗"));
+        Screens.settle();
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_unread_cnt)).getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import com.alipay.sdk.app.PayTask;
 import com.garvero.beautytalk.BackendTestApp;
 import com.garvero.beautytalk.R;
 import com.garvero.beautytalk.Screens;
+import com.garvero.beautytalk.app.MsApplication;
 import com.garvero.beautytalk.server.State;
 import com.garvero.beautytalk.ui.mine.activity.NotesToCoinsActivity;
 import com.garvero.beautytalk.ui.mine.fragment.MineSession;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Recharge by Alipay: only a paid payment raises the balance; the bills list and a bill's detail. */
+/** Recharge by Alipay: only a paid payment raises the balance (and the stamps); the bills list and a bill's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BackendTestApp.class)
 public class RechargeActivityTest {
@@ -49,14 +50,16 @@ public class RechargeActivityTest {
         RechargeActivity recharge = Screens.open(RechargeActivity.class);
         PayTask.approveNextPayment();
 
+        MineSession.row(recharge, "￥30.0").performClick(); // 300 + 20 coins + 3 stamps
         recharge.findViewById(R.id.layout_alipay).performClick();
         Screens.settle();
 
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(2060, me.rechargeBal);
+        assertEquals(2320, me.rechargeBal);
+        assertEquals(3, me.noteCount);
         State.Bill bill = SERVER.state().bills.get(SERVER.state().bills.size() - 1);
         assertEquals(me.customerId, bill.customerId);
-        assertEquals(60, bill.coin, 1e-9);
+        assertEquals(320, bill.coin, 1e-9);
     }
 
     @Test
@@ -75,23 +78,19 @@ public class RechargeActivityTest {
 
     @Test
     public void billsListTheUsersBillsAndOpenTheirDetail() {
-        State.User me = MineSession.login("13800000001");
-        State.Bill bill = new State.Bill();
-        bill.id = "b-" + SERVER.state().bills.size();
-        bill.customerId = me.customerId;
-        bill.direction = 2;
-        bill.consumptionType = 3;
-        bill.coin = -50;
-        bill.description = "提现到支付宝";
-        bill.createTime = System.currentTimeMillis();
-        SERVER.state().bills.add(bill);
+        MineSession.login("13800000001");
+        State.Gift gift = SERVER.state().gifts.get(0);
+        MsApplication.getAppComponent().getApiService().sendVideoGift("100003", gift.giftId).blockingFirst();
         OrderDetailActivity orders = Screens.open(OrderDetailActivity.class);
 
-        MineSession.row(orders, "提现到支付宝").performClick();
+        MineSession.row(orders, "送出礼物" + gift.giftName).performClick();
         Screens.settle();
 
         String detail = MineSession.lastMessage();
-        assertTrue(detail, detail.contains("提现到支付宝") && detail.contains("50.00"));
+        assertTrue(detail, detail.contains("送出礼物" + gift.giftName) && detail.contains(gift.price() + ".00"));
+        State.Bill earned = SERVER.state().bills.get(SERVER.state().bills.size() - 1);
+        assertEquals("100003", earned.customerId);
+        assertEquals(gift.price(), earned.coin, 1e-9);
     }
 
     @Test
