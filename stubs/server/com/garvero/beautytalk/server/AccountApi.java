@@ -228,13 +228,7 @@ final class AccountApi {
             for (Map.Entry<String, State.Remark> e : r.user.remarks.entrySet()) {
                 User other = s.user(e.getKey());
                 if (other != null) {
-                    Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("markCustomerId", other.customerId);
-                    m.put("remark", e.getValue().remark);
-                    m.put("remarkTime", e.getValue().time);
-                    m.put("nickName", other.nickName);
-                    m.put("photo", other.headUrl);
-                    list.add(m);
+                    list.add(ProfileApi.remark(other, e.getValue()));
                 }
             }
             Map<String, Object> data = new LinkedHashMap<>();

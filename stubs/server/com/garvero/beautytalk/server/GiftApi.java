@@ -31,14 +31,7 @@ final class GiftApi {
             if (gift == null) {
                 throw new ApiError(BackendServer.ERROR, "礼物不存在");
             }
-            TrendApi.pay(s, r.user, to, gift.price(), "送出礼物" + gift.giftName, "收到礼物" + gift.giftName);
-            State.GiftRecord record = new State.GiftRecord();
-            record.from = r.user.customerId;
-            record.to = to.customerId;
-            record.giftId = gift.giftId;
-            record.count = 1;
-            record.time = System.currentTimeMillis();
-            s.giftRecords.add(record);
+            give(s, r.user, to, gift);
             long id = s.giftRecords.size();
             String price = String.format("%.2f", (double) gift.price());
             Map<String, Object> data = new LinkedHashMap<>();
@@ -59,6 +52,19 @@ final class GiftApi {
             }
             return list(grouped(s, u, false));
         });
+    }
+
+    /** The sender pays the gift's price to the receiver (billed to both), and the gift is recorded. */
+    static State.GiftRecord give(State s, User from, User to, State.Gift gift) {
+        TrendApi.pay(s, from, to, gift.price(), "送出礼物" + gift.giftName, "收到礼物" + gift.giftName);
+        State.GiftRecord record = new State.GiftRecord();
+        record.from = from.customerId;
+        record.to = to.customerId;
+        record.giftId = gift.giftId;
+        record.count = 1;
+        record.time = System.currentTimeMillis();
+        s.giftRecords.add(record);
+        return record;
     }
 
     static Map<String, Object> list(List<Map<String, Object>> gifts) {

@@ -69,13 +69,7 @@ final class ProfileApi {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map.Entry<String, State.Remark> e : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))) {
                 User other = s.user(e.getKey());
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("markCustomerId", other.customerId);
-                m.put("remark", e.getValue().remark);
-                m.put("remarkTime", e.getValue().time);
-                m.put("nickName", other.nickName);
-                m.put("photo", other.headUrl);
-                list.add(m);
+                list.add(remark(other, e.getValue()));
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("customerRemarkList", list);
@@ -110,6 +104,17 @@ final class ProfileApi {
             }
             return new LinkedHashMap<>();
         });
+    }
+
+    /** A row of the remark lists (CustomerRemarkBean). */
+    static Map<String, Object> remark(User other, State.Remark remark) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("markCustomerId", other.customerId);
+        m.put("remark", remark.remark);
+        m.put("remarkTime", remark.time);
+        m.put("nickName", other.nickName);
+        m.put("photo", other.headUrl);
+        return m;
     }
 
     static User target(State s, String customerId) {

@@ -117,16 +117,7 @@ final class TrendApi {
             if (gift == null) {
                 throw new BackendServer.ApiError(BackendServer.ERROR, "礼物不存在");
             }
-            State.User author = s.user(p.authorId);
-            pay(s, r.user, author, gift.price(), "送出礼物" + gift.giftName, "收到礼物" + gift.giftName);
-            State.GiftRecord record = new State.GiftRecord();
-            record.from = r.user.customerId;
-            record.to = p.authorId;
-            record.giftId = gift.giftId;
-            record.count = 1;
-            record.time = System.currentTimeMillis();
-            s.giftRecords.add(record);
-            p.gifts.add(record);
+            p.gifts.add(GiftApi.give(s, r.user, s.user(p.authorId), gift));
             news(s, p, r.user, "gift");
             return null;
         });

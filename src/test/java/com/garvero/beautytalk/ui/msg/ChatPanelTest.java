@@ -87,12 +87,7 @@ public class ChatPanelTest {
         asking.findViewById(R.id.iv_bt_gift).performClick(); // the first tap fetches the gifts
         Screens.settle();
         asking.findViewById(R.id.iv_rew_gift).performClick();
-        Dialog panel = ShadowDialog.getLatestDialog();
-        RecyclerView grid = (RecyclerView) ((ViewGroup) panel.findViewById(R.id.fl_gift_container)).getChildAt(0);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
-        grid.getChildAt(0).performClick();
-        panel.findViewById(R.id.tv_send_gift).performClick();
+        MineSession.sendFirstGift();
         Screens.settle();
         State.Gift gift = SERVER.state().gifts.get(0);
         assertTrue(Screens.texts(MineSession.layout(asking)), Screens.texts(asking).contains("林晓雨 | 求赏礼物：" + gift.giftName));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.garvero.beautytalk.BackendTestApp;
@@ -38,10 +37,7 @@ public class CallControlsTest {
         State.User me = MineSession.login("13800000003");
         ChanneGetBean channel = MsApplication.getAppComponent().getApiService()
                 .getChannelKey(me.customerId, "100001", "1", "").blockingFirst().getData();
-        CallLiveActivity call = Screens.open(CallLiveActivity.class, new Intent()
-                .putExtra("targetId", "100001").putExtra("isVideo", 1).putExtra("callId", channel.sessionNo)
-                .putExtra("channelKey", channel.agoraChannelKey).putExtra("channelName", channel.agoraChannel)
-                .putExtra("sessionToken", channel.sessionToken).putExtra("isInCall", false));
+        CallLiveActivity call = Screens.open(CallLiveActivity.class, CallLiveActivityTest.outgoing(channel));
 
         // 林晓雨's device answers: "answered" (isInvite 3) for this call, from her account
         NimCore.get().receiveFrom("100001", MessageBuilder.createCustomMessage("100003", SessionTypeEnum.P2P, "视频消息",

@@ -35,10 +35,7 @@ public class CallLiveActivityTest {
         State.User me = MineSession.login("13800000003");
         ChanneGetBean channel = MsApplication.getAppComponent().getApiService()
                 .getChannelKey(me.customerId, "100001", "1", "").blockingFirst().getData();
-        CallLiveActivity call = Screens.open(CallLiveActivity.class, new Intent()
-                .putExtra("targetId", "100001").putExtra("isVideo", 1).putExtra("callId", channel.sessionNo)
-                .putExtra("channelKey", channel.agoraChannelKey).putExtra("channelName", channel.agoraChannel)
-                .putExtra("sessionToken", channel.sessionToken).putExtra("isInCall", false));
+        CallLiveActivity call = Screens.open(CallLiveActivity.class, outgoing(channel));
         assertEquals(true, Screens.texts(call).contains("林晓雨"));
 
         call.findViewById(R.id.iv_call_hand_up).performClick();
@@ -55,5 +52,12 @@ public class CallLiveActivityTest {
                 + "&answerCustomerId=" + v.answerId + "&sessionNo=" + v.sessionNo + "&sessionToken=" + v.sessionToken).openConnection();
         c.setRequestProperty("x-access-token", SERVER.tokenFor("13800000001"));
         return new JsonParser().parse(new InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject().get("code").getAsInt();
+    }
+
+    /** The call screen as it opens for a video call from the logged-in user to 林晓雨 (100001) on the given channel. */
+    static Intent outgoing(ChanneGetBean channel) {
+        return new Intent().putExtra("targetId", "100001").putExtra("isVideo", 1).putExtra("callId", channel.sessionNo)
+                .putExtra("channelKey", channel.agoraChannelKey).putExtra("channelName", channel.agoraChannel)
+                .putExtra("sessionToken", channel.sessionToken).putExtra("isInCall", false);
     }
 }

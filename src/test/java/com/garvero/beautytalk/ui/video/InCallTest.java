@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.garvero.beautytalk.BackendTestApp;
@@ -88,12 +87,7 @@ public class InCallTest {
         Screens.settle();
         call.findViewById(R.id.iv_bt_gift).performClick();
         Screens.settle();
-        Dialog panel = ShadowDialog.getLatestDialog();
-        RecyclerView grid = (RecyclerView) ((ViewGroup) panel.findViewById(R.id.fl_gift_container)).getChildAt(0);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
-        grid.getChildAt(0).performClick();
-        panel.findViewById(R.id.tv_send_gift).performClick();
+        MineSession.sendFirstGift();
         MineSession.answer(MineSession.OK);
         State.GiftRecord gift = SERVER.state().giftRecords.get(SERVER.state().giftRecords.size() - 1);
         assertEquals("100003", gift.to);
@@ -121,10 +115,7 @@ public class InCallTest {
         State.User me = MineSession.login("13800000003");
         ChanneGetBean channel = MsApplication.getAppComponent().getApiService()
                 .getChannelKey(me.customerId, "100001", "1", "").blockingFirst().getData();
-        screen = Robolectric.buildActivity(CallLiveActivity.class, new Intent()
-                .putExtra("targetId", "100001").putExtra("isVideo", 1).putExtra("callId", channel.sessionNo)
-                .putExtra("channelKey", channel.agoraChannelKey).putExtra("channelName", channel.agoraChannel)
-                .putExtra("sessionToken", channel.sessionToken).putExtra("isInCall", false)).setup();
+        screen = Robolectric.buildActivity(CallLiveActivity.class, CallLiveActivityTest.outgoing(channel)).setup();
         Screens.settle();
 
         Dialog teen = ShadowDialog.getLatestDialog();

@@ -4,7 +4,9 @@ import static com.garvero.beautytalk.BackendTestApp.SERVER;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.garvero.beautytalk.server.State;
 import com.garvero.beautytalk.ui.main.activity.MainActivity;
 
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +63,16 @@ public final class MineSession {
     public static void answer(int button) {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
         Screens.settle();
+    }
+
+    /** Picks the first gift of the gift panel shown last and presses its send button. */
+    public static void sendFirstGift() {
+        Dialog panel = ShadowDialog.getLatestDialog();
+        RecyclerView grid = (RecyclerView) ((ViewGroup) panel.findViewById(R.id.fl_gift_container)).getChildAt(0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        grid.getChildAt(0).performClick();
+        panel.findViewById(R.id.tv_send_gift).performClick();
     }
 
     public static String lastMessage() {
@@ -103,7 +116,7 @@ public final class MineSession {
     /** The list row (a RecyclerView child) that holds the view showing the given text. */
     public static View row(Activity screen, String text) {
         View view = withText(screen, text);
-        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+        while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         return view;

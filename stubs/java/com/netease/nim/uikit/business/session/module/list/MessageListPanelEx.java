@@ -293,9 +293,9 @@ public class MessageListPanelEx {
             int pad = (int) (8 * parent.getResources().getDisplayMetrics().density);
             layout.setPadding(pad, pad / 2, pad, pad / 2);
             TextView name = new TextView(parent.getContext());
-            TextView content = new TextView(parent.getContext());
             layout.addView(name);
             if (viewType == 0) {
+                TextView content = new TextView(parent.getContext());
                 layout.addView(content);
                 return new MessageHolder(layout, name, content, null);
             }
@@ -306,7 +306,7 @@ public class MessageListPanelEx {
                 throw new IllegalStateException(e);
             }
             layout.addView(custom.inflate(layout));
-            return new MessageHolder(layout, name, content, custom);
+            return new MessageHolder(layout, name, null, custom);
         }
 
         @Override
