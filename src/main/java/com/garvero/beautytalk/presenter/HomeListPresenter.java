@@ -36,6 +36,7 @@ public class HomeListPresenter extends BasePresenter2<HomeListContract.HomeListV
 
     private int pageIndex;
     private int groupIndex;
+    private int emptyGroups;
 
     @Inject public Activity activity;
 
@@ -147,7 +148,8 @@ public class HomeListPresenter extends BasePresenter2<HomeListContract.HomeListV
                     }
 
                     public void handleGroup(HomeListBean listBean) {
-                        // an empty group moves on to the next group (wrapping to the first) and loads again
+                        // an empty group moves on to the next group (wrapping to the first) and loads again,
+                        // until every group has come back empty in a row
                         if (listBean.homeDataDtos == null || listBean.homeDataDtos.size() == 0) {
                             // With sexType "1" groups cycle 1 to 4, otherwise 1 to 2. pageIndex is
                             // set to 0 because the recursive call raises it to 1 first. For
@@ -169,8 +171,13 @@ public class HomeListPresenter extends BasePresenter2<HomeListContract.HomeListV
                                     groupIndex = 1;
                                 }
                             }
-                            loadNextGroup();
+                            if (++emptyGroups <= ("1".equals(MsApplication.customerCenter.sexType) ? 4 : 2)) {
+                                loadNextGroup();
+                            } else {
+                                emptyGroups = 0;
+                            }
                         } else {
+                            emptyGroups = 0;
                             ((HomeListContract.HomeListView) view).showRecommendList(listBean);
                         }
                     }
@@ -178,6 +185,7 @@ public class HomeListPresenter extends BasePresenter2<HomeListContract.HomeListV
                     @Override
                     protected void onError(ApiException ex) {
                         super.onError(ex);
+                        emptyGroups = 0;
                         ((HomeListContract.HomeListView) view).showError(ex.getDisplayMessage());
                     }
                 })
