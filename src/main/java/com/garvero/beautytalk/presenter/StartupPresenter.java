@@ -159,17 +159,20 @@ public class StartupPresenter extends BasePresenter2<InitPromptContract.InitProm
                         try {
                             String versionName = ScreenUtils.getVersionName(activity);
                             String newVersion = response.appver;
-                            // Versions are compared as integers after removing the dots. For
-                            // example, "1.2.3" becomes 123 and "1.2.4" becomes 124; 124 - 123 > 0
-                            // sets isUpdate.
-                            versionName = versionName.replaceAll("\\.", "");
-                            if (TextUtils.isDigitsOnly(versionName)) {
-                                newVersion = newVersion.replaceAll("\\.", "");
-                                if (TextUtils.isDigitsOnly(newVersion)) {
-                                    int newVer = Integer.parseInt(newVersion);
-                                    int oldVer = Integer.parseInt(versionName);
-                                    if (newVer - oldVer > 0) {
-                                        isUpdate = true;
+                            // Versions are compared part by part as integers. For example,
+                            // "1.2.3" and "1.2.4" first differ in the last part; 4 > 3 sets
+                            // isUpdate.
+                            if (TextUtils.isDigitsOnly(versionName.replaceAll("\\.", ""))) {
+                                if (TextUtils.isDigitsOnly(newVersion.replaceAll("\\.", ""))) {
+                                    String[] oldParts = versionName.split("\\.");
+                                    String[] newParts = newVersion.split("\\.");
+                                    for (int i = 0; i < Math.max(oldParts.length, newParts.length); i++) {
+                                        int oldVer = i < oldParts.length ? Integer.parseInt(oldParts[i]) : 0;
+                                        int newVer = i < newParts.length ? Integer.parseInt(newParts[i]) : 0;
+                                        if (newVer != oldVer) {
+                                            isUpdate = newVer > oldVer;
+                                            break;
+                                        }
                                     }
                                 }
                             }
