@@ -111,7 +111,7 @@ public class MessageReceiver {
                         if ((setTimeMillis - initTimeMillis) < 2000) {
                             if (Math.abs(timeMillis - setTimeMillis) > 60000) {
                                 LogUtil.debug(setTimeMillis - initTimeMillis + "=========   时间过了");
-                                return;
+                                continue;
                             }
                         }
                         if (liveCallIds == null) {
@@ -122,7 +122,7 @@ public class MessageReceiver {
                         }
                         if (cancelledCallIds.contains(call.callId)) {
                             cancelledCallIds.remove(call.callId);
-                            return;
+                            continue;
                         }
                         liveCallIds.add(call.callId);
                         Intent intent = new Intent(appContext, CallLiveActivity.class);
