@@ -102,11 +102,10 @@ public class MessageService extends Service {
                                     // Drops invites more than 60 s away from the device clock, but
                                     // only while this thread has used under 3 s of CPU time.
                                     // Example: message time 100000, now 170000 gives l = -70000,
-                                    // which is over 60000. The return also skips every message
-                                    // still left in this batch.
+                                    // which is over 60000. The rest of the batch is still handled.
                                     if(currentThreadTimeMillis<3000 && Math.abs(l)>1000*60){
                                         LogUtil.debug("=========   时间过了");
-                                        return;
+                                        continue;
                                     }
                                     if (activeCallIds == null) {
                                         activeCallIds = new ArrayList<>();
