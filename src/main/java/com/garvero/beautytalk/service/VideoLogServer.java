@@ -77,7 +77,7 @@ public class VideoLogServer extends Service {
                         for (int i = 0; i < len; i++) {
                             File file1 = files[i];
                             if (file1.isFile()) {
-                                uploadList.add(new OssUploadBean("log_rong" + MsApplication.customerId + "_" + formatTimestamp("yyyyMMddHHmmss") + ".txt", file1.getAbsolutePath(), 5));
+                                uploadList.add(new OssUploadBean("log_rong" + MsApplication.customerId + "_" + formatTimestamp("yyyyMMddHHmmss") + "_" + i + ".txt", file1.getAbsolutePath(), 5));
                             }
                         }
                     }
