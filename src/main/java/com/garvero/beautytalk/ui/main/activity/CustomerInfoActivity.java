@@ -750,6 +750,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
 
     @Override
     public void showConfessResult(String roomName, String chatSessionId, String phoneNum, String phoneNumCalled) {
+        mIsCalling = false;
         CallLiveActivity.start(this, mCustomerId, roomName, chatSessionId, phoneNum, phoneNumCalled, 1, false);
     }
 
@@ -948,7 +949,7 @@ public class CustomerInfoActivity extends BaseActivity<CustomerInfoPresenter> im
                     break;
                 case R.id.ll_chat_video:
                     // mIsCalling blocks repeat taps while a call request is pending. In this class
-                    // it is cleared only in onLoadFailedPlaceholder.
+                    // it is cleared in onLoadFailedPlaceholder and showConfessResult.
                     if (mCustomerInfo != null && !mIsCalling) {
                         mIsCalling = true;
                         presenter.requestVideoCall(new RxPermissions(this), mCustomerId);

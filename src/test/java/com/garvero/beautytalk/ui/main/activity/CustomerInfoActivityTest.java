@@ -4,7 +4,9 @@ import static com.garvero.beautytalk.BackendTestApp.SERVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -20,11 +22,13 @@ import com.garvero.beautytalk.Screens;
 import com.garvero.beautytalk.server.State;
 import com.garvero.beautytalk.ui.mine.fragment.MineSession;
 import com.garvero.beautytalk.ui.mine.activity.PhotoActivity;
+import com.garvero.beautytalk.ui.video.activity.CallLiveActivity;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,6 +85,22 @@ public class CustomerInfoActivityTest {
         State.Visit last = SERVER.state().visits.get(SERVER.state().visits.size() - 1);
         assertEquals(me.customerId, last.from);
         assertEquals("100001", last.to);
+    }
+
+    @Test
+    public void theVideoButtonCallsAgainAfterTheFirstCall() {
+        MineSession.login("13800000003");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        CustomerInfoActivity profile = open("100001");
+
+        for (int call = 1; call <= 2; call++) {
+            profile.findViewById(R.id.ll_chat_video).performClick();
+            Screens.settle();
+
+            Intent started = shadowOf(profile).getNextStartedActivity();
+            assertEquals(CallLiveActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(call, SERVER.state().videoSessions.size());
+        }
     }
 
     @Test
