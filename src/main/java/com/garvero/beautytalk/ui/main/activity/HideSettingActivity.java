@@ -33,6 +33,7 @@ public class HideSettingActivity extends SimpleActivity {
     SwitchButton mSbtnMsgTip;
     @BindView(R.id.sbtn_group_notice)
     SwitchButton mSbtnGroupNotice;
+    private boolean mRevertingGroupNotice;
 
     @Override
     protected int getLayoutId() {
@@ -58,6 +59,9 @@ public class HideSettingActivity extends SimpleActivity {
         mSbtnGroupNotice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+                if (mRevertingGroupNotice) {
+                    return;
+                }
                 // The cached status changes before the server replies. The server takes
                 // "OPEN"/"OFF" while the cache holds "1"/"2".
                 MsApplication.customerCenter.harassSwitchStatus = isChecked ? "1" : "2";
@@ -73,7 +77,10 @@ public class HideSettingActivity extends SimpleActivity {
                                     : "已关闭");
                         } else {
                             // A nonzero code puts the switch back to its earlier state.
+                            mRevertingGroupNotice = true;
                             mSbtnGroupNotice.setChecked(!isChecked);
+                            mRevertingGroupNotice = false;
+                            MsApplication.customerCenter.harassSwitchStatus = isChecked ? "2" : "1";
                         }
                     }
 
