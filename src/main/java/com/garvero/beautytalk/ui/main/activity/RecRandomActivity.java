@@ -60,6 +60,7 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
      */
     private int pageNo;
     private int groupIndex;
+    private int emptyGroupCount;
 
     private List<HomeListBean.HomeDataDtosBean> recList;
 
@@ -122,6 +123,7 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
 
             case R.id.tv_refresh:
                 //换一批
+                emptyGroupCount = 0;
                 loadMore();
                 break;
         }
@@ -143,7 +145,8 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
 
             public void handleResult(HomeListBean listResponse) {
                 // An empty page moves to the next group at page 0 and calls loadMore again, so the
-                // retry asks for page 1. After the last group it wraps to group 1. Example:
+                // retry asks for page 1, until every group has come back empty once. After the
+                // last group it wraps to group 1. Example:
                 // sexType "1" and group 4 empty gives group 1, page 1.
                 if (listResponse.homeDataDtos == null
                         || listResponse.homeDataDtos.size() == 0) {//为空 换组查询
@@ -164,7 +167,12 @@ public class RecRandomActivity extends SimpleActivity implements BaseQuickAdapte
                             groupIndex = 1;
                         }
                     }
-                    loadMore();
+                    emptyGroupCount++;
+                    if (emptyGroupCount > ("1".equals(MsApplication.customerCenter.sexType) ? 4 : 2)) {
+                        showList(listResponse);
+                    } else {
+                        loadMore();
+                    }
                 } else {
                     showList(listResponse);
                 }
