@@ -262,6 +262,12 @@ public class CustomerListFragment extends SimpleFragment implements SwipeRefresh
                             adapter.loadMoreEnd();
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        adapter.loadMoreFail();
+                    }
                 });
         addSubscribe(disposable);
     }
