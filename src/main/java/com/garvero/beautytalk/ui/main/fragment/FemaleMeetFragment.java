@@ -302,8 +302,8 @@ public class FemaleMeetFragment extends SimpleFragment implements BaseQuickAdapt
     }
 
     /**
-     * Each message with refreshWhat runs one poll. Only a certified account schedules the next
-     * one.
+     * Each message with refreshWhat runs one poll. Only a certified account, or one whose state is
+     * not yet known, schedules the next one.
      */
     class PollHandler extends Handler {
 
@@ -346,6 +346,10 @@ public class FemaleMeetFragment extends SimpleFragment implements BaseQuickAdapt
                     }
                 } else {
                     mLoadingLayout.setLoadingFailed(getString(R.string.tx_to_auth_before), R.drawable.ic_order_coming);
+                    // The account state is fetched, and the next poll reads it.
+                    handler.removeMessages(refreshWhat);
+                    handler.sendEmptyMessageDelayed(refreshWhat, 3000);
+                    loadCustomerCenter();
                 }
             }
         }
