@@ -56,6 +56,11 @@ public class GiftDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (gifts == null) {
+            // 系统重建时没有经过 show()，没有礼物和监听，直接关闭面板
+            dismissAllowingStateLoss();
+            return null;
+        }
         View root = inflater.inflate(R.layout.dialog_gift_panel, container, false);
         selectedGift = null;
         selectedView = null;
