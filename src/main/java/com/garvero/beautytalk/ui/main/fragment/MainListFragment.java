@@ -138,5 +138,6 @@ public class MainListFragment extends SimpleFragment implements HomeFeedContract
     @Override
     public void showError(String msg) {
         // 错误已由 HttpSubscriber 提示
+        adapter.loadMoreFail();
     }
 }
