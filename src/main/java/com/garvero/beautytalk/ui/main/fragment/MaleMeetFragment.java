@@ -129,6 +129,7 @@ public class MaleMeetFragment extends SimpleFragment {
             public void onPermissionResult(boolean permission) {
                 if (!permission) {
                     ToastUtils.show("请开启视频相关权限!");
+                    return;
                 }
                 requestMatch();
             }
