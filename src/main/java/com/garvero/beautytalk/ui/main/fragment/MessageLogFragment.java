@@ -148,6 +148,7 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
                     if (msgBean.videoCallRecordList == null || msgBean.videoCallRecordList.size() == 0) {
                         mLoadingStatusLayout.setLoadingFailed("无记录...");
                     } else {
+                        mLoadingStatusLayout.setSuccess();
                         adapter.replaceData(msgBean.videoCallRecordList);
                         adapter.loadMoreEnd();
                     }
@@ -203,6 +204,12 @@ public class MessageLogFragment extends SimpleFragment implements BaseQuickAdapt
                     adapter.loadMoreComplete();
                     pageIndex += 1;
                 }
+            }
+
+            @Override
+            protected void onError(ApiException e) {
+                super.onError(e);
+                adapter.loadMoreFail();
             }
         }));
     }
