@@ -176,6 +176,7 @@ public class NearByFragment extends SimpleFragment implements BaseQuickAdapter.O
                                 mLoadingLayout.setLoadingFailed(response.getMessage(), R.drawable.ic_net_errow);
                             } else {
                                 adapter.loadMoreFail();
+                                pageIndex--;
                             }
                         }
 
