@@ -230,6 +230,11 @@ public class CompleteInfoActivity extends SimpleActivity {
                                     }
                                 }
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(@NonNull Throwable throwable) throws Exception {
+                                LogUtil.debug(TAG, "avatar upload failed: " + throwable.getMessage());
+                            }
                         }));
             }
 
