@@ -221,7 +221,7 @@ public class ConfessionActivity extends SimpleActivity implements SwipeRefreshLa
 
         if (beLoveList != null && beLoveList.size() > 0) {
             ConfessionList.CustomerCommonViewDtoBean confessionCustomer = beLoveList.get(0).customerCommonViewDto;
-            ImageLoader.loadImage(context, confessionCustomer.photo,
+            ImageLoader.loadImage(context, ImageUrlUtils.getPhotoUrl(confessionCustomer.photo),
                     "1".equals(confessionCustomer.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mGuardIvHim);
             mGuardIvHim.setOnClickListener(v -> CustomerInfoActivity.start(context, confessionCustomer.customerId,false));
         }
@@ -245,7 +245,7 @@ public class ConfessionActivity extends SimpleActivity implements SwipeRefreshLa
 
         if (beLoveList == null || beLoveList.size() == 0) {
             adapter.setEmptyView(View.inflate(context, R.layout.layout_list_empty, null));
-            adapter.replaceData(beLoveList);
+            adapter.replaceData(beLoveList == null ? new ArrayList<ConfessionList.BeLoveDtoListBean>() : beLoveList);
             // With no rows, paging ends so no further requests are made.
             adapter.loadMoreEnd();
         }else{
