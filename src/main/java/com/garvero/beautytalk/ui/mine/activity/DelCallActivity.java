@@ -195,6 +195,8 @@ public class DelCallActivity extends SimpleActivity implements SwipeRefreshLayou
                     // The item click handler reads dataList by position, so this must stay the
                     // list the adapter holds.
                     dataList.clear();
+                    selectedSessionNos.clear();
+                    mTvRight.setText("清空");
                     adapter.addData(result.videoCallRecordList);
                     if (result.videoCallRecordList.size() != 0) {
                         adapter.setEnableLoadMore(true);
