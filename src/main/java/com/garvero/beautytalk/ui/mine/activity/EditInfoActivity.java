@@ -896,6 +896,11 @@ public class EditInfoActivity extends SimpleActivity {
             }
             resultList = albumBean.urls;
             setAlbumUrls(resultList);
+            ArrayList<String> keptUrls = new ArrayList<>();
+            for (PhotoBean item : resultList) {
+                keptUrls.add(item.url);
+            }
+            albumJson = TimeFormatUtil.joinList(keptUrls);
             ToastUtils.show("相册违规图片已被删除，请重新选取或提交！");
         }
     }
