@@ -180,7 +180,7 @@ public class FanListActivity extends SimpleActivity implements SwipeRefreshLayou
      */
     @Override
     public void onLoadMoreRequested() {
-        // Continues from lastSortId left by the previous page. No onError is overridden here.
+        // Continues from lastSortId left by the previous page. A failure marks the footer as failed.
         addSubscribe(apiService.findMyFans(lastSortId)
                 .compose(RxTransformers.<HttpResponse<FansListInfo>>applySchedulers())
                 .compose(RxTransformers.<FansListInfo>handleResult())
@@ -209,12 +209,18 @@ public class FanListActivity extends SimpleActivity implements SwipeRefreshLayou
                             else {
                                 adapter.loadMoreComplete();
                                 // The cursor moves only while more pages remain. It is taken from
-                                // the last row shown.
-                                lastSortId = ((RelationshipListBean) list.get(list.size() - 1)).sortId;
+                                // the last row of the page received.
+                                lastSortId = fansListInfo.fansList.get(fansListInfo.fansList.size() - 1).sortId;
                             }
                         } else {
                             adapter.loadMoreEnd();
                         }
+                    }
+
+                    @Override
+                    protected void onError(ApiException ex) {
+                        super.onError(ex);
+                        adapter.loadMoreFail();
                     }
                 }));
     }
