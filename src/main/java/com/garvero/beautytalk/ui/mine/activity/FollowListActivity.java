@@ -201,12 +201,18 @@ public class FollowListActivity extends SimpleActivity implements SwipeRefreshLa
                             else {
                                 adapter.loadMoreComplete();
                                 // The cursor moves only while more pages remain. It is taken from
-                                // the last row shown.
-                                lastSortId = ((RelationshipListBean) list.get(list.size() - 1)).sortId;
+                                // the last row of the page received.
+                                lastSortId = followListInfo.followList.get(followListInfo.followList.size() - 1).sortId;
                             }
                         } else {
                             adapter.loadMoreEnd();
                         }
+                    }
+
+                    @Override
+                    protected void onError(ApiException ex) {
+                        super.onError(ex);
+                        adapter.loadMoreFail();
                     }
                 }));
     }
@@ -283,10 +289,14 @@ public class FollowListActivity extends SimpleActivity implements SwipeRefreshLa
                     .compose(RxTransformers.<HttpResponse<Object>>applySchedulers())
                     .compose(RxTransformers.<Object>handleResult())
                     .subscribeWith(new HttpSubscriber<Object>(context, true) {
+                        private final RelationshipListBean bean = (RelationshipListBean) FollowListActivity.this.adapter.getData().get(position);
+
                         @Override
                         public void onNext(Object o) {
-                            // Removes the row at the position captured when it was clicked.
-                            FollowListActivity.this.adapter.remove(position);
+                            // Removes the row of the user that was clicked, wherever it now sits.
+                            int index = FollowListActivity.this.adapter.getData().indexOf(bean);
+                            if (index >= 0)
+                                FollowListActivity.this.adapter.remove(index);
                             // Once the last followed user is removed, the empty layout is shown.
                             if (FollowListActivity.this.adapter.getData().size() == 0) {
                                 FollowListActivity.this.adapter.setEmptyView(View.inflate(FollowListActivity.this.context, R.layout.layout_list_empty, null));

@@ -3,6 +3,7 @@ package com.garvero.beautytalk.ui.mine.activity;
 import static com.garvero.beautytalk.BackendTestApp.SERVER;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.garvero.beautytalk.BackendTestApp;
 import com.garvero.beautytalk.R;
@@ -31,5 +32,25 @@ public class FollowListActivityTest {
         assertFalse(me.follows.contains("100002"));
         assertFalse(SERVER.state().fansOf(SERVER.state().user("100002")).contains(me));
         assertNull(MineSession.withText(Screens.open(FollowListActivity.class), "陈可可"));
+    }
+
+    @Test
+    public void twoUnfollowsInARowRemoveBothRows() throws InterruptedException {
+        State.User me = MineSession.login("13800000004");
+        me.follows.add("100002");
+        FollowListActivity follows = Screens.open(FollowListActivity.class);
+
+        MineSession.row(follows, "陈可可").findViewById(R.id.item_follow_btn).performClick();
+        while (me.follows.contains("100002")) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(300);
+        // the first answer waits on the main thread while the next row is tapped
+        MineSession.row(follows, "林晓雨").findViewById(R.id.item_follow_btn).performClick();
+        Screens.settle();
+
+        assertTrue(me.follows.isEmpty());
+        assertNull(MineSession.withText(follows, "林晓雨"));
+        assertNull(MineSession.withText(follows, "陈可可"));
     }
 }
