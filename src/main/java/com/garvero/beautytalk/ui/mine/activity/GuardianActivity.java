@@ -196,14 +196,14 @@ public class GuardianActivity extends SimpleActivity implements SwipeRefreshLayo
 
     private void showGuardianInfo(WatchListBean bean) {
         watchList = bean.beWatchDtoList;
-        // The profile owner's photo goes through getPhotoUrl, while the guardian's photo below
-        // is passed as is; sex "1" picks the boy placeholder, anything else the girl one.
+        // Both photos go through getPhotoUrl; sex "1" picks the boy placeholder, anything else the
+        // girl one.
         ImageLoader.loadImage(context, ImageUrlUtils.getPhotoUrl(bean.customerCommonViewDto.photo),
               "1".equals(bean.customerCommonViewDto.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mGuardIvHMe);
         if (watchList != null && watchList.size() > 0) {
             // The first entry is shown as the top guardian.
             final WatchListBean.CustomerCommonViewDtoBean guardian = watchList.get(0).customerCommonViewDto;
-            ImageLoader.loadImage(context, guardian.photo, "1".equals(guardian.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mGuardIvHim);
+            ImageLoader.loadImage(context, ImageUrlUtils.getPhotoUrl(guardian.photo), "1".equals(guardian.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mGuardIvHim);
             mGuardIvHim.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -222,7 +222,7 @@ public class GuardianActivity extends SimpleActivity implements SwipeRefreshLayo
         mTvNum.setText(getString(R.string.guardian_num, him, bean.total));
         // On an empty list the guardian button is hidden only when viewing one's own list;
         // otherwise it keeps its layout state.
-        if (bean.beWatchDtoList.size() == 0) {
+        if (bean.beWatchDtoList == null || bean.beWatchDtoList.size() == 0) {
             mEmptyLayout.setVisibility(View.VISIBLE);
             mLayoutGuardian.setVisibility(View.GONE);
             if (customerId.equals(MsApplication.customerId)) {
@@ -237,7 +237,7 @@ public class GuardianActivity extends SimpleActivity implements SwipeRefreshLayo
         // for the second page.
         if (watchList == null || watchList.size() == 0) {
             guardianAdapter.setEmptyView(View.inflate(context, R.layout.layout_list_empty, null));
-            guardianAdapter.replaceData(watchList);
+            guardianAdapter.replaceData(new ArrayList<WatchListBean.BeWatchDtoListBean>());
             guardianAdapter.loadMoreEnd();
         } else {
             pageIndex++;
@@ -274,7 +274,9 @@ public class GuardianActivity extends SimpleActivity implements SwipeRefreshLayo
                   private void handleWatchList(WatchListBean bean) {
                       // Appends the page; pageIndex advances only when the page had items, so an
                       // empty result ends paging without skipping a page.
-                      guardianAdapter.addData(bean.beWatchDtoList);
+                      if (bean.beWatchDtoList != null) {
+                          guardianAdapter.addData(bean.beWatchDtoList);
+                      }
                       guardianAdapter.notifyDataSetChanged();
                       if (bean.beWatchDtoList == null || bean.beWatchDtoList.size() == 0) {
                           guardianAdapter.loadMoreEnd();
