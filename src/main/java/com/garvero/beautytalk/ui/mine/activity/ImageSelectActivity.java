@@ -119,9 +119,9 @@ public class ImageSelectActivity extends SimpleActivity {
      * 启动方法
      */
     public static void launch(Activity activity, ImageSelectOptions imageSelectOptions, int requestCode) {
-        // Only these two extras are written here. initViews reads the mode from the "inActivity"
-        // extra.
+        // initViews reads the mode from the "inActivity" extra, set here from isNeedCrop.
         Intent intent = new Intent(activity, ImageSelectActivity.class);
+        intent.putExtra("inActivity", imageSelectOptions.isNeedCrop ? MODE_CROP : MODE_SELECT);
         intent.putExtra("isNeedCrop", imageSelectOptions.isNeedCrop);
         intent.putExtra("selectNum", imageSelectOptions.selectNum);
         activity.startActivityForResult(intent, requestCode);
