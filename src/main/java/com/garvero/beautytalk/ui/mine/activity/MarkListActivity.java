@@ -123,10 +123,12 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
                     public void onMarkListLoaded(HttpResponse<MarkInfoList> response) {
                         MarkInfoList markInfoList = response.getData();
                         if (response.getCode() == 0 && markInfoList != null) {
-                            List<MarkInfoBean> markInfos = markInfoList.customerRemarkList;
+                            List<MarkInfoBean> markInfos = markInfoList.customerRemarkList != null
+                                    ? markInfoList.customerRemarkList : new ArrayList<MarkInfoBean>();
                             if (markInfos.size() < pageSize) {
                                 markAdapter.setEnableLoadMore(false);
                             } else {
+                                markAdapter.setEnableLoadMore(true);
                                 markAdapter.loadMoreComplete();
                                 currentPage++;
                             }
@@ -183,7 +185,8 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
                     public void onMoreMarksLoaded(HttpResponse<MarkInfoList> response) {
                         MarkInfoList markInfoList = response.getData();
                         if (response.getCode() == 0 && markInfoList != null) {
-                            List<MarkInfoBean> markInfoBeans = markInfoList.customerRemarkList;
+                            List<MarkInfoBean> markInfoBeans = markInfoList.customerRemarkList != null
+                                    ? markInfoList.customerRemarkList : new ArrayList<MarkInfoBean>();
                             markList.addAll(markInfoBeans);
                             if (markInfoBeans.size() == pageSize) {
                                 markAdapter.loadMoreComplete();
@@ -224,7 +227,12 @@ public class MarkListActivity extends SimpleActivity implements BaseQuickAdapter
                                 public void onRemoveResponse(HttpResponse<Object> response) {
                                     if (response.getCode() == 0) {
                                         //移除该数据
-                                        markAdapter.remove(position);
+                                        for (int i = 0; i < markList.size(); i++) {
+                                            if (TextUtils.equals(markCustomerId, markList.get(i).markCustomerId)) {
+                                                markAdapter.remove(i);
+                                                break;
+                                            }
+                                        }
                                         if (markList.size() == 0) {
                                             markAdapter.setEmptyView(View.inflate(context, R.layout.layout_list_empty, null));
                                         }
