@@ -78,6 +78,11 @@ public class AuthUploadFragment extends SimpleFragment {
                     public void accept(List<IMImageInfoBean> images) {
                         check(images.get(0));
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        ToastUtils.show("上传失败");
+                    }
                 }));
     }
 
