@@ -337,6 +337,7 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
                         // A null bean or a count of zero or less never creates a badge; an
                         // existing one gets g(true). A positive count creates the badge once and
                         // updates it afterwards.
+                        newsNumber = dynamicNewsNumberBean == null ? 0 : dynamicNewsNumberBean.newsNumber;
                         if (dynamicNewsNumberBean == null || dynamicNewsNumberBean.newsNumber <= 0) {
                             if (trendBadge != null) {
                                 trendBadge.g(true);
