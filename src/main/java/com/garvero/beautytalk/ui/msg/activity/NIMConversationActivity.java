@@ -132,6 +132,9 @@ public class NIMConversationActivity extends SimpleActivity {
     public void onResume() {
         super.onResume();
         resumed = true;
+        if (sensorManager == null) {
+            initSensor();
+        }
         // The proximity listener is registered only while in the foreground. It pairs with the
         // unregister in onPause.
         if (sensorManager != null && proximitySensor != null) {
@@ -521,6 +524,13 @@ public class NIMConversationActivity extends SimpleActivity {
                             DialogUtils.dismiss(uploadDialog);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (uploadDialog != null) {
+                            DialogUtils.dismiss(uploadDialog);
+                        }
+                    }
                 }));
             }
         }
@@ -599,6 +609,13 @@ public class NIMConversationActivity extends SimpleActivity {
                                 IMMessage message=attachMessages.get(i);
                                 deleteMessage(message);
                             }
+                    }
+                    if (attachMessages.size() == 0) {
+                        String sessionMsg = MsApplication.getDataStore().getString("chat_config_tips", "");
+                        if (!TextUtils.isEmpty(sessionMsg)) {
+                            sendCustomMessage("im_tips_" + sessionMsg, new IMTipsAttachment("1", sessionMsg));
+                        }
+                        return;
                     }
                     IMMessage message = attachMessages.get(0);
                     MsgAttachment attachment = message.getAttachment();
