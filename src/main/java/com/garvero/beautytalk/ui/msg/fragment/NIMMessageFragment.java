@@ -1128,14 +1128,14 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
                                                     file = new File(item.imageLocalPath);
                                                 }
                                                 IMMessage message = MessageBuilder.createImageMessage(account, sessionType, file, file.getName());
-                                                message.setRemoteExtension(buildExtension(data));
+                                                message.setRemoteExtension(data != null ? buildExtension(data) : null);
                                                 sendMessage(message);
                                             } else {
                                                 // A QR image is never sent through NIM. sendQrImage
                                                 // only stores it locally and reports it.
                                                 File file = new File(item.imageLocalPath);
                                                 IMMessage message = MessageBuilder.createImageMessage(account, sessionType, file, file.getName());
-                                                message.setRemoteExtension(buildExtension(data));
+                                                message.setRemoteExtension(data != null ? buildExtension(data) : null);
                                                 sendQrImage(message, item.qrCode);
                                             }
                                         } else {
