@@ -109,7 +109,9 @@ public class NimUserInfoProvider implements IUserInfoProvider {
         }
 
         //添加到收集队列
-        pendingAccounts.add(account);
+        synchronized (pendingAccounts) {
+            pendingAccounts.add(account);
+        }
 
         //收集完成
         fetchPendingUsers(null);
@@ -118,7 +120,9 @@ public class NimUserInfoProvider implements IUserInfoProvider {
     @Override
     public void getUserInfoAsync(List accounts, SimpleCallback callback) {
         //添加到收集队列
-        pendingAccounts.addAll(accounts);
+        synchronized (pendingAccounts) {
+            pendingAccounts.addAll(accounts);
+        }
 
         //收集完成
         fetchPendingUsers(callback);
@@ -127,11 +131,14 @@ public class NimUserInfoProvider implements IUserInfoProvider {
     private void fetchPendingUsers(final SimpleCallback<List<NimUserInfo>> callback) {
         // Only one batch runs at a time. A second call returns at once and leaves its accounts
         // queued.
-        if (!fetching) {
-            fetching = true;
-        } else {
-            return;
+        synchronized (pendingAccounts) {
+            if (!fetching) {
+                fetching = true;
+            } else {
+                return;
+            }
         }
+        final List<String> requested = new ArrayList<>();
 
         // The one-second delay lets accounts requested in quick succession gather into a single
         // request.
@@ -145,14 +152,18 @@ public class NimUserInfoProvider implements IUserInfoProvider {
                         // Joins at most the first 100 accounts with commas, e.g. "a,b,c". Accounts
                         // after the hundredth are not sent.
                         int i = 0;
-                        for (String account : pendingAccounts) {
-                            if (i == 0) {
-                                stringBuilder.append(account);
-                            } else if (i < 100) {
-                                stringBuilder.append(",");
-                                stringBuilder.append(account);
+                        synchronized (pendingAccounts) {
+                            for (String account : pendingAccounts) {
+                                if (i == 0) {
+                                    stringBuilder.append(account);
+                                    requested.add(account);
+                                } else if (i < 100) {
+                                    stringBuilder.append(",");
+                                    stringBuilder.append(account);
+                                    requested.add(account);
+                                }
+                                i++;
                             }
-                            i++;
                         }
                         return MsApplication.getAppComponent().getApiService().getCustomerInfoList(stringBuilder.toString())
                                 .compose(RxTransformers.<UserIMBeanOut>handleResult())
@@ -175,10 +186,17 @@ public class NimUserInfoProvider implements IUserInfoProvider {
                         // database instead of going to the network.
                         GreenDaoManager.getInstance().getUserDao().insertOrReplaceInTx(beans);//入数据库
 
-                        pendingAccounts.clear();
+                        boolean morePending;
+                        synchronized (pendingAccounts) {
+                            pendingAccounts.removeAll(requested);
 
-                        // Cleared here so the next fetchPendingUsers call can start a new batch.
-                        fetching = false;
+                            // Cleared here so the next fetchPendingUsers call can start a new batch.
+                            fetching = false;
+                            morePending = !pendingAccounts.isEmpty();
+                        }
+                        if (morePending) {
+                            fetchPendingUsers(null);
+                        }
 
                         List<NimUserInfo> infos = new ArrayList<>();
 
@@ -207,7 +225,9 @@ public class NimUserInfoProvider implements IUserInfoProvider {
                         super.onError(ex);
                         // Reset on error so later requests are not blocked. Queued accounts remain
                         // for the next batch.
-                        fetching = false;
+                        synchronized (pendingAccounts) {
+                            fetching = false;
+                        }
                     }
                 });
     }
