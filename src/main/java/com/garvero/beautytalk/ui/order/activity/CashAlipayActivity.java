@@ -161,6 +161,7 @@ public class CashAlipayActivity extends SimpleActivity {
                 openActivity(intent);
                 break;
             case R.id.cash_rule:
+                if (alipayResponse == null) return;
                 Intent intentWeb = new Intent(context, WebViewActivity.class);
                 intentWeb.putExtra("url", alipayResponse.ruleUrl);
                 intentWeb.putExtra("title", getString(R.string.cash_rule));
@@ -177,7 +178,12 @@ public class CashAlipayActivity extends SimpleActivity {
                 // An amount above gains is rejected and a negative one is rejected. Zero and
                 // exactly the available amount both pass. For example, with gains "100.00", 100
                 // passes and 100.01 is rejected.
-                cashAmount = Double.parseDouble(cash);
+                try {
+                    cashAmount = Double.parseDouble(cash);
+                } catch (NumberFormatException e) {
+                    ToastUtils.show("请填写正确的提现金额");
+                    return;
+                }
                 double available = Double.parseDouble(alipayResponse.gains);
                 if (cashAmount > available) {
                     ToastUtils.show("超过提现金额");

@@ -55,7 +55,7 @@ public class CashOutTest {
     }
 
     @Test
-    public void anAmountAboveTheGainsIsRefused() {
+    public void anAmountAboveTheGainsOrNotANumberIsRefused() {
         State.User me = withAlipayAccount("13800000002");
         CashAlipayActivity cash = Screens.open(CashAlipayActivity.class);
 
@@ -64,6 +64,12 @@ public class CashOutTest {
         Screens.settle();
 
         assertEquals("超过提现金额", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) cash.findViewById(R.id.cash_edt)).setText(".");
+        cash.findViewById(R.id.btn_apply_cash).performClick();
+        Screens.settle();
+
+        assertEquals("请填写正确的提现金额", ShadowToast.getTextOfLatestToast());
         assertEquals(88.0, me.gainsBal, 1e-9);
         assertNull(Screens.next(cash));
     }
