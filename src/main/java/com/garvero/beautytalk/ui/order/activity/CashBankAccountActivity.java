@@ -65,6 +65,7 @@ public class CashBankAccountActivity extends SimpleActivity {
     private List<BankItem> bankItems = new ArrayList<>();
     private BankAdapter adapter;
     private BankItem selectedBank = new BankItem();
+    private BankItem pendingBank;
     private ChooseBankDialog bankDialog;
 
     @Override
@@ -127,7 +128,7 @@ public class CashBankAccountActivity extends SimpleActivity {
         }
         adapter = new BankAdapter(R.layout.item_bank, bankItems);
 
-        // Tapping an item makes it the only checked entry and the current selection, then redraws
+        // Tapping an item makes it the only checked entry and the pending selection, then redraws
         // the list.
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -136,7 +137,7 @@ public class CashBankAccountActivity extends SimpleActivity {
                     BankItem testItemInfo = bankItems.get(i);
                     if (i == position) {
                         testItemInfo.isChecked = true;
-                        selectedBank = testItemInfo;
+                        pendingBank = testItemInfo;
                     } else {
                         testItemInfo.isChecked = false;
                     }
@@ -149,6 +150,9 @@ public class CashBankAccountActivity extends SimpleActivity {
         bankDialog = DialogUtils.showChooseBankDialog(context, adapter, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (pendingBank != null) {
+                    selectedBank = pendingBank;
+                }
                 mBankTvName.setText(selectedBank.bankName);
                 mBankTvChoose.setVisibility(View.GONE);
                 bankDialog.dismiss();
