@@ -162,7 +162,16 @@ public class CashBankCardActivity extends SimpleActivity {
             ToastUtils.show("请填写提现金额");
             return;
         }
-        double cashNum = Double.parseDouble(cash);
+        double cashNum;
+        try {
+            cashNum = Double.parseDouble(cash);
+        } catch (NumberFormatException e) {
+            ToastUtils.show("请填写提现金额");
+            return;
+        }
+        if (alipayResponse == null) {
+            return;
+        }
         double available = Double.parseDouble(alipayResponse.gains);
         if (cashNum > available) {
             ToastUtils.show("超过提现金额");
