@@ -221,8 +221,8 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
         }
     }
 
-    private void setTabData(RankListBean data) {
-        switch (currentTab) {
+    private void setTabData(int tab, RankListBean data) {
+        switch (tab) {
             case POS_DAY:
                 dayData = data;
                 break;
@@ -277,6 +277,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
         // Cached data is redrawn without a request; otherwise the response replaces the cache slot
         // and is drawn.
         if (isEmpty || forceRefresh) {
+            final int requestTab = currentTab;
             addSubscribe(apiService.getCharmRanking(currentTab)
                     .map(NickNameRemarkFunctions.rankListRemarkMapper())
                     .compose(RxTransformers.applySchedulers())
@@ -284,8 +285,10 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
                     .subscribeWith(new HttpSubscriber<RankListBean>(context, true, false) {
                         @Override
                         public void onNext(RankListBean rankListBean) {
-                            setTabData(rankListBean);
-                            showRankData(rankListBean);
+                            setTabData(requestTab, rankListBean);
+                            if (requestTab == currentTab) {
+                                showRankData(rankListBean);
+                            }
                             mSwView.setRefreshing(false);
                         }
 
@@ -313,6 +316,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
         }
         RankListBean cacheData = getTabData();
         if (isEmpty || forceRefresh) {
+            final int requestTab = currentTab;
             addSubscribe(apiService.getLocalTycoonRanking(currentTab)
                     .map(NickNameRemarkFunctions.rankListRemarkMapper())
                     .compose(RxTransformers.applySchedulers())
@@ -320,8 +324,10 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
                     .subscribeWith(new HttpSubscriber<RankListBean>(context, true, false) {
                 @Override
                 public void onNext(RankListBean rankListBean) {
-                    setTabData(rankListBean);
-                    showRankData(rankListBean);
+                    setTabData(requestTab, rankListBean);
+                    if (requestTab == currentTab) {
+                        showRankData(rankListBean);
+                    }
                     mSwView.setRefreshing(false);
                 }
 
@@ -347,6 +353,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
         }
         RankListBean cacheData = getTabData();
         if (isEmpty || forceRefresh) {
+            final int requestTab = currentTab;
             addSubscribe(apiService.getDiamondRanking(currentTab)
                     .map(NickNameRemarkFunctions.rankListRemarkMapper())
                     .compose(RxTransformers.applySchedulers())
@@ -354,8 +361,10 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
                     .subscribeWith(new HttpSubscriber<RankListBean>(context, true, false) {
                         @Override
                         public void onNext(RankListBean rankListBean) {
-                            setTabData(rankListBean);
-                            showRankData(rankListBean);
+                            setTabData(requestTab, rankListBean);
+                            if (requestTab == currentTab) {
+                                showRankData(rankListBean);
+                            }
                             mSwView.setRefreshing(false);
                         }
 
@@ -381,6 +390,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
         }
         RankListBean cacheData = getTabData();
         if (isEmpty || forceRefresh) {
+            final int requestTab = currentTab;
             addSubscribe(apiService.getLoveRanking(currentTab)
                     .map(NickNameRemarkFunctions.rankListRemarkMapper())
                     .compose(RxTransformers.applySchedulers())
@@ -388,8 +398,10 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
                     .subscribeWith(new HttpSubscriber<RankListBean>(context, true, false) {
                         @Override
                         public void onNext(RankListBean rankListBean) {
-                            setTabData(rankListBean);
-                            showRankData(rankListBean);
+                            setTabData(requestTab, rankListBean);
+                            if (requestTab == currentTab) {
+                                showRankData(rankListBean);
+                            }
                             mSwView.setRefreshing(false);
                         }
 
@@ -414,6 +426,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
         }
         RankListBean cacheData = getTabData();
         if (isEmpty || forceRefresh) {
+            final int requestTab = currentTab;
             addSubscribe(apiService.getGuardRanking(currentTab)
                     .map(NickNameRemarkFunctions.rankListRemarkMapper())
                     .compose(RxTransformers.applySchedulers())
@@ -421,8 +434,10 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
                     .subscribeWith(new HttpSubscriber<RankListBean>(context, true, false) {
                         @Override
                         public void onNext(RankListBean rankListBean) {
-                            setTabData(rankListBean);
-                            showRankData(rankListBean);
+                            setTabData(requestTab, rankListBean);
+                            if (requestTab == currentTab) {
+                                showRankData(rankListBean);
+                            }
                             mSwView.setRefreshing(false);
                         }
 
@@ -448,6 +463,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
         }
         RankListBean cacheData = getTabData();
         if (isEmpty || forceRefresh) {
+            final int requestTab = currentTab;
             addSubscribe(apiService.getGiftRanking(currentTab)
                     .map(NickNameRemarkFunctions.rankListRemarkMapper())
                     .compose(RxTransformers.applySchedulers())
@@ -455,8 +471,10 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
                     .subscribeWith(new HttpSubscriber<RankListBean>(context, true, false) {
                         @Override
                         public void onNext(RankListBean rankListBean) {
-                            setTabData(rankListBean);
-                            showRankData(rankListBean);
+                            setTabData(requestTab, rankListBean);
+                            if (requestTab == currentTab) {
+                                showRankData(rankListBean);
+                            }
                             mSwView.setRefreshing(false);
                         }
 
@@ -539,7 +557,7 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
                 }
             }
             //设置其余排名数据
-            if (adapter == null) {
+            if (adapter == null || mRecyclerRank.getAdapter() != adapter) {
                 layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
                 mRecyclerRank.setLayoutManager(layoutManager);
                 adapter = new RankIndexAdapter(listEntities, rankType);
@@ -638,10 +656,18 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
                         LogUtil.debug(TAG, "name = " + Thread.currentThread().getName());
                         // Sex "1" gets the boy placeholder; any other value gets the girl
                         // placeholder.
-                        ImageLoader.loadAvatar(context, top3List.firstData.photo, "1".equals(
-                                top3List.firstData.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvTop1);
-                        ImageLoader.loadAvatar(context, top3List.secData.photo, "1".equals(
-                                top3List.secData.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvTop2);
+                        if (top3List.firstData != null) {
+                            ImageLoader.loadAvatar(context, top3List.firstData.photo, "1".equals(
+                                    top3List.firstData.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvTop1);
+                        } else {
+                            mIvTop1.setImageDrawable(null);
+                        }
+                        if (top3List.secData != null) {
+                            ImageLoader.loadAvatar(context, top3List.secData.photo, "1".equals(
+                                    top3List.secData.sex) ? R.drawable.ic_boy : R.drawable.ic_girl, mIvTop2);
+                        } else {
+                            mIvTop2.setImageDrawable(null);
+                        }
                         mIvTop1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -658,9 +684,13 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
                                 }
                             }
                         });
-                        ImageLoader.loadAvatar(context, top3List.thirdData.photo,
-                                "1".equals(top3List.thirdData.sex) ? R.drawable.ic_boy : R.drawable.ic_girl,
-                                mIvTop3);
+                        if (top3List.thirdData != null) {
+                            ImageLoader.loadAvatar(context, top3List.thirdData.photo,
+                                    "1".equals(top3List.thirdData.sex) ? R.drawable.ic_boy : R.drawable.ic_girl,
+                                    mIvTop3);
+                        } else {
+                            mIvTop3.setImageDrawable(null);
+                        }
                         mIvTop3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -669,9 +699,9 @@ public class RankIndexFragment extends SimpleFragment implements AppBarLayout.On
                                 }
                             }
                         });
-                        mTvTop1Name.setText(top3List.firstData.nickName);
-                        mTvTop2Name.setText(top3List.secData.nickName);
-                        mTvTop3Name.setText(top3List.thirdData.nickName);
+                        mTvTop1Name.setText(top3List.firstData != null ? top3List.firstData.nickName : "");
+                        mTvTop2Name.setText(top3List.secData != null ? top3List.secData.nickName : "");
+                        mTvTop3Name.setText(top3List.thirdData != null ? top3List.thirdData.nickName : "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
