@@ -129,13 +129,17 @@ public class BlacklistActivity extends SimpleActivity implements BaseQuickAdapte
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
         if ((blackAdapter.getData().size() + 1) > position && position >= 0) {
-            addSubscribe(apiService.cancelBlackList(MsApplication.customerId, blackAdapter.getData().get(position).customerId)
+            final RelationshipListBean item = blackAdapter.getData().get(position);
+            addSubscribe(apiService.cancelBlackList(MsApplication.customerId, item.customerId)
                     .compose(RxTransformers.<HttpResponse<Object>>applySchedulers())
                     .compose(RxTransformers.<Object>handleResult())
                     .subscribeWith(new HttpSubscriber<Object>(context, false) {
                         @Override
                         public void onNext(Object data) {
-                            blackAdapter.remove(position);
+                            int index = blackAdapter.getData().indexOf(item);
+                            if (index >= 0) {
+                                blackAdapter.remove(index);
+                            }
                             if (blackAdapter.getData().size() == 0) {
                                 blackAdapter.setEmptyView(View.inflate(context, R.layout.layout_list_empty, null));
                             }
