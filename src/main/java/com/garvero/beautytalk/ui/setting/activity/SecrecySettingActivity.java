@@ -110,7 +110,7 @@ public class SecrecySettingActivity extends SimpleActivity {
 
                             public void updateSetting(SecrecySettingBean bean) {
                                 setSwitchState(bean.privateStatus, mSbtnShouhu);
-                                privateInfo.watchPrivateStatus = bean.privateStatus;
+                                if (privateInfo != null) privateInfo.watchPrivateStatus = bean.privateStatus;
                                 if (b) {
                                     ToastUtils.show(getString(R.string.rank_shouhu_gone) + " 已开启");
                                 } else {
@@ -167,7 +167,7 @@ public class SecrecySettingActivity extends SimpleActivity {
 
                             public void updateSetting(SecrecySettingBean bean) {
                                 setSwitchState(bean.privateStatus, mSbtnGiftSend);
-                                privateInfo.privateStatus = bean.privateStatus;
+                                if (privateInfo != null) privateInfo.privateStatus = bean.privateStatus;
                                 if (1 == bean.privateStatus) {
                                     ToastUtils.show(getString(R.string.gift_gone) + " 已开启");
                                 } else {
@@ -198,7 +198,7 @@ public class SecrecySettingActivity extends SimpleActivity {
 
                             public void updateSetting(SecrecySettingBean bean) {
                                 setSwitchState(bean.privateStatus, mSbtnRankGift);
-                                privateInfo.giftPrivateStatus = bean.privateStatus;
+                                if (privateInfo != null) privateInfo.giftPrivateStatus = bean.privateStatus;
                                 if (1 == bean.privateStatus) {
                                     ToastUtils.show(getString(R.string.rank_gift_gone) + " 已开启");
                                 } else {
@@ -229,7 +229,7 @@ public class SecrecySettingActivity extends SimpleActivity {
 
                             public void updateSetting(SecrecySettingBean bean) {
                                 setSwitchState(bean.privateStatus, mSbtnConfession);
-                                privateInfo.lovePrivateStatus = bean.privateStatus;
+                                if (privateInfo != null) privateInfo.lovePrivateStatus = bean.privateStatus;
                                 if (1 == bean.privateStatus) {
                                     ToastUtils.show(getString(R.string.rank_confession_gone) + " 已开启");
                                 } else {
@@ -260,7 +260,7 @@ public class SecrecySettingActivity extends SimpleActivity {
 
                             public void updateSetting(SecrecySettingBean bean) {
                                 setSwitchState(bean.privateStatus, mSbtnRich);
-                                privateInfo.diamondPrivateStatus = bean.privateStatus;
+                                if (privateInfo != null) privateInfo.diamondPrivateStatus = bean.privateStatus;
                                 if (1 == bean.privateStatus) {
                                     ToastUtils.show(getString(R.string.rank_rich_gone) + " 已开启");
                                 } else {
@@ -291,7 +291,7 @@ public class SecrecySettingActivity extends SimpleActivity {
 
                             public void updateSetting(SecrecySettingBean bean) {
                                 setSwitchState(bean.privateStatus, mSbtnXiaofei);
-                                privateInfo.localTycoonPrivateStatus = bean.privateStatus;
+                                if (privateInfo != null) privateInfo.localTycoonPrivateStatus = bean.privateStatus;
                                 if (1 == bean.privateStatus) {
                                     ToastUtils.show(getString(R.string.rank_xiaofei_gone) + " 已开启");
                                 } else {
@@ -322,7 +322,7 @@ public class SecrecySettingActivity extends SimpleActivity {
 
                             public void updateSetting(SecrecySettingBean bean) {
                                 setSwitchState(bean.privateStatus, mSbMeili);
-                                privateInfo.charmPrivateStatus = bean.privateStatus;
+                                if (privateInfo != null) privateInfo.charmPrivateStatus = bean.privateStatus;
                                 if (1 == bean.privateStatus) {
                                     ToastUtils.show(getString(R.string.rank_mieli_gone) + " 已开启");
                                 } else {
