@@ -87,6 +87,11 @@ public class SettingActivity extends SimpleActivity {
 	 */
 	private SharedPreferences.Editor prefsEditor;
 
+	/**
+	 * Set while the harass switch is put back after a refused request, so its listener skips it.
+	 */
+	private boolean revertingHarass;
+
 	@Override protected int getLayoutId() {
 		return R.layout.activity_setting;
 	}
@@ -169,8 +174,10 @@ public class SettingActivity extends SimpleActivity {
 		mSbtnGroupNotice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
 				// Local state changes before the request. Only a non-zero response code reverts
-				// the switch. Reverting calls setChecked, so this listener can run again with the
-				// opposite value.
+				// the switch. Reverting calls setChecked, and this listener ignores that call.
+				if (revertingHarass) {
+					return;
+				}
 				MsApplication.customerCenter.harassSwitchStatus = checked ? "1" : "2";
 				addSubscribe((Disposable) apiService.setHarassSetting(checked ? "OPEN" : "OFF")
 						.compose(RxTransformers.applySchedulers())
@@ -180,7 +187,10 @@ public class SettingActivity extends SimpleActivity {
 								if (response.getCode() == 0) {
 									ToastUtils.show(checked ? "已开启" : "已关闭");
 								} else {
+									revertingHarass = true;
 									mSbtnGroupNotice.setChecked(!checked);
+									revertingHarass = false;
+									MsApplication.customerCenter.harassSwitchStatus = checked ? "2" : "1";
 								}
 							}
 
