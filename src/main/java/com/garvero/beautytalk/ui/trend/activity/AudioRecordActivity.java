@@ -83,7 +83,16 @@ public class AudioRecordActivity extends SimpleActivity {
     }
 
     private void stopRecord() {
-        recorder.stop();
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            recorder.release();
+            recorder = null;
+            new File(filePath).delete();
+            mTvRecord.setText(R.string.tx_start_record);
+            ToastUtils.show("录音时间太短");
+            return;
+        }
         recorder.release();
         recorder = null;
         int time = (int) ((System.currentTimeMillis() - startTime) / 1000);
