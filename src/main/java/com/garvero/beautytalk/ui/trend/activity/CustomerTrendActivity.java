@@ -125,9 +125,8 @@ public class CustomerTrendActivity extends SimpleActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Indexes the dynamics field, which must be the same list handed to the adapter in
-                // showTrends.
-                TrendDetailActivity.start(context, dynamics.get(position).dynamicId,1);
+                // Indexes the adapter's own data, which always matches the rows shown.
+                TrendDetailActivity.start(context, ((DynamicsEntity) adapter.getItem(position)).dynamicId,1);
             }
         });
         mCustomTrendRecycler.setAdapter(adapter);
@@ -244,8 +243,7 @@ public class CustomerTrendActivity extends SimpleActivity {
     private void showTrends(TrendListData data) {
         mSwLayout.setRefreshing(false);
 
-        // Replaces the list the click handler reads; setNewData below gives the adapter this same
-        // list.
+        // Replaces the dynamics field; setNewData below gives the adapter this same list.
         dynamics = data.dynamics;
         // An empty result or lastPageType 1 shows the empty view and returns before load-more is
         // enabled.
