@@ -294,6 +294,9 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
     private void publishDynamic() {
         //没有选定位 且位置权限被拒绝
         if (TextUtils.isEmpty(city) && locationDenied) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             DialogUtils.showDialog(context, getString(R.string.address_trend_tips), "好的", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -410,6 +413,9 @@ public class PublishAudioActivity extends SimpleActivity implements AudioPlayerV
     private void initLocationClient() {
         // A new client is created on every call. The relocate button replaces the previous client
         // with a fresh one.
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(context.getApplicationContext());
         locationClient.setLocationListener(locationListener);
         locationOption = new AMapLocationClientOption();
