@@ -148,7 +148,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
         //绑定图片信息
         DynamicPhotosView photosView = viewHolder.getView(R.id.item_trend_recycler_pic);
         // The photo grid is laid out again on every bind with this post's image list.
-        photosView.setPhotos(entity.imgUrl.imgUrls).setActivity(activity).layoutPhotos();
+        photosView.setPhotos(entity.imgUrl != null ? entity.imgUrl.imgUrls : null).setActivity(activity).layoutPhotos();
 
 
 
@@ -371,7 +371,7 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                 //如果评论数大于3条，添加一个footView
                 List reviews = new ArrayList<>();
 
-                for (int i = 0; i < 3; i++) {
+                for (int i = 0; i < 3 && entity.dynamicReviews != null && i < entity.dynamicReviews.size(); i++) {
                     if (entity.dynamicReviews.get(i) != null) {
                         reviews.add(entity.dynamicReviews.get(i));
                     }
@@ -602,8 +602,8 @@ public class TrendAdapter extends BaseMultiItemQuickAdapter<DynamicsEntity, Base
                                 }));
                     } else {
                         // For other posts, the first photo is the share image. If imgUrl or its
-                        // list is null, the author's avatar is used instead.
-                        final String image = entity.imgUrl != null && entity.imgUrl.imgUrls != null ? entity.imgUrl.imgUrls.get(0) : entity.customerInfoDto.photo;
+                        // list is null or empty, the author's avatar is used instead.
+                        final String image = entity.imgUrl != null && entity.imgUrl.imgUrls != null && !entity.imgUrl.imgUrls.isEmpty() ? entity.imgUrl.imgUrls.get(0) : entity.customerInfoDto.photo;
                         activity.addSubscribe((Disposable) activity.apiService.getDynamicShare(entity.dynamicId)
                                 .compose(RxTransformers.applySchedulers())
                                 .compose(RxTransformers.handleResult())
