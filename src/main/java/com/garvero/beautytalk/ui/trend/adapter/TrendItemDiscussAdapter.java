@@ -70,12 +70,13 @@ public class TrendItemDiscussAdapter extends BaseQuickAdapter {
         };
         // A non-empty remark replaces the nickname on both sides. The result is either "name:
         // text" or "name 回复 name2: text", with each name clickable.
+        String reviewText = review.reviewType == 2 ? "" : review.reviewText;
         SpannableStringBuilder discuss = review.interactiveCustomerInfo == null
                 ? new SpanUtils()
                 .append(TextUtils.isEmpty(review.customerInfo.remark) ? review.customerInfo.nickName : review.customerInfo.remark)
                 .setForegroundColor(mContext.getResources().getColor(R.color.trend_discuss_nickname))
                 .setClickSpan(nickNameClick)
-                .append(": " + review.reviewText)
+                .append(": " + reviewText)
                 .setForegroundColor(mContext.getResources().getColor(R.color.main_text_black))
                 .create()
                 : new SpanUtils()
@@ -86,16 +87,14 @@ public class TrendItemDiscussAdapter extends BaseQuickAdapter {
                 .append(TextUtils.isEmpty(review.interactiveCustomerInfo.remark) ? review.interactiveCustomerInfo.nickName : review.interactiveCustomerInfo.remark)
                 .setForegroundColor(mContext.getResources().getColor(R.color.trend_discuss_nickname))
                 .setClickSpan(replyNickNameClick)
-                .append(": " + review.reviewText)
+                .append(": " + reviewText)
                 .setForegroundColor(mContext.getResources().getColor(R.color.main_text_black))
                 .create();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tv_discuss.getLayoutParams();
-        // The span above was already built from reviewText, so clearing it here leaves this bind
-        // showing the text. Later binds of the same entity show it empty.
+        // The span above already left the text empty for a voice review, on every bind.
         if (review.reviewType == 2) {
             // -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
             layoutParams.width = -2;
-            review.reviewText = "";
             helper.setGone(R.id.fl_voice_conitiner, true).setText(R.id.trend_rc_right, review.reviewVoiceTime + "'");
         } else {
             layoutParams.width = -1;
