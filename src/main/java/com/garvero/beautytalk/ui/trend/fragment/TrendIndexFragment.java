@@ -389,6 +389,12 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
                                     mAdapter.loadMoreEnd();
                                 }
                             }
+
+                            @Override
+                            public void onError(Throwable t) {
+                                super.onError(t);
+                                mAdapter.loadMoreFail();
+                            }
                         })
                 );
                 break;
@@ -415,6 +421,12 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
                                 } else {
                                     mAdapter.loadMoreEnd();
                                 }
+                            }
+
+                            @Override
+                            public void onError(Throwable t) {
+                                super.onError(t);
+                                mAdapter.loadMoreFail();
                             }
                         })
                 );
@@ -564,9 +576,9 @@ public class TrendIndexFragment extends SimpleFragment implements BaseQuickAdapt
         }
         ArrayList<Integer> mTrendIds = new ArrayList<>();
         for (int i = 0; i <= size; i++) {
-            int exposurePos = mFirstVisiblePos + i;
-            // Positions past the end of the stored first page are skipped.
-            if (mTrendListData != null && mTrendListData.dynamics != null
+            int exposurePos = mFirstVisiblePos + i - mAdapter.getHeaderLayoutCount();
+            // Header rows and positions past the end of the stored first page are skipped.
+            if (exposurePos >= 0 && mTrendListData != null && mTrendListData.dynamics != null
                     && mTrendListData.dynamics.size() > exposurePos) {
                 DynamicsEntity dynamic = mTrendListData.dynamics.get(exposurePos);
                 if (dynamic != null) {
