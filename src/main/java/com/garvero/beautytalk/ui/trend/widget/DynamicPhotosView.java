@@ -75,11 +75,12 @@ public class DynamicPhotosView extends FrameLayout {
     }
 
     /**
-     * Only picks the layout mode; layoutPhotos must be called afterwards. A null list leaves
-     * layoutMode unchanged. Zero photos or more than nine give mode 0.
+     * Only picks the layout mode; layoutPhotos must be called afterwards. A null list, zero
+     * photos or more than nine give mode 0.
      */
     public DynamicPhotosView setPhotos(List<String> photoUrls) {
         this.photoUrls = photoUrls;
+        layoutMode = 0;
         if (this.photoUrls != null) {
             switch (this.photoUrls.size()) {
                 case 0:
