@@ -140,11 +140,11 @@ public class TextDrawable extends Drawable {
     }
 
     /**
-     * Rebuilds the layout only when the pixel size really changes. 12px may equal the paint's
-     * default, so the constructor can end without a layout.
+     * Rebuilds the layout when the pixel size really changes, or when no layout has been built
+     * yet.
      */
     private void applyTextSize(float size){
-        if (size != paint.getTextSize()) {
+        if (size != paint.getTextSize() || layout == null) {
             paint.setTextSize(size);
             updateLayout();
         }
@@ -235,7 +235,7 @@ public class TextDrawable extends Drawable {
 
         } else {
             float width = Layout.getDesiredWidth(text, paint);
-            layout = new StaticLayout(text, paint, (int) width, alignment, 1f, 0f, true);
+            layout = new StaticLayout(text, paint, (int) Math.ceil(width), alignment, 1f, 0f, true);
 
             int height = layout.getHeight();
             width = layout.getWidth();
@@ -286,8 +286,8 @@ public class TextDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         if(path == null){
-            // With no path, layout is built only in updateLayout, so setText or another layout
-            // setter must have run before drawing.
+            // With no path, layout is built only in updateLayout, which the constructor reaches
+            // through applyTextSize.
             layout.draw(canvas);
         } else {
             canvas.drawTextOnPath(text.toString(), path, 0, 0, paint);
