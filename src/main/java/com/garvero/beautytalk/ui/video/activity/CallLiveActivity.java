@@ -507,7 +507,7 @@ public class CallLiveActivity extends BaseActivity<VideoChatPresenter> implement
                 String id = String.valueOf(ext.get("id"));
                 String price = String.valueOf(ext.get("price"));
                 String icon = String.valueOf(ext.get("image"));
-                String actual = String.valueOf(ext.get("amt"));
+                String actual = ext.get("amt") == null ? "" : String.valueOf(ext.get("amt"));
 
                 tempGift.giftName = name;
                 tempGift.giftId = id;
