@@ -791,7 +791,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
         param.put("price", gift.giftPrice);
         param.put("status", gift.giftStatus);
         param.put("image", gift.giftUrl);
-        SignalExBean signalExtDto = data.signalExtDto;
+        SignalExBean signalExtDto = data == null ? null : data.signalExtDto;
         if (signalExtDto != null) {
             param.put("signalExtDto", signalExtDto.toJsonExt());
         }
@@ -1306,7 +1306,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
                 String id = String.valueOf(map.get("id"));
                 String price = String.valueOf(map.get("price"));
                 String breedUpdateUrl = String.valueOf(map.get("image"));
-                String realPrice = String.valueOf(map.get("amt"));
+                String realPrice = map.get("amt") == null ? "" : String.valueOf(map.get("amt"));
                 gift.giftName = name;
                 gift.giftId = id;
                 gift.giftPrice = price;
@@ -1386,7 +1386,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
         model.setGiftUrl(ImageUrlUtils.getPhotoUrl(gift.getGiftUrl()));
         model.setSig(gift.getGiftName());
         model.setUserAvatarRes(ImageUrlUtils.getPhotoUrl(
-                self ? MsApplication.customerCenter.headUrl : customerHome.baseInfo.headUrl));
+                self ? MsApplication.customerCenter.headUrl : (customerHome == null ? "" : customerHome.baseInfo.headUrl)));
         mGiftView.addGift(model);
     }
 
