@@ -189,14 +189,15 @@ public class ShareUtils {
           shareWeb(position);
       }else{
           if((TextUtils.isEmpty(url))&&(imageFile==null)){
-              // url keeps shareUrl from here on, so copy-link and QR code use it, and later clicks
-              // take the first branch.
+              // url holds shareUrl only while shareWeb runs, so copy-link and QR code use it, and
+              // later clicks take this branch again.
               url = shareUrl;
               webMedia = new com.umeng.socialize.media.j(url);
               webMedia.b("通过视频认识Ta");
                   webMedia.a(new UMImage(activity, R.drawable.ic_share_logo));
               webMedia.a("可以和附近的人视频聊天哦");
               shareWeb(position);
+              url = null;
           //图片分享
 
           }else if(imageFile!=null){

@@ -62,12 +62,17 @@ public class ShareUtilsTest {
 
     @Test
     public void aLinkSharedToWechatReportsSuccess() {
-        tap(shareDialog(true), ShareUtils.WECHAT);
+        Dialog dialog = shareDialog(true);
+        tap(dialog, ShareUtils.WECHAT);
 
         ShareAction shared = ShareAction.getSharedActions().get(ShareAction.getSharedActions().size() - 1);
         assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
         assertTrue(shared.getMedia().toString(), shared.getMedia().toString().startsWith("web{url=" + link() + ","));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        tap(dialog, ShareUtils.WECHAT);
+        shared = ShareAction.getSharedActions().get(ShareAction.getSharedActions().size() - 1);
+        assertEquals("web{url=" + link() + ", title=可以和附近的人视频聊天哦, description=通过视频认识Ta}", shared.getMedia().toString());
     }
 
     @Test
