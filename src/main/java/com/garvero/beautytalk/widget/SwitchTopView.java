@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
@@ -191,7 +192,7 @@ public class SwitchTopView extends LinearLayout implements View.OnClickListener 
       if (mTextSize == 0) {
         tv.setTextSize(mTvSize);
       } else {
-        tv.setTextSize(mTextSize);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
       }
       tv.setTextColor(mNormalColor);
       view.setOnClickListener(this);
@@ -272,12 +273,12 @@ public class SwitchTopView extends LinearLayout implements View.OnClickListener 
     if (position >= mTabViews.size() || position < 0) {
       return;
     }
-    mCurSelPosition = position;
     View v = mTabViews.get(position);
     TextView tv = v.findViewById(R.id.tv_sel_tab);
     tv.setTextColor(mSelColor);
 
     mTabViews.get(position).performClick();
+    mCurSelPosition = position;
   }
 
   public void setTvSize(int size) {
@@ -287,7 +288,7 @@ public class SwitchTopView extends LinearLayout implements View.OnClickListener 
   @Override
   protected void onLayout(boolean changed, int l, int t, int r, int b) {
     super.onLayout(changed, l, t, r, b);
-    if (changed) {
+    if ((changed || mLayoutParams == null) && !mTabViews.isEmpty()) {
 
       // The indicator's parent must be a RelativeLayout. All tabs are taken to be as wide as tab
       // 0.
