@@ -71,7 +71,7 @@ public class MsApplication extends Application {
     public static int appVersionCode;
     public static CustomerCenterBean customerCenter = new CustomerCenterBean();//用户个人信息
     public static UserBean userBean;
-    public static boolean isFemale;
+    public static boolean isMale;
     public static String customerId = "";
     public static String imToken;//IM token
     public static String pushRegId;//推送token
@@ -230,7 +230,7 @@ public class MsApplication extends Application {
     }
     public static String appStatus = "";
     /**
-     * A null profile is ignored and the previous one is kept. isFemale is true only when sexType
+     * A null profile is ignored and the previous one is kept. isMale is true only when sexType
      * is "1".
      */
     public static void setCustomerCenter(CustomerCenterBean customerCenter) {
@@ -238,7 +238,7 @@ public class MsApplication extends Application {
             return;
         }
         MsApplication.customerCenter = customerCenter;
-        isFemale = "1".equals(MsApplication.customerCenter.sexType);
+        isMale = "1".equals(MsApplication.customerCenter.sexType);
     }
 
     public static String token = "";
@@ -249,7 +249,7 @@ public class MsApplication extends Application {
      * @param userBean
      */
     public static void setUserBean(UserBean userBean) {
-        // A null user means no one is logged in. Identity, tokens and profile are reset; isFemale
+        // A null user means no one is logged in. Identity, tokens and profile are reset; isMale
         // and isLoggedIn keep their current values.
         if (userBean == null) {
             MsApplication.userBean = new UserBean();
@@ -263,7 +263,7 @@ public class MsApplication extends Application {
             customerId = userBean.customerId;
             NimUIKit.setAccount(customerId);
             // Gender here comes from userBean.sex, not from the customer center's sexType.
-            isFemale = "1".equals(userBean.sex);
+            isMale = "1".equals(userBean.sex);
             token = userBean.token;
             imToken = userBean.tokenIm;
             CrashReport.setUserId(customerId);

@@ -49,7 +49,7 @@ public class MeetFragment extends SimpleFragment {
         // pager page i.
         String[] indicatorTitles = getResources().getStringArray(R.array.meet_title);
         // Male users get flash meet plus nearby; other users get only the female flash meet page.
-        if (MsApplication.isFemale) {
+        if (MsApplication.isMale) {
             maleFragment = new MaleMeetFragment();
             fragments.add(maleFragment);
             NearByFragment nearByFragment = new NearByFragment();

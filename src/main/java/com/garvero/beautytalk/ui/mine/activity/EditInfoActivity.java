@@ -309,10 +309,10 @@ public class EditInfoActivity extends SimpleActivity {
         LogUtil.debug(TAG, "mCustomerInfoBean = " + customerInfo);
         mCheckbox.setEnabled(false);
         Log.d(TAG, "sex = " + sex);
-        // For non-female users, a head URL containing "user_other_header" is blanked. The view
+        // For non-male users, a head URL containing "user_other_header" is blanked. The view
         // then shows the ic_no_choose image, and updateEditState counts the avatar as unset until
         // a local image is picked.
-        if (!MsApplication.isFemale
+        if (!MsApplication.isMale
                 && !TextUtils.isEmpty(customerInfo.headUrl)
                 && customerInfo.headUrl.contains("user_other_header")) {
             customerInfo.headUrl = "";

@@ -396,10 +396,10 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
         mLayoutGroupIM.setVisibility(customerCenter.certification ? View.VISIBLE : View.GONE);
 
         mTvMoneyBook.setText(getString("1".equals(this.customerCenter.sexType) ? R.string.ride : R.string.tx_money_book));
-        // Only sexType "1" sets isFemale. Every later branch here, and openEditInfo, reads that
+        // Only sexType "1" sets isMale. Every later branch here, and openEditInfo, reads that
         // flag or the same string.
-        MsApplication.isFemale = "1".equals(this.customerCenter.sexType);
-        mIvGender.setImageResource(MsApplication.isFemale ? R.drawable.ic_mine_male : R.drawable.ic_mine_female);
+        MsApplication.isMale = "1".equals(this.customerCenter.sexType);
+        mIvGender.setImageResource(MsApplication.isMale ? R.drawable.ic_mine_male : R.drawable.ic_mine_female);
         mTvGainBal.setText(TimeFormatUtil.formatMoney(customerCenter.gainsBal));
         mTvRechargeBal.setText(TimeFormatUtil.formatMoney(customerCenter.rechargeBal));
         mTvNotesCnt.setText(customerCenter.noteCount);
@@ -453,10 +453,10 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
                 TextUtils.isEmpty(customerCenter.headUrl) ? "http://cdn.app.example/user_header/ic_default_girl.png" : ImageUrlUtils.getPhotoUrl(customerCenter.headUrl), customerCenter.sexType, "18");
         NimUserInfoCache.getInstance().addOrUpdateUsers(imUserInfo, true);
         if (TextUtils.isEmpty(headUrl)) {
-            int defaultIcon = MsApplication.isFemale ? R.drawable.ic_boy : R.drawable.ic_girl;
+            int defaultIcon = MsApplication.isMale ? R.drawable.ic_boy : R.drawable.ic_girl;
             ImageLoader.loadImage(context, defaultIcon, mIvMineHeader);
         } else {
-            int defaultIcon = MsApplication.isFemale ? R.drawable.ic_boy : R.drawable.ic_girl;
+            int defaultIcon = MsApplication.isMale ? R.drawable.ic_boy : R.drawable.ic_girl;
             ImageLoader.loadImage(context, ImageUrlUtils.getSmallUrl(headUrl), defaultIcon, mIvMineHeader);
             if (lastCustomerCenter == null || !headUrl.equals(lastCustomerCenter.headUrl)) {
                 customerCenter.customerId = MsApplication.customerId;
@@ -486,14 +486,14 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
         DensityUtil.setViewsVisible(false, mLayoutShareAwara, mLayoutChannel, mLLMoneyBook, mRlCommonProblems, mRlBeauty);
 
         RxBus.getInstance().post(new MaleRefresh());
-        mLayoutCoinSetting.setVisibility(!MsApplication.isFemale ? View.VISIBLE : View.GONE);
+        mLayoutCoinSetting.setVisibility(!MsApplication.isMale ? View.VISIBLE : View.GONE);
 
 
         // Pushes the avatar and the shown nick name to the IM service. An empty head URL sends a
         // default image instead. No callback is attached, so the outcome is not observed here.
         Map<UserInfoFieldEnum, Object> map = new HashMap<>(2);
 
-        map.put(UserInfoFieldEnum.AVATAR, TextUtils.isEmpty(headUrl) ? (MsApplication.isFemale ? "http://cdn.app.example/user_header/ic_default_boy.png" : "http://cdn.app.example/user_header/ic_default_girl.png") : headUrl);
+        map.put(UserInfoFieldEnum.AVATAR, TextUtils.isEmpty(headUrl) ? (MsApplication.isMale ? "http://cdn.app.example/user_header/ic_default_boy.png" : "http://cdn.app.example/user_header/ic_default_girl.png") : headUrl);
         map.put(UserInfoFieldEnum.Name, nickName);
         NIMClient.getService(UserService.class).updateUserInfo(map).setCallback(null);
     }

@@ -1205,7 +1205,7 @@ public class NIMMessageFragment extends SimpleFragment implements ModuleProxy, C
             lastVideoClickTime = now;
             // Male users go straight to the permission request. Others must confirm a dialog
             // first, and cancelling starts nothing.
-            if (MsApplication.isFemale) {
+            if (MsApplication.isMale) {
                 addSubscribe(new RxPermissions(context)
                         .request("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
                         .subscribe(new Consumer<Boolean>() {

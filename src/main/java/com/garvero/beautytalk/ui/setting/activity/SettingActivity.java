@@ -119,7 +119,7 @@ public class SettingActivity extends SimpleActivity {
 		// The harass status is stored as "1" for on. The listener writes "1" or "2" to match.
 		// Without a customer center only the switch is hidden, not its row.
 		if (customerCenterBean != null) {
-			mRlGroupIm.setVisibility(MsApplication.isFemale ? View.VISIBLE : View.GONE);
+			mRlGroupIm.setVisibility(MsApplication.isMale ? View.VISIBLE : View.GONE);
 			mSbtnGroupNotice.setChecked("1".equals(customerCenterBean.harassSwitchStatus));
 		} else {
 			mSbtnGroupNotice.setVisibility(View.GONE);
