@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMWeb;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +47,7 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction withMedia(j web) {
+    public ShareAction withMedia(UMWeb web) {
         this.media = web;
         return this;
     }
@@ -62,7 +62,7 @@ public class ShareAction {
     }
 
     /**
-     * The web link (j) or image (UMImage) shared.
+     * The web link (UMWeb) or image (UMImage) shared.
      */
     public Object getMedia() {
         return media;

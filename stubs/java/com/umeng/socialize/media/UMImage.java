@@ -1,6 +1,5 @@
 // Stand-in for the Umeng share SDK (com.umeng.socialize.media.UMImage); see ShareAction for why.
-// An image to share (a drawable resource, a url or a file) with the obfuscated members the app
-// calls: a(String) title, b(String) description, a(UMImage) thumbnail, field h compress style.
+// An image to share (a drawable resource, a url or a file).
 package com.umeng.socialize.media;
 
 import android.content.Context;
@@ -13,7 +12,7 @@ public class UMImage {
         SCALE
     }
 
-    public CompressStyle h;
+    public CompressStyle compressStyle;
 
     private final Object source;
     private String title;
@@ -32,15 +31,15 @@ public class UMImage {
         this.source = file;
     }
 
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public void b(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
-    public void a(UMImage thumb) {
+    public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
 

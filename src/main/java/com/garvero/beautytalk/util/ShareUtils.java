@@ -59,7 +59,7 @@ public class ShareUtils {
     private ArrayList<ShareListBean> shareItems;
     private ShareDialog shareDialog;
     private ShareAdapter shareAdapter;
-    private com.umeng.socialize.media.j webMedia;
+    private com.umeng.socialize.media.UMWeb webMedia;
     private String thumbUrl;
     private File imageFile;
     private UMImage shareImage;
@@ -177,36 +177,36 @@ public class ShareUtils {
      */
     private void dispatchShare(int position) {
       if(!TextUtils.isEmpty(url)){
-          webMedia = new com.umeng.socialize.media.j(url);
-          webMedia.b(description);
+          webMedia = new com.umeng.socialize.media.UMWeb(url);
+          webMedia.setDescription(description);
           // An empty thumbUrl falls back to the bundled share logo.
           if(TextUtils.isEmpty(thumbUrl)){
-              webMedia.a(new UMImage(activity, R.drawable.ic_share_logo));
+              webMedia.setThumb(new UMImage(activity, R.drawable.ic_share_logo));
           }else{
-              webMedia.a(new UMImage(activity, thumbUrl));
+              webMedia.setThumb(new UMImage(activity, thumbUrl));
           }
-          webMedia.a(title);
+          webMedia.setTitle(title);
           shareWeb(position);
       }else{
           if((TextUtils.isEmpty(url))&&(imageFile==null)){
               // url holds shareUrl only while shareWeb runs, so copy-link and QR code use it, and
               // later clicks take this branch again.
               url = shareUrl;
-              webMedia = new com.umeng.socialize.media.j(url);
-              webMedia.b("通过视频认识Ta");
-                  webMedia.a(new UMImage(activity, R.drawable.ic_share_logo));
-              webMedia.a("可以和附近的人视频聊天哦");
+              webMedia = new com.umeng.socialize.media.UMWeb(url);
+              webMedia.setDescription("通过视频认识Ta");
+                  webMedia.setThumb(new UMImage(activity, R.drawable.ic_share_logo));
+              webMedia.setTitle("可以和附近的人视频聊天哦");
               shareWeb(position);
               url = null;
           //图片分享
 
           }else if(imageFile!=null){
               shareImage = new UMImage(activity,imageFile);
-              shareImage.b(description);
-              shareImage.a(title);
+              shareImage.setDescription(description);
+              shareImage.setTitle(title);
               UMImage image = new UMImage(activity, R.drawable.logo);
-              shareImage.a(image);
-              shareImage.h = UMImage.CompressStyle.SCALE;
+              shareImage.setThumb(image);
+              shareImage.compressStyle = UMImage.CompressStyle.SCALE;
               shareImage(position);
           }
       }

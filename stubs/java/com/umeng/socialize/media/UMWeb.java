@@ -1,27 +1,26 @@
-// Stand-in for the Umeng share SDK's web link media, under the obfuscated name the app calls
-// (com.umeng.socialize.media.j); see ShareAction for why. a(String) title, b(String) description,
-// a(UMImage) thumbnail.
+// Stand-in for the Umeng share SDK's web link media (com.umeng.socialize.media.UMWeb); see
+// ShareAction for why.
 package com.umeng.socialize.media;
 
-public class j {
+public class UMWeb {
     private final String url;
     private String title;
     private String description;
     private UMImage thumb;
 
-    public j(String url) {
+    public UMWeb(String url) {
         this.url = url;
     }
 
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public void b(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
-    public void a(UMImage thumb) {
+    public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
 
