@@ -1,20 +1,19 @@
 // Stand-in for the badgeview library (q.rorbin.badgeview.Badge), which no registry here serves.
-// The obfuscated members the app calls, as they behave here: a(View) binds the badge to a target
-// view, b(boolean) exact mode (off: counts above 99 show "99+"), a(int) sets the number (0 or
-// less hides the badge), d(int) sets its gravity over the target, g(boolean) hides it.
+// The members the app calls, as they behave here: exact mode off shows counts above 99 as "99+",
+// a number of 0 or less hides the badge.
 package q.rorbin.badgeview;
 
 import android.view.View;
 
 public interface Badge {
 
-    Badge a(View target);
+    Badge bindTarget(View target);
 
-    Badge b(boolean exact);
+    Badge setExactMode(boolean exact);
 
-    Badge a(int number);
+    Badge setBadgeNumber(int number);
 
-    Badge d(int gravity);
+    Badge setBadgeGravity(int gravity);
 
-    void g(boolean animate);
+    void hide(boolean animate);
 }

@@ -1,7 +1,6 @@
 // Stand-in for the badgeview library (q.rorbin.badgeview.QBadgeView), which no registry here
 // serves. A small working badge: a red round TextView showing the number, laid over its target
-// by wrapping the target in a FrameLayout at the target's place in its parent. See Badge for the
-// obfuscated members.
+// by wrapping the target in a FrameLayout at the target's place in its parent.
 package q.rorbin.badgeview;
 
 import android.content.Context;
@@ -36,7 +35,7 @@ public class QBadgeView extends TextView implements Badge {
     }
 
     @Override
-    public Badge a(View target) {
+    public Badge bindTarget(View target) {
         ViewGroup parent = (ViewGroup) target.getParent();
         FrameLayout container = new FrameLayout(getContext());
         ViewGroup.LayoutParams params = target.getLayoutParams();
@@ -57,21 +56,21 @@ public class QBadgeView extends TextView implements Badge {
     }
 
     @Override
-    public Badge b(boolean exact) {
+    public Badge setExactMode(boolean exact) {
         this.exact = exact;
         show();
         return this;
     }
 
     @Override
-    public Badge a(int number) {
+    public Badge setBadgeNumber(int number) {
         this.number = number;
         show();
         return this;
     }
 
     @Override
-    public Badge d(int gravity) {
+    public Badge setBadgeGravity(int gravity) {
         ViewGroup.LayoutParams params = getLayoutParams();
         if (params instanceof FrameLayout.LayoutParams) {
             ((FrameLayout.LayoutParams) params).gravity = gravity;
@@ -81,8 +80,8 @@ public class QBadgeView extends TextView implements Badge {
     }
 
     @Override
-    public void g(boolean animate) {
-        a(0);
+    public void hide(boolean animate) {
+        setBadgeNumber(0);
     }
 
     private void show() {

@@ -335,18 +335,18 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
                     @Override
                     public void onNext(DynamicNewsNumberBean dynamicNewsNumberBean) {
                         // A null bean or a count of zero or less never creates a badge; an
-                        // existing one gets g(true). A positive count creates the badge once and
+                        // existing one gets hide(true). A positive count creates the badge once and
                         // updates it afterwards.
                         newsNumber = dynamicNewsNumberBean == null ? 0 : dynamicNewsNumberBean.newsNumber;
                         if (dynamicNewsNumberBean == null || dynamicNewsNumberBean.newsNumber <= 0) {
                             if (trendBadge != null) {
-                                trendBadge.g(true);
+                                trendBadge.hide(true);
                             }
                         } else {
                             if (trendBadge == null) {
-                                trendBadge = new QBadgeView(context).a(mTvNewTrendNum).b(false).a(dynamicNewsNumberBean.newsNumber).d(Gravity.CENTER);
+                                trendBadge = new QBadgeView(context).bindTarget(mTvNewTrendNum).setExactMode(false).setBadgeNumber(dynamicNewsNumberBean.newsNumber).setBadgeGravity(Gravity.CENTER);
                             } else {
-                                trendBadge.a(dynamicNewsNumberBean.newsNumber);
+                                trendBadge.setBadgeNumber(dynamicNewsNumberBean.newsNumber);
                             }
                         }
                     }
@@ -538,13 +538,13 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
         // Same rule as the trend badge: created once on the first positive count, then updated.
         if (countBean == null || countBean.newVisitCount <= 0) {
             if (visitBadge != null) {
-                visitBadge.g(true);
+                visitBadge.hide(true);
             }
         } else {
             if (visitBadge == null) {
-                visitBadge = new QBadgeView(context).a(mTvNewWatchNum).b(false).a(countBean.newVisitCount).d(Gravity.CENTER);
+                visitBadge = new QBadgeView(context).bindTarget(mTvNewWatchNum).setExactMode(false).setBadgeNumber(countBean.newVisitCount).setBadgeGravity(Gravity.CENTER);
             } else {
-                visitBadge.a(countBean.newVisitCount);
+                visitBadge.setBadgeNumber(countBean.newVisitCount);
             }
         }
     }
@@ -553,13 +553,13 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
     public void showNewWatchCount(NewWatchNumberBean bean) {
         if (bean == null || bean.watchNumber <= 0) {
             if (guardianBadge != null) {
-                guardianBadge.g(true);
+                guardianBadge.hide(true);
             }
         } else {
             if (guardianBadge == null) {
-                guardianBadge = new QBadgeView(context).a(mTvNewGuardian).b(false).a(bean.watchNumber).d(Gravity.CENTER);
+                guardianBadge = new QBadgeView(context).bindTarget(mTvNewGuardian).setExactMode(false).setBadgeNumber(bean.watchNumber).setBadgeGravity(Gravity.CENTER);
             } else {
-                guardianBadge.a(bean.watchNumber);
+                guardianBadge.setBadgeNumber(bean.watchNumber);
             }
         }
     }
@@ -568,13 +568,13 @@ public class MineFragment extends BaseFragment<HomePresenter> implements UserCen
     public void showNewConfessionCount(NewConfessionNumberBean bean) {
         if (bean == null || bean.newLoveNumber <= 0) {
             if (confessionBadge != null) {
-                confessionBadge.g(true);
+                confessionBadge.hide(true);
             }
         } else {
             if (confessionBadge == null) {
-                confessionBadge = new QBadgeView(context).a(mTvNewConfession).b(false).a(bean.newLoveNumber).d(Gravity.CENTER);
+                confessionBadge = new QBadgeView(context).bindTarget(mTvNewConfession).setExactMode(false).setBadgeNumber(bean.newLoveNumber).setBadgeGravity(Gravity.CENTER);
             } else {
-                confessionBadge.a(bean.newLoveNumber);
+                confessionBadge.setBadgeNumber(bean.newLoveNumber);
             }
         }
     }
