@@ -1,7 +1,5 @@
 // Stand-in for the Umeng analytics SDK (com.umeng.analytics.MobclickAgent), an ad-type service
-// that reports to Umeng's servers; the served jars also lack the obfuscated b() and c(String) the
-// app calls (sign-off, and sign-in with an account id). Calls are only recorded
-// (getRecordedCalls).
+// that reports to Umeng's servers. Calls are only recorded (getRecordedCalls).
 package com.umeng.analytics;
 
 import java.util.ArrayList;
@@ -26,11 +24,11 @@ public class MobclickAgent {
         recordedCalls.add("signIn:" + provider + ":" + id);
     }
 
-    public static synchronized void b() {
+    public static synchronized void onProfileSignOff() {
         recordedCalls.add("signOff");
     }
 
-    public static synchronized void c(String id) {
+    public static synchronized void onProfileSignIn(String id) {
         recordedCalls.add("signIn:" + id);
     }
 }

@@ -172,7 +172,7 @@ public class LoginPhoneActivity extends SimpleActivity {
                         if (value.initCustomerInfo) {
                             //保存用户信息，进入主页面
                             GreenDaoManager.getInstance().getDaoSession().insertOrReplace(user);
-                            MobclickAgent.c(num);
+                            MobclickAgent.onProfileSignIn(num);
                             openActivity(new Intent(context, MainActivity.class));
 
                             //开启获取备注的服务

@@ -470,7 +470,7 @@ public class SettingActivity extends SimpleActivity {
 		GreenDaoManager.getInstance().deleteUser(MsApplication.customerId);
 		MsApplication.setUserBean(null);
 		RxBus.getInstance().post(new BooleanHolder(true));
-		MobclickAgent.b();
+		MobclickAgent.onProfileSignOff();
 		finish();
 	}
 
