@@ -22,7 +22,7 @@ import com.sobot.chat.SobotApi;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
-import com.xiaomi.mipush.sdk.k;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.garvero.beautytalk.di.component.AppComponent;
 import com.garvero.beautytalk.di.component.DaggerAppComponent;
 import com.garvero.beautytalk.di.module.AppModule;
@@ -160,7 +160,7 @@ public class MsApplication extends Application {
         }
         FURenderer.initFURenderer(this);
         //开启华为监测
-        com.llew.huawei.verifier.b.a(this);
+        com.llew.huawei.verifier.LoadedApkHuaWei.hookHuaWeiVerifier(this);
         AppLifecycleManager.getInstance().init(this);
     }
 
@@ -183,7 +183,7 @@ public class MsApplication extends Application {
      * 初始化第三方库
      */
     private void initThirdParty() {
-        pushRegId = k.n(application);
+        pushRegId = MiPushClient.getRegId(application);
         PlatformConfig.setWeixin(MsNativeUtils.weChatAppid(),
                 MsNativeUtils.weChatAppSecret());
         PlatformConfig.setQQZone(MsNativeUtils.qqAppid(),

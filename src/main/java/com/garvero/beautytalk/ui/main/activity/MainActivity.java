@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity<StartupPresenter> implements
         //加载token
         presenter.loadToken();
         // 获取mi push 的token
-        String token = com.xiaomi.mipush.sdk.k.n(context.getApplicationContext());
+        String token = com.xiaomi.mipush.sdk.MiPushClient.getRegId(context.getApplicationContext());
         LogUtil.debug(TAG, "regid = " + token);
 
         MsApplication.isDebugMode = true;

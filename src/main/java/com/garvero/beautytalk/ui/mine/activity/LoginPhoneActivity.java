@@ -139,7 +139,7 @@ public class LoginPhoneActivity extends SimpleActivity {
         }
         final String md5 = FileNameUtil.md5(pwd);
         final String num = TimeFormatUtil.formatPhoneNum(phone);
-        com.xiaomi.mipush.sdk.k.n(context.getApplicationContext());
+        com.xiaomi.mipush.sdk.MiPushClient.getRegId(context.getApplicationContext());
         LogUtil.debug(TAG, "num = " + num);
         ScreenUtils.getDeviceId(context);
         TextUtils.isEmpty(ClipboardUtils.getInstance().getClipText());
