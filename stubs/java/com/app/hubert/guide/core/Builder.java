@@ -1,5 +1,5 @@
 // Stand-in for the NewbieGuide library (com.app.hubert.guide.core.Builder); see NewbieGuide for
-// why. b() is the obfuscated name the app calls: it shows the guide and returns its Controller.
+// why. show() shows the guide and returns its Controller.
 package com.app.hubert.guide.core;
 
 import android.app.Activity;
@@ -37,7 +37,7 @@ public class Builder {
         return this;
     }
 
-    public Controller b() {
+    public Controller show() {
         Controller controller = new Controller(this);
         controller.show();
         return controller;

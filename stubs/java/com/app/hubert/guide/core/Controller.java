@@ -1,7 +1,6 @@
 // Stand-in for the NewbieGuide library (com.app.hubert.guide.core.Controller); see NewbieGuide for
 // why. Shows the first page over the activity's content when the label's show count allows, and
-// counts the showing in the app's preferences. A tap, or d() (the obfuscated name the app calls),
-// removes the guide.
+// counts the showing in the app's preferences. A tap, or remove(), removes the guide.
 package com.app.hubert.guide.core;
 
 import android.app.Activity;
@@ -43,7 +42,7 @@ public class Controller {
         guideLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d();
+                remove();
             }
         });
         GuidePage page = builder.guidePages.get(0);
@@ -54,7 +53,7 @@ public class Controller {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public void d() {
+    public void remove() {
         if (guideLayout != null && guideLayout.getParent() != null) {
             ((ViewGroup) guideLayout.getParent()).removeView(guideLayout);
         }

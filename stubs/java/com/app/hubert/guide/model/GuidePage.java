@@ -1,5 +1,5 @@
 // Stand-in for the NewbieGuide library (com.app.hubert.guide.model.GuidePage); see NewbieGuide for
-// why. a() is the obfuscated name the app calls: a new, empty page.
+// why. newInstance() gives a new, empty page.
 package com.app.hubert.guide.model;
 
 import android.view.View;
@@ -11,7 +11,7 @@ public class GuidePage {
     private final List<View> highLightViews = new ArrayList<>();
     private int layoutRes;
 
-    public static GuidePage a() {
+    public static GuidePage newInstance() {
         return new GuidePage();
     }
 

@@ -1815,16 +1815,16 @@ public class CallLiveActivity extends BaseActivity<VideoChatPresenter> implement
                         guideHelper = NewbieGuide.with(CallLiveActivity.this)
                                 .setLabel("guiderecord")
                                 .setShowCounts(1)//设置可以显示的次数
-                                .addGuidePage(GuidePage.a()
+                                .addGuidePage(GuidePage.newInstance()
                                         .addHighLight(videoButton, HighLight.Shape.CIRCLE)
                                         .setLayoutRes(R.layout.guide_for_open_video))
-                                .b();
+                                .show();
                         uiHandler.sendEmptyMessageDelayed(eventDismissGuide, 3000);
                     }
                     break;
                 case eventDismissGuide:
                     if (guideHelper != null) {
-                        guideHelper.d();
+                        guideHelper.remove();
                     }
                     break;
                 case eventShowPopup:
