@@ -1,7 +1,6 @@
 // Stand-in for the ClearScreenHelper library (yellow5a5.clearscreenhelper), which no registry here
 // serves. A small working "clear screen": swiping right on the root FrameRootView slides the bound
-// views out to the right, swiping left slides them back. a(View...) is the obfuscated name the
-// app calls to bind the views.
+// views out to the right, swiping left slides them back. bind(View...) binds the views.
 package yellow5a5.clearscreenhelper;
 
 import android.content.Context;
@@ -27,7 +26,7 @@ public class ClearScreenHelper {
         });
     }
 
-    public void a(View... views) {
+    public void bind(View... views) {
         clearViews.addAll(Arrays.asList(views));
     }
 }

@@ -786,7 +786,7 @@ public class CallLiveActivity extends BaseActivity<VideoChatPresenter> implement
         FrameLayout recyclerContainer = (FrameLayout) infoContainer.findViewById(R.id.fl_rcv_container);
         imRecyclerView = (RecyclerView) infoContainer.findViewById(R.id.rcv_im);
 
-        clearScreenHelper.a(topLayout, controlLayour, recyclerContainer);
+        clearScreenHelper.bind(topLayout, controlLayour, recyclerContainer);
         TextView nameView = (TextView) infoContainer.findViewById(R.id.tv_nick_name);
         callTimeView = (TextView) infoContainer.findViewById(R.id.tv_call_time);
         effectsButton = (ImageView) infoContainer.findViewById(R.id.iv_bt_effects);

@@ -497,7 +497,7 @@ public class FlashMeetActivity extends BaseActivity<VideoChatPresenter> implemen
 
         mGiftView.setViewCount(2);
         mGiftView.init();
-        swipeHelper.a(mFlRcvContainer, mRlBtContainer, mRlHeadContainer);
+        swipeHelper.bind(mFlRcvContainer, mRlBtContainer, mRlHeadContainer);
     }
 
     private void initWaveAnimation() {
