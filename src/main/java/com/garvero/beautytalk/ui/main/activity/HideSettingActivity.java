@@ -33,7 +33,6 @@ public class HideSettingActivity extends SimpleActivity {
     SwitchButton mSbtnMsgTip;
     @BindView(R.id.sbtn_group_notice)
     SwitchButton mSbtnGroupNotice;
-    private boolean mRevertingGroupNotice;
 
     @Override
     protected int getLayoutId() {
@@ -59,9 +58,6 @@ public class HideSettingActivity extends SimpleActivity {
         mSbtnGroupNotice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
-                if (mRevertingGroupNotice) {
-                    return;
-                }
                 // The cached status changes before the server replies. The server takes
                 // "OPEN"/"OFF" while the cache holds "1"/"2".
                 MsApplication.customerCenter.harassSwitchStatus = isChecked ? "1" : "2";
@@ -77,9 +73,7 @@ public class HideSettingActivity extends SimpleActivity {
                                     : "已关闭");
                         } else {
                             // A nonzero code puts the switch back to its earlier state.
-                            mRevertingGroupNotice = true;
-                            mSbtnGroupNotice.setChecked(!isChecked);
-                            mRevertingGroupNotice = false;
+                            mSbtnGroupNotice.setCheckedNoEvent(!isChecked);
                             MsApplication.customerCenter.harassSwitchStatus = isChecked ? "2" : "1";
                         }
                     }

@@ -87,11 +87,6 @@ public class SettingActivity extends SimpleActivity {
 	 */
 	private SharedPreferences.Editor prefsEditor;
 
-	/**
-	 * Set while the harass switch is put back after a refused request, so its listener skips it.
-	 */
-	private boolean revertingHarass;
-
 	@Override protected int getLayoutId() {
 		return R.layout.activity_setting;
 	}
@@ -174,10 +169,7 @@ public class SettingActivity extends SimpleActivity {
 		mSbtnGroupNotice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
 				// Local state changes before the request. Only a non-zero response code reverts
-				// the switch. Reverting calls setChecked, and this listener ignores that call.
-				if (revertingHarass) {
-					return;
-				}
+				// the switch, without calling this listener again.
 				MsApplication.customerCenter.harassSwitchStatus = checked ? "1" : "2";
 				addSubscribe((Disposable) apiService.setHarassSetting(checked ? "OPEN" : "OFF")
 						.compose(RxTransformers.applySchedulers())
@@ -187,9 +179,7 @@ public class SettingActivity extends SimpleActivity {
 								if (response.getCode() == 0) {
 									ToastUtils.show(checked ? "已开启" : "已关闭");
 								} else {
-									revertingHarass = true;
-									mSbtnGroupNotice.setChecked(!checked);
-									revertingHarass = false;
+									mSbtnGroupNotice.setCheckedNoEvent(!checked);
 									MsApplication.customerCenter.harassSwitchStatus = checked ? "2" : "1";
 								}
 							}
