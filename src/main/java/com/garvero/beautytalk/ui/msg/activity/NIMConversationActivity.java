@@ -132,9 +132,6 @@ public class NIMConversationActivity extends SimpleActivity {
     public void onResume() {
         super.onResume();
         resumed = true;
-        if (sensorManager == null) {
-            initSensor();
-        }
         // The proximity listener is registered only while in the foreground. It pairs with the
         // unregister in onPause.
         if (sensorManager != null && proximitySensor != null) {
@@ -205,6 +202,7 @@ public class NIMConversationActivity extends SimpleActivity {
     @Override
     protected void initData() {
         setStatusBarStyle();
+        initSensor();
         mIvTitleRight.setVisibility(View.VISIBLE);
         Intent intent = getIntent();
         account = intent.getStringExtra("account");
