@@ -79,7 +79,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements U
             startLogoAnimation();
         } else {
             // With a session id it routes straight to main without waiting for showSaveSuccess or
-            // showSaveFailure.
+            // showSaveFailure, which then find the screen finishing and route no more.
             this.isReady = true;
             this.pendingRoute = ROUTE_MAIN;
             this.navigateByRoute();
@@ -146,6 +146,9 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements U
 
     @Override
     public void showSaveSuccess() {
+        if (isFinishing()) {
+            return;
+        }
         // Before the screen is ready, only the route is remembered.
         if (isReady) {
             Intent intent = new Intent(context, MainActivity.class);
@@ -168,6 +171,9 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements U
 
     @Override
     public void showSaveFailure() {
+        if (isFinishing()) {
+            return;
+        }
         if (isReady) {
             openActivity(new Intent(context, LoginActivity.class));
             finish();
@@ -208,8 +214,8 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements U
 
     private void extractSessionId(Intent intent) {
         ArrayList messages = (ArrayList) intent.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT");
-        // A null list or more than one message gives the session id "1".
-        if (messages != null && messages.size() <= 1) {
+        // A null or empty list, or more than one message, gives the session id "1".
+        if (messages != null && messages.size() == 1) {
             this.sessionId = ((IMMessage) messages.get(0)).getSessionId();
         } else {
             this.sessionId = "1";

@@ -2,6 +2,7 @@ package com.garvero.beautytalk.ui.main.activity;
 
 import static com.garvero.beautytalk.BackendTestApp.SERVER;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import com.garvero.beautytalk.BackendTestApp;
 import com.garvero.beautytalk.Screens;
 import com.garvero.beautytalk.greendao.GreenDaoManager;
 import com.garvero.beautytalk.module.db.UserBean;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.garvero.beautytalk.ui.mine.activity.LoginActivity;
 
 import org.junit.Test;
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** The start: the splash goes on to the login screen, or with a stored session to the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +53,24 @@ public class WelcomeActivityTest {
         GreenDaoManager.getInstance().getDaoSession().insertOrReplace(user);
 
         assertEquals(MainActivity.class.getName(), splashThenNext());
+    }
+
+    @Test
+    public void aNotificationOpensMainOnceWithItsSession() {
+        String[][] cases = {{"", "1"}, {"100002", "100002"}};
+        for (String[] c : cases) {
+            ArrayList<IMMessage> messages = new ArrayList<>();
+            if (!c[0].isEmpty()) {
+                messages.add(MessageBuilder.createTextMessage(c[0], SessionTypeEnum.P2P, "在吗"));
+            }
+            WelcomeActivity splash = Screens.open(WelcomeActivity.class,
+                    new Intent().putExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT", messages));
+            Screens.pass(Duration.ofSeconds(2));
+
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(c[1], next.getStringExtra("sessionId"));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        }
     }
 }
