@@ -126,11 +126,11 @@ public class InputPanelController implements AitTextChangeListener {
     private void startRecord() {
         audioFile = new File(activity.getCacheDir(), "audio_" + System.currentTimeMillis() + ".aac");
         recorder = new MediaRecorder();
-        recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-        recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
-        recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-        recorder.setOutputFile(audioFile.getAbsolutePath());
         try {
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.setOutputFile(audioFile.getAbsolutePath());
             recorder.prepare();
             recorder.start();
             recordStart = SystemClock.elapsedRealtime();
